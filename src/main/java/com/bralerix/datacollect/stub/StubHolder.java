@@ -1,0 +1,4 @@
+package com.bralerix.datacollect.stub;
+
+public class StubHolder {
+}

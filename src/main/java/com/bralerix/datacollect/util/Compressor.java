@@ -1,0 +1,35 @@
+package com.bralerix.datacollect.util;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.DeflaterOutputStream;
+
+/** 
+ * @Description 字节数组压缩类 
+ */
+public class Compressor {
+	
+	/**
+	 * @Description 将字节数组压缩
+	 *
+	 * @param data	需要压缩的字节数组
+	 * @return	压缩后的字节数组
+	 */
+   public static byte[] compress(byte[] data){
+	   byte[] compressData = null;
+
+	   if(data != null){
+		   ByteArrayOutputStream outt=new ByteArrayOutputStream();
+		   DeflaterOutputStream zipOut= new DeflaterOutputStream(outt);
+		   try {
+			   zipOut.write(data);
+			   zipOut.close();
+			   compressData = outt.toByteArray();
+			   outt.close();
+		   } catch (Exception e) {
+		   }
+	   }
+
+	   return compressData;
+   }
+
+}

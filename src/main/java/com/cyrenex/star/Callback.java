@@ -1,0 +1,10 @@
+package com.cyrenex.star;
+
+/**
+ * A single no-argument callback.
+ */
+public interface Callback {
+	
+	public abstract void run2();
+
+}

@@ -1,0 +1,97 @@
+package com.cyrenex.star;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.event.bus.EventBus;
+import com.event.bus.ThreadEnforcer;
+import com.cyrenex.star.asset.AudioManager;
+import com.cyrenex.star.asset.GameResources;
+import com.cyrenex.star.dialog.AutoAdvanceActor;
+import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.model.Position;
+
+public class GameApp extends Game {
+	
+	/**
+	 * Set in a(); setScreen and GameProgress reach the event bus through it, so they must not run
+	 * before a() has run.
+	 */
+	public static GameApp instance;
+	
+	public boolean firstLaunch = false, inMenu = false;
+	public boolean rated = false;
+	
+	public final BillingService platform;
+	public final EventBus eventBus;
+
+	public GameApp(BillingService platform) {
+		this.platform = platform;
+		this.eventBus = new EventBus(ThreadEnforcer.DEFAULT);
+	}
+
+	// startup: loads assets and shows the first screen
+	@Override
+	public void a() {
+		instance = this;
+		// A 480x800 layout, matching the 240 centre x and the 800 divisor used by the dialogs.
+		width = 480;
+		height = 800;
+		
+		GameResources.getInstance().loadAssets();
+
+		Gdx.app.setLogLevel(Application.LOG_DEBUG);
+		this.setScreen(new AutoAdvanceActor());
+		Gdx.input.a(true);
+	}
+	
+	// also releases the shared game resources
+	@Override
+	public void e() {
+		super.e();
+		GameResources.disposeInstance();
+	}
+	
+	@Override
+	public void d() {
+		super.d();
+		Gdx.app.a("GAME", "返回游戏");
+	}
+	
+	@Override
+	public void c() {
+		super.c();
+		Gdx.app.a("GAME", "pause game");
+		
+		AudioManager.pause();
+	}
+	
+	@Override
+	public void setScreen(Screen screen) {
+		super.setScreen(screen);
+		// Posts the new page and in-game flags on every screen change; screens other than these
+		// three post a Position with neither set.
+		Position p = new Position();
+		if (screen instanceof GameScreen){
+			p.setInGame(1);
+		}
+		if (screen instanceof AutoAdvanceActor){
+			p.setPage(1);
+		} else if (screen instanceof MenuScreen2){
+			p.setPage(2);
+		}
+		instance.eventBus.post(p);
+	}
+
+	private int width, height;
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.cyrenex.star.asset;
+
+import com.badlogic.gdx.a.a.o;
+import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.m;
+
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * Process-wide holder of game assets; every access goes through getInstance so assets are queued
+ * exactly once.
+ */
+public class GameResources extends ResourceManager
+{
+    private static GameResources instance;
+    private static final ReadWriteLock lock       = new ReentrantReadWriteLock();
+    private static final o.b   textureParams = new o.b();
+
+    /**
+     * Linear min and mag filtering for textures loaded with these parameters.
+     */
+    static
+    {
+        textureParams.f = m.a.Linear;
+        textureParams.g = m.a.Linear;
+    }
+
+    private com.badlogic.gdx.graphics.g2d.b font;
+    private com.badlogic.gdx.graphics.g2d.b scoreFont;
+    private com.badlogic.gdx.graphics.g2d.m          menuAtlas;
+
+    private GameResources()
+    {
+
+    }
+
+    /**
+     * Read lock serves the common case; on a miss the read lock is released before the write lock
+     * is taken, since a read lock cannot be upgraded, so null is checked again.
+     */
+    public static GameResources getInstance()
+    {
+        lock.readLock().lock();
+        try
+        {
+            if (null != instance)
+            {
+                return instance;
+            }
+        } finally
+        {
+            lock.readLock().unlock();
+        }
+        lock.writeLock().lock();
+        try
+        {
+            if (null == instance)
+            {
+                instance = new GameResources();
+                // loadAssets runs while the write lock is held, so other callers wait until every
+                // load request has been queued.
+                instance.loadAssets();
+            }
+            return instance;
+        } finally
+        {
+            lock.writeLock().unlock();
+        }
+    }
+
+    /**
+     * Only queues atlases, particles, music and sounds; the two fonts are built at once from their
+     * own mipmapped textures.
+     */
+    public void loadAssets()
+    {
+        load("menus.atlas", com.badlogic.gdx.graphics.g2d.m.class);
+        load("game.atlas", com.badlogic.gdx.graphics.g2d.m.class);
+        load("combo.atlas", com.badlogic.gdx.graphics.g2d.m.class);
+        load("menu_screen.atlas", com.badlogic.gdx.graphics.g2d.m.class);
+        load("particle/star/star_p1.p", f.class);
+        load("particle/star/star_p2.p", f.class);
+        load("particle/star/star_p3.p", f.class);
+        load("particle/star/star_p4.p", f.class);
+        load("particle/star/star_p5.p", f.class);
+
+        load("sound/backGround.mp3", com.badlogic.gdx.b.a.class);
+        load("sound/menuback.mp3", com.badlogic.gdx.b.a.class);
+        load("sound/destroyStar.mp3", com.badlogic.gdx.b.b.class);
+        load("sound/lose.mp3", com.badlogic.gdx.b.b.class);
+        load("sound/win.mp3", com.badlogic.gdx.b.b.class);
+        load("sound/select.mp3", com.badlogic.gdx.b.b.class);
+        load("sound/bomb.mp3", com.badlogic.gdx.b.b.class);
+
+        m texture = new m(com.badlogic.gdx.f.e.b("font/font.png"), true); // true enables mipmaps
+        texture.a(m.a.MipMapLinearNearest, m.a.Linear); // linear filtering nearest mipmap
+        font = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.f.e.b("font/font.fnt"), new n(texture), false);
+
+        texture = new m(com.badlogic.gdx.f.e.b("font/score.png"), true); // true enables mipmaps
+        texture.a(m.a.MipMapLinearNearest, m.a.Linear); // linear filtering nearest mipmap
+        scoreFont = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.f.e.b("font/score.fnt"), new n(texture), false);
+
+
+    }
+
+    public com.badlogic.gdx.graphics.g2d.b getFont()
+    {
+        return font;
+    }
+
+    public com.badlogic.gdx.graphics.g2d.b getScoreFont()
+    {
+        return scoreFont;
+    }
+
+    /**
+     * Releases every asset and clears the singleton; a later getInstance builds a new instance and
+     * queues everything again.
+     */
+    public static void disposeInstance()
+    {
+        lock.writeLock().lock();
+        try
+        {
+            if (null != instance)
+            {
+                instance.releaseAll();
+                instance = null;
+            }
+        } finally
+        {
+            lock.writeLock().unlock();
+        }
+    }
+
+    /**
+     * Looks up and caches the menu atlas on first use and throws if it is not available.
+     */
+    public static com.badlogic.gdx.graphics.g2d.m getMenuAtlas()
+    {
+        final GameResources resourceManager = GameResources.getInstance();
+        if (resourceManager == null)
+        {
+            throw new IllegalStateException("GameResourceManager is null");
+        }
+        if (resourceManager.menuAtlas == null)
+        {
+            resourceManager.menuAtlas = resourceManager.getAtlas("menus.atlas");
+            if (resourceManager.menuAtlas == null)
+            {
+                throw new IllegalStateException("menus.atlas not found in GameResourceManager");
+            }
+        }
+        return resourceManager.menuAtlas;
+    }
+
+}

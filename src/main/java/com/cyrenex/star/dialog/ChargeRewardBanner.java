@@ -1,0 +1,23 @@
+package com.cyrenex.star.dialog;
+
+import com.badlogic.gdx.e.a.b_2;
+import com.cyrenex.star.GameApp;
+import com.cyrenex.star.model.TextMessage;
+
+class ChargeRewardBanner extends MenuScreen.RewardBanner {
+    final MenuScreen menuScreen;
+
+    ChargeRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+        menuScreen.super(title, content, actionButton, rewardCount);
+        this.menuScreen = menuScreen;
+    }
+
+    /**
+     * Only starts the purchase; the banner removes itself later, once the purchase is recorded.
+     */
+    @Override
+    protected void onReward() {
+        GameApp.instance.platform.purchase("com.emoji.iab.android.newrechargerewards");
+        GameApp.instance.eventBus.c(new TextMessage("first_charge"));
+    }
+}

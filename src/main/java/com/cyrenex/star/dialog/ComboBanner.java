@@ -1,0 +1,65 @@
+package com.cyrenex.star.dialog;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.cyrenex.star.asset.GameResources;
+
+public class ComboBanner extends Group{
+	
+	private TextureAtlas atlas = null;
+	private String comboNames[] = {"combo_good_en", "combo_cool_en", "combo_awesome_en", "combo_fantastic_en"};
+
+	/**
+	 * constructor
+	 * @param y center y
+	 */
+	public ComboBanner(int count, float y) {
+		// Returns -1 for counts below 4, which would index outside comboNames; only counts of 4 or
+		// more are valid.
+		int which = comboIndex(count);
+		atlas = GameResources.getInstance().getAtlas("combo.atlas");
+		Image image = new Image(atlas.a(comboNames[which]));
+		b(image);
+		image.a(240, y, 1);
+		image.c(1);
+		
+		float count2 = 7;
+	    float[] sizex = new float[(int) count2];
+	    float[] sizey = new float[(int) count2];
+	    sizex[0] = .3f;
+	    sizex[1] = .3f;
+	    sizex[2] = .2f;
+	    sizex[3] = .1f;
+	    sizex[4] = .1f;
+	    
+	    sizey[0] = 1;
+	    sizey[1] = .45f;
+	    sizey[2] = .3f;
+	    sizey[3] = .15f;
+	    sizey[4] = .06f;
+	    
+	    // Doubles the first x weight after it is set, giving 0.6.
+	    sizex[0] *= 2;
+	    
+		// The scale animation runs, then a 0.5 second pause, then the group removes itself.
+		image.a(Actions.a(
+				Actions.c(.5f, .5f, .8f, 
+			    new Interpolation.c(sizex, sizey)),
+						Actions.a(.5f),
+						Actions.a(this)));
+	}
+	
+	/**
+	 * Maps 4, 5, 6 and 7 or more to the indices 0 to 3.
+	 */
+	public static int comboIndex(int count){
+		return count >= 7 ? 3 : 
+				(count >= 6 ? 2 : 
+					(count >= 5 ? 1 : 
+						(count >= 4 ? 0 : -1)));
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.cyrenex.star.dialog;
+
+import com.badlogic.gdx.e.a.b_2;
+import com.cyrenex.star.GameApp;
+import com.cyrenex.star.model.TextMessage;
+
+import java.util.Calendar;
+
+class ShareRewardBanner extends MenuScreen.RewardBanner {
+    final MenuScreen menuScreen;
+
+    ShareRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+        menuScreen.super(title, content, actionButton, rewardCount);
+        this.menuScreen = menuScreen;
+    }
+
+    @Override
+    protected void onReward() {
+        GameApp.instance.platform.share("menu");
+        GameApp.instance.eventBus.c(new TextMessage("share"));
+    }
+
+    @Override
+    protected boolean canClaim() {
+        Calendar cal = Calendar.getInstance();
+        long now = cal.getTimeInMillis();
+        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.AM_PM, Calendar.AM);
+        long startOfDay = cal.getTimeInMillis();
+        if (menuScreen.countDown.getScoreLong() < startOfDay) {
+            menuScreen.countDown.setScoreCount(0);
+            return true;
+        } else if (menuScreen.countDown.getScoreCount() >= 3) {
+            return false;
+        } else {
+            if (menuScreen.countDown.getScoreLong() < now - 3600000) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected String timerText() {
+        if (menuScreen.countDown.getScoreCount() >= 3) {
+            return "Try next\nday";
+        } else {
+            // Time left of the hour since the last grant, shown as mm:ss; e.g. 90 s left gives
+            // "01:30".
+            long countDown = menuScreen.countDown.getScoreLong() + 3600000 - System.currentTimeMillis();
+            countDown = countDown / 1000;
+            return String.format("%02d:%02d", countDown / 60, countDown % 60);
+        }
+    }
+}

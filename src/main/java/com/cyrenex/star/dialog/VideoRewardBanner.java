@@ -1,0 +1,37 @@
+package com.cyrenex.star.dialog;
+
+import com.badlogic.gdx.e.a.b_2;
+import com.cyrenex.star.GameApp;
+import com.cyrenex.star.GameProgress;
+
+class VideoRewardBanner extends MenuScreen.RewardBanner {
+    final MenuScreen menuScreen;
+
+    VideoRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+        menuScreen.super(title, content, actionButton, rewardCount);
+        this.menuScreen = menuScreen;
+    }
+
+    /**
+     * Gold is recorded before the ad so MenuScreen can spot the reward by the rise in gold.
+     */
+    @Override
+    protected void onReward() {
+        menuScreen.awaitingVideoReward = true;
+        menuScreen.lastCoins = GameProgress.getInstance().getGold();
+        GameApp.instance.platform.showVideoAd("newfirstpagevideo");
+    }
+
+    @Override
+    protected boolean canClaim() {
+        return menuScreen.countDown.getValueLong() + 5 * 60000 < System.currentTimeMillis();
+    }
+
+    @Override
+    protected String timerText() {
+        // Remaining seconds shown as mm:ss; e.g. 125 s left gives "02:05".
+        long countDown = menuScreen.countDown.getValueLong() + 5 * 60000 - System.currentTimeMillis();
+        countDown = countDown / 1000;
+        return String.format("%02d:%02d", countDown / 60, countDown % 60);
+    }
+}

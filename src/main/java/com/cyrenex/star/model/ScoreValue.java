@@ -1,0 +1,11 @@
+package com.cyrenex.star.model;
+
+public class ScoreValue {
+
+  /** Value. */
+  public final int value;
+
+  public ScoreValue(int value) {
+    this.value = value;
+  }
+}

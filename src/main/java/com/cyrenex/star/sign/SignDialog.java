@@ -1,0 +1,221 @@
+package com.cyrenex.star.sign;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Scaling;
+import com.cyrenex.star.GameApp;
+import com.cyrenex.star.GameProgress;
+import com.cyrenex.star.asset.GameResources;
+import com.cyrenex.star.model.ScoreValue;
+import com.cyrenex.star.prefs.PreferenceHandler;
+import com.cyrenex.star.prefs.PreferenceMethod;
+
+import java.util.Calendar;
+
+/**
+ * Seven-day sign-in dialog. The streak and whether today is already signed are read once, in the
+ * constructor, so a dialog left open across midnight keeps the earlier state.
+ */
+public class SignDialog extends Group {
+    /**
+     * Gold per day: index i is the reward for "Day" i+1. The length must stay 7 to match the items
+     * built in build().
+     */
+    private static final int[] REWARDS = new int[]{ 2, 5, 10, 15, 20, 25, 30 };
+
+    public static interface SignPrefs {
+        @PreferenceMethod(key="last_sign")
+        long getLastSign();
+
+        @PreferenceMethod(key="last_sign")
+        void setLastSign(long value);
+
+        @PreferenceMethod(key="sign_this", defaultValue="0")
+        int getSignThis();
+
+        @PreferenceMethod(key="sign_this")
+        void setSignThis(int value);
+    }
+
+    /**
+     * The stored "sign_this" value is the count of consecutive days already claimed. It is read as
+     * the streak in the constructor.
+     */
+    private final SignPrefs prefs = PreferenceHandler.createProxy(SignPrefs.class, "sign");
+    private final SignDayItem[] items = new SignDayItem[7];
+    private Image backgroundImage, titleImage;
+
+    private final TextureAtlas atlas = GameResources.getInstance().getAtlas("menus.atlas");
+
+    private final ShapeRenderer shapes = new ShapeRenderer();
+
+    private class SignDayItem extends Group {
+        private boolean claimed = false;
+        private final Image background = new Image();
+        private final Image completeIcon, coinIcon;
+        private final Label nameLabel, dayLabel;
+        public SignDayItem(final int reward, final int index) {
+            background.c(92, 115);
+            b(background);
+
+            completeIcon = new Image(atlas.a("sign_complete"));
+            completeIcon.setPosition(82, 115, 1);
+            completeIcon.c(1);
+            b(completeIcon);
+
+            coinIcon = new Image(atlas.a("coin_gold"));
+            coinIcon.c(38, 38);
+            coinIcon.setPosition(46, 89.5f, 1);
+            b(coinIcon);
+
+            dayLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
+            dayLabel.h(0.4f);
+            dayLabel.e(1);
+            dayLabel.setPosition(46, 55.5f, 1);
+            b(dayLabel);
+
+            nameLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
+            nameLabel.h(0.35f);
+            nameLabel.e(1);
+            nameLabel.setPosition(46, 20, 1);
+            b(nameLabel);
+
+            // Days past the streak get the plain background. If today is not yet signed, the day
+            // at index == streak also gets the ready background.
+            background.setDrawable(new TextureRegionDrawable(atlas.a((signedToday ? (index >= streak) : (index>streak)) ? "sign_item_bg" : "sign_item_bg_ready")));
+            // The tick is shown only on days already claimed in the current run.
+            completeIcon.a(index < streak);
+
+            c(1);
+            a(new ClickListener(){
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    // Only the next unclaimed day can be taken, and only if today is unsigned.
+                    // signedToday is final, so the claimed flag is what blocks a second tap while
+                    // the animation runs.
+                    if (claimed || signedToday || streak != index)
+                        return;
+
+                    claimed = true;
+                    GameApp.instance.eventBus.c(new ScoreValue(index));
+                    completeIcon.a(Actions.a(
+                            Actions.b(0.1f, 0.1f, 0),
+                            Actions.a(true),
+                            Actions.c(1, 1, 0.4f, Interpolation.I),
+                            Actions.c(0.3f),
+                            Actions.run(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SignDialog.this.a(Actions.a(
+                                            Actions.run(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // The time and the new count are stored only when
+                                                    // the action chain reaches this step, not at the
+                                                    // moment of the tap.
+                                                    prefs.setLastSign(System.currentTimeMillis());
+                                                    // The streak grows by one. The count is taken from
+                                                    // the streak seen when the dialog was built.
+                                                    prefs.setSignThis(streak+1);
+                                                    claimReward(reward);
+                                                }
+                                            }),
+                                            Actions.a()));
+                                }
+                            })));
+                }
+            });
+        }
+
+        private void claimReward(int reward) {
+            GameProgress.getInstance().addGold(reward);
+        }
+    }
+
+    /**
+     * Days already claimed in the current run. It falls back to 0 when the last sign is older than
+     * startOfYesterday.
+     */
+    private final int streak;
+    private final boolean signedToday;
+
+    public SignDialog() {
+        // The subtraction removes the clock part of the time. For example, at 14:30:15.250 it
+        // takes off 14 h, 30 min, 15 s and 250 ms.
+        Calendar dayStart = Calendar.getInstance();
+        // midnight of the current day
+        long startOfToday = dayStart.getTimeInMillis() - dayStart.get(Calendar.HOUR_OF_DAY) * 3600 * 1000L - dayStart.get(Calendar.MINUTE) * 60 * 1000L - dayStart.get(Calendar.SECOND)*1000L - dayStart.get(Calendar.MILLISECOND);
+        // dayStart still holds the current time, so this is the same clock time one day earlier.
+        // At 09:00 today, a sign at 08:59 yesterday already resets the streak.
+        dayStart.add(Calendar.DAY_OF_YEAR, -1);
+        long startOfYesterday = dayStart.getTimeInMillis();
+
+        streak = prefs.getLastSign() < startOfYesterday ? 0 : prefs.getSignThis();
+        // Any sign since local midnight counts as today.
+        signedToday = prefs.getLastSign() >= startOfToday;
+
+        build();
+    }
+
+    /**
+     * The dim layer is drawn first so the dialog's children stay on top of it.
+     */
+    @Override
+    protected void b(Batch batch, float parentAlpha) {
+        drawDimBackground(batch);
+        super.b(batch, parentAlpha);
+    }
+
+    /**
+     * Fills a half-transparent layer across the whole screen behind the dialog. Blending is
+     * enabled so the 0.5 alpha takes effect.
+     */
+    private void drawDimBackground(Batch batch) {
+        batch.b();
+        shapes.a(ShapeRenderer.ShapeType.Filled);
+        Gdx.graphics.a().glEnable(GL20.GL_BLEND);
+        shapes.a(batch.g());
+        shapes.b(batch.h());
+        shapes.a(0, 0, 0, 0.5f);
+        shapes.b(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
+        shapes.d();
+        batch.a();
+    }
+
+    private void build() {
+        backgroundImage = new Image(atlas.a("sign_bg"));
+        backgroundImage.c(480, 800);
+        backgroundImage.setScaling(Scaling.none);
+        backgroundImage.e(1);
+        backgroundImage.setPosition(240, 400, 1);
+        b(backgroundImage);
+
+        titleImage = new Image(atlas.a("sign_title"));
+        titleImage.setPosition(240, 532, 4);
+        b(titleImage);
+
+        // Four items sit in a row at y=387 and three at y=252. Integer division sets the gaps: i=0
+        // gives x=25+12=37, i=1 gives 25+24+92=141, and i=4 gives 25+38=63.
+        for(int i = 0; i < 7; i++) {
+            final SignDayItem item = new SignDayItem(REWARDS[i], i);
+            b(items[i] = item);
+            if (i < 4)
+                item.setPosition(25 + (i + 1) * 62 / 5 + i * 92, 387, Align.bottomLeft);
+            else
+                item.setPosition(25 + (i - 4 + 1) * 154 / 4 + (i - 4) * 92, 252, Align.bottomLeft);
+        }
+    }
+}
