@@ -23,10 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-// The module needs no app start, so a plain Application runs it.
+// The module needs no app start: a plain Application.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebRedirectResolverTest {
@@ -45,7 +45,7 @@ public class WebRedirectResolverTest {
         BackgroundHandlers.init();
     }
 
-    /** Starts the resolver and gives the client set on its WebView, which a test drives as pages would. */
+    /** Starts the resolver; gives its WebView's client, which a test drives as pages would. */
     private WebViewClient start(long startTime) throws Exception {
         resolver.resolveRedirect(RuntimeEnvironment.getApplication(), AD, r -> reported.add(r.getUrl()), "", token,
                 startTime, new HashSet<String>());

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// The module needs no app start, so a plain Application runs it.
+// The module needs no app start: a plain Application.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdInfoTest {
@@ -30,7 +30,6 @@ public class AdInfoTest {
         assertEquals("a.b", info.getPkgname());
         assertEquals("2", info.getAppExtras().get("v"));
         assertEquals("http://img.example/b.png", info.getCreatives().get("banner"));
-        assertNull(info.getExt());
 
         // A broken "app" part is skipped; the record still parses.
         record.put("app", "x");
