@@ -59,8 +59,8 @@ public class App extends MultiDexApplication {
     }
 
     private void initDataCollect() {
-        com.bralerix.datacollect.c.a.a(this);
-        com.bralerix.datacollect.c.a.a(false);
+        com.bralerix.datacollect.agent.DataCollector.start(this);
+        com.bralerix.datacollect.agent.DataCollector.setDebugMode(false);
     }
 
     private void initFirebase() {
