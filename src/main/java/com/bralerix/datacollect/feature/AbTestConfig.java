@@ -29,8 +29,9 @@ public class AbTestConfig {
             enabled = json.getInt("switch") == 1;
             spe.putBoolean("ab_switch", enabled);
             
-            // When switched off, this returns before commit, so the false flag is never saved.
+            // When switched off, the false flag is saved before returning.
             if ( !enabled ) {
+                spe.commit();
                 return;
             }
             

@@ -39,9 +39,9 @@ public class AdConfig {
             listenApps = json.getInt("listen_apps") == 1;
             spe.putBoolean("ad_listen_apps", listenApps);
 
-            // Returning here skips commit, so the switch and listen-apps values written above are
-            // not saved.
+            // Switched off: the switch and listen-apps values written above are saved before returning.
             if ( !enabled ) {
+                spe.commit();
                 return;
             }
 

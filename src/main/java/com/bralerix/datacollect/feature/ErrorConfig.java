@@ -33,11 +33,12 @@ public class ErrorConfig {
         SharedPreferences.Editor spe = sp.edit();
 
         try {
-            // Returning when switched off skips commit, so a disabled state is not saved.
+            // When switched off, the disabled state is saved before returning.
             enabled = json.getInt("switch") == 1;
             spe.putBoolean("error_switch", enabled);
 
             if ( !enabled ) {
+                spe.commit();
                 return;
             }
 

@@ -97,8 +97,9 @@ public class EventConfig {
             enabled = json.getInt("switch") == 1;
             spe.putBoolean("event_switch", enabled);
 
-            // Returns without commit, so switching off is not saved.
+            // Switching off is saved before returning.
             if ( !enabled ) {
+                spe.commit();
                 return;
             }
 

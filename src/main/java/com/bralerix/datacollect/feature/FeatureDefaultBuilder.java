@@ -27,7 +27,7 @@ public class FeatureDefaultBuilder {
     public FeatureDefaultBuilder() {
         // Only keys under "featuredef.<appKey>." are read, so one properties file can serve
         // several apps.
-        keyPrefix = "featuredef." + DataAgent.appKey + ".";
+        keyPrefix = ("featuredef." + DataAgent.appKey + ".").toLowerCase();
         keyPrefixLength = keyPrefix.length();
         components = new HashMap<>();
         featureIdsByKey = new HashMap<>();

@@ -446,7 +446,7 @@ public class AgentUtils {
     }
 
     public static String getReferrer(Context context) {
-        String referrer = context.getSharedPreferences("META_INFO", 0).getString("REFERRER", null);
+        String referrer = context.getSharedPreferences("referer", 0).getString("r", null);
         if (referrer == null) {
             referrer = "";
         }
