@@ -3,6 +3,7 @@ package com.bralerix.datacollect.service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Process;
 
 import com.bralerix.datacollect.agent.upload.PostEventTask;
@@ -35,6 +36,8 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The agent's engine: fetches the server strategy into the config classes, gates, encodes and
@@ -84,7 +87,8 @@ public class AgentService {
     }
 
     /**
-     * Called on the crashing thread: records the error and uploads it before the process ends.
+     * Called on the crashing thread: records the error and has the agent thread upload it,
+     * waiting for that (at most the read timeout) before the process ends.
      */
     public static void recordError(Context context, Throwable throwable) throws Exception {
         if (context == null || !DataAgent.init(context) || DataCollectSwitch.checkAllowed(context, "error") == 0) {
@@ -96,7 +100,15 @@ public class AgentService {
         record.put("error_id", ExceptionUtils.getErrorId(throwable));
         record.put("app_version", DataAgent.appName);
         addRecord(context, "error", AgentUtils.encodeData(record.toString(), 0));
-        new PostEventTask(context, "error").run();
+        start(context);
+        PostEventTask upload = new PostEventTask(appContext, "error");
+        if (Looper.myLooper() == handler.getLooper()) {
+            upload.run();
+            return;
+        }
+        FutureTask<Void> task = new FutureTask<>(upload, null);
+        handler.post(task);
+        task.get(Config.readTimeout, TimeUnit.MILLISECONDS);
     }
 
     private static void writeEvent(Context context, String event, String key, String value,
