@@ -1,0 +1,52 @@
+// Stand-in for libGDX's Music (obfuscated b.a): keeps its playing, looping and volume state; no audio is played.
+package com.badlogic.gdx.b;
+
+public class a {
+    private final com.badlogic.gdx.c.a file;
+    private boolean playing, looping;
+    private float volume = 1;
+
+    public a(com.badlogic.gdx.c.a file) {
+        this.file = file;
+    }
+
+    public void play() {
+        playing = true;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public void stop() {
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public boolean isLooping() {
+        return looping;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void dispose() {
+        playing = false;
+    }
+
+    public com.badlogic.gdx.c.a getFile() {
+        return file;
+    }
+}

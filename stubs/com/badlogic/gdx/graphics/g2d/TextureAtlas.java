@@ -1,0 +1,114 @@
+// Stand-in for libGDX's TextureAtlas (real name): reads the libGDX .atlas text format (old and new layouts: pages,
+// region names, xy/size or bounds, split, index); page images become (undrawn) textures.
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.utils.ObjectSet;
+import com.badlogic.gdx.utils.h;
+import java.util.ArrayList;
+
+public class TextureAtlas {
+    final ArrayList<m.a> regions = new ArrayList<>();
+    final ObjectSet<com.badlogic.gdx.graphics.m> textures = new ObjectSet<>();
+
+    public TextureAtlas(com.badlogic.gdx.c.a file) {
+        String text;
+        try {
+            text = file.readString();
+        } catch (RuntimeException e) {
+            throw new h("Error reading texture atlas file: " + file.path(), e);
+        }
+        com.badlogic.gdx.graphics.m page = null;
+        m.a region = null;
+        boolean pageNext = true;
+        for (String raw : text.split("\r?\n")) {
+            String line = raw.trim();
+            if (line.isEmpty()) {
+                pageNext = true;
+                continue;
+            }
+            int colon = line.indexOf(':');
+            if (pageNext) {
+                page = new com.badlogic.gdx.graphics.m(file.sibling(line), false);
+                textures.add(page);
+                region = null;
+                pageNext = false;
+            } else if (colon == -1) {
+                region = new m.a(page, line);
+                regions.add(region);
+            } else if (region != null) {
+                region.set(line.substring(0, colon).trim(), ints(line.substring(colon + 1)));
+            }
+        }
+    }
+
+    private static int[] ints(String values) {
+        String[] parts = values.split(",");
+        int[] result = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String v = parts[i].trim();
+            result[i] = v.matches("-?\\d+") ? Integer.parseInt(v) : v.equals("true") ? 1 : 0;
+        }
+        return result;
+    }
+
+    /** findRegion(name): the first region of that name, or null. */
+    public AtlasRegion a(String name) {
+        for (m.a region : regions) if (region.name.equals(name)) return region;
+        return null;
+    }
+
+    public java.util.List<? extends AtlasRegion> getRegions() {
+        return regions;
+    }
+
+    public static class AtlasRegion extends n {
+        public final String name;
+        int x, y, width, height, index = -1;
+        int[] splits;
+
+        AtlasRegion(com.badlogic.gdx.graphics.m texture, String name) {
+            super(texture, 0, 0, 0, 0);
+            this.name = name;
+        }
+
+        void set(String key, int[] v) {
+            switch (key) {
+                case "xy": x = v[0]; y = v[1]; break;
+                case "size": width = v[0]; height = v[1]; break;
+                case "bounds": x = v[0]; y = v[1]; width = v[2]; height = v[3]; break;
+                case "split": splits = v; break;
+                case "index": index = v[0]; break;
+                default: break;
+            }
+        }
+
+        @Override
+        public int getRegionX() {
+            return x;
+        }
+
+        @Override
+        public int getRegionY() {
+            return y;
+        }
+
+        @Override
+        public int getRegionWidth() {
+            return width;
+        }
+
+        @Override
+        public int getRegionHeight() {
+            return height;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        /** left, right, top, bottom; null without a nine-patch split. */
+        public int[] getSplits() {
+            return splits;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for libGDX's Texture (obfuscated graphics.m): keeps its file, size (read from the PNG header) and filters;
+// no GL texture is made.
+package com.badlogic.gdx.graphics;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public class m {
+    private final com.badlogic.gdx.c.a file;
+    private int width, height;
+    private m.a minFilter = m.a.Nearest, magFilter = m.a.Nearest;
+
+    public m(com.badlogic.gdx.c.a file, boolean useMipMaps) {
+        this.file = file;
+        try (InputStream in = file.b()) {
+            DataInputStream data = new DataInputStream(in);
+            byte[] header = new byte[16];
+            data.readFully(header);
+            if (header[1] == 'P' && header[2] == 'N' && header[3] == 'G') {
+                width = data.readInt();
+                height = data.readInt();
+            }
+        } catch (Exception e) {
+            // size unknown (missing or not a PNG): 0 x 0
+        }
+    }
+
+    /** setFilter(min, mag) */
+    public void a(m.a minFilter, m.a magFilter) {
+        this.minFilter = minFilter;
+        this.magFilter = magFilter;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public m.a getMinFilter() {
+        return minFilter;
+    }
+
+    public m.a getMagFilter() {
+        return magFilter;
+    }
+
+    public com.badlogic.gdx.c.a getFile() {
+        return file;
+    }
+
+    /** TextureFilter */
+    public enum a {
+        Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for libGDX's ObjectSet (the type of TextureAtlas.getTextures()): iterator b().
+package com.badlogic.gdx.utils;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+public class ObjectSet<T> {
+    private final LinkedHashSet<T> items = new LinkedHashSet<>();
+
+    public boolean add(T item) {
+        return items.add(item);
+    }
+
+    /** iterator */
+    public Iterator<T> b() {
+        return items.iterator();
+    }
+
+    public int size() {
+        return items.size();
+    }
+}

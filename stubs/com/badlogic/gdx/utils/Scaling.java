@@ -1,0 +1,6 @@
+// Stand-in for libGDX's Scaling (real name).
+package com.badlogic.gdx.utils;
+
+public enum Scaling {
+    none, stretch
+}
