@@ -27,9 +27,11 @@ public class EventBus {
         enforcer.enforce(this);
         synchronized (handlers) {
             for (Object[] handler : handlers) if (handler[0] == subscriber) return;
+            Set<String> seen = new java.util.HashSet<>(); // an overridden handler is called once
             for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
                     if (!method.isAnnotationPresent(h.class) || method.getParameterTypes().length != 1) continue;
+                    if (!seen.add(method.getName() + method.getParameterTypes()[0].getName())) continue;
                     method.setAccessible(true);
                     handlers.add(new Object[] {subscriber, method, method.getParameterTypes()[0]});
                 }
@@ -57,6 +59,9 @@ public class EventBus {
         dispatching.set(true);
         try {
             for (Object next; (next = queue.get().poll()) != null; ) dispatch(next);
+        } catch (RuntimeException e) {
+            queue.get().clear();
+            throw e;
         } finally {
             dispatching.set(false);
         }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's VerticalGroup (obfuscated e.a.b.j): stacks its children from the top down as it acts.
+// Stand-in for libGDX's VerticalGroup (obfuscated e.a.b.j): stacks its children from the top down, centred, as it acts.
 package com.badlogic.gdx.e.a.b;
 
 import com.badlogic.gdx.e.a.b_2;
@@ -9,7 +9,7 @@ public class j extends l {
         float top = l();
         for (b_2 child : B()) {
             top -= child.l();
-            child.a(0, top);
+            child.a((k() - child.k()) / 2, top);
         }
         super.a(delta);
     }

@@ -7,7 +7,7 @@ public class i extends a {
     private final n region;
 
     public i(n region) {
-        super(region.getRegionWidth(), region.getRegionHeight());
+        super(region == null ? 0 : region.getRegionWidth(), region == null ? 0 : region.getRegionHeight());
         this.region = region;
     }
 
