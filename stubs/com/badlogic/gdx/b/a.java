@@ -45,8 +45,4 @@ public class a {
     public void dispose() {
         playing = false;
     }
-
-    public com.badlogic.gdx.c.a getFile() {
-        return file;
-    }
 }

@@ -48,8 +48,4 @@ public class b {
 
     public void dispose() {
     }
-
-    public com.badlogic.gdx.c.a getFile() {
-        return file;
-    }
 }

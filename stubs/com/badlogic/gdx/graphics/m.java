@@ -47,10 +47,6 @@ public class m {
         return magFilter;
     }
 
-    public com.badlogic.gdx.c.a getFile() {
-        return file;
-    }
-
     /** TextureFilter */
     public enum a {
         Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear

@@ -15,8 +15,4 @@ public class ObjectSet<T> {
     public Iterator<T> b() {
         return items.iterator();
     }
-
-    public int size() {
-        return items.size();
-    }
 }

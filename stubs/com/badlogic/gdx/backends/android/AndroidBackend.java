@@ -120,10 +120,6 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
         logLevel = level;
     }
 
-    public int getLogLevel() {
-        return logLevel;
-    }
-
     // ---- Graphics ----
 
     @Override

@@ -228,16 +228,12 @@ public class b_2 extends Actor {
         return false;
     }
 
-    public h getStage() {
-        return stage;
-    }
-
     void setStage(h stage) {
         this.stage = stage;
     }
 
     /** Converts stage coordinates to this actor's local coordinates. */
-    public k stageToLocalCoordinates(k v) {
+    k stageToLocalCoordinates(k v) {
         if (parent != null) parent.stageToLocalCoordinates(v);
         parentToLocal(v);
         return v;
@@ -256,12 +252,11 @@ public class b_2 extends Actor {
         v.e = py / scaleY + originY;
     }
 
-    /** Sends the event to this actor's listeners, then to its ancestors', until stopped. */
-    public boolean fire(c_2 event) {
+    /** Sends the event to this actor's listeners, then to its ancestors'. */
+    void fire(c_2 event) {
         if (event.stage == null) event.stage = stage;
         event.target = this;
-        for (b_2 a = this; a != null && !event.stopped; a = a.parent) a.notify(event);
-        return event.cancelled;
+        for (b_2 a = this; a != null; a = a.parent) a.notify(event);
     }
 
     void notify(c_2 event) {

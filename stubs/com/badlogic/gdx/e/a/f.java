@@ -4,31 +4,11 @@ package com.badlogic.gdx.e.a;
 import com.badlogic.gdx.math.k;
 
 public class f extends c_2 {
-    public enum Type { touchDown, touchUp, touchDragged }
+    enum Type { touchDown, touchUp, touchDragged }
 
     Type type;
     float stageX, stageY;
     int pointer, button;
-
-    public Type getType() {
-        return type;
-    }
-
-    public float getStageX() {
-        return stageX;
-    }
-
-    public float getStageY() {
-        return stageY;
-    }
-
-    public int getPointer() {
-        return pointer;
-    }
-
-    public int getButton() {
-        return button;
-    }
 
     /** The event's stage coordinates in the given actor's local coordinates. */
     public k toCoordinates(b_2 actor, k v) {

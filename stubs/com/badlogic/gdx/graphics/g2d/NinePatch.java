@@ -22,10 +22,6 @@ public class NinePatch {
         return region.getRegionHeight();
     }
 
-    public n getRegion() {
-        return region;
-    }
-
     public int[] getSplits() {
         return new int[] {left, right, top, bottom};
     }

@@ -43,8 +43,4 @@ public class SpriteBatch implements a {
             float scaleY, float rotation) {
         if (!drawing) throw new IllegalStateException("begin must be called before draw.");
     }
-
-    public boolean isDrawing() {
-        return drawing;
-    }
 }

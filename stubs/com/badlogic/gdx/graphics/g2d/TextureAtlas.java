@@ -57,17 +57,13 @@ public class TextureAtlas {
         return null;
     }
 
-    public java.util.List<? extends AtlasRegion> getRegions() {
-        return regions;
-    }
-
     public static class AtlasRegion extends n {
         public final String name;
         int x, y, width, height, index = -1;
         int[] splits;
 
         AtlasRegion(com.badlogic.gdx.graphics.m texture, String name) {
-            super(texture, 0, 0, 0, 0);
+            super(texture, 0, 0);
             this.name = name;
         }
 
@@ -80,16 +76,6 @@ public class TextureAtlas {
                 case "index": index = v[0]; break;
                 default: break;
             }
-        }
-
-        @Override
-        public int getRegionX() {
-            return x;
-        }
-
-        @Override
-        public int getRegionY() {
-            return y;
         }
 
         @Override

@@ -87,12 +87,4 @@ public class b {
     public float getCapHeight() {
         return capHeight;
     }
-
-    public n getRegion() {
-        return region;
-    }
-
-    public boolean isFlipped() {
-        return flip;
-    }
 }

@@ -21,10 +21,6 @@ public class g {
         return pooled;
     }
 
-    public int getFree() {
-        return free.size();
-    }
-
     /** PooledEffect */
     public static class a extends f {
         private final g pool;

@@ -42,10 +42,6 @@ public class ShapeRenderer {
         shapeType = null;
     }
 
-    public boolean isDrawing() {
-        return shapeType != null;
-    }
-
     public enum ShapeType {
         Point, Line, Filled
     }

@@ -42,10 +42,6 @@ public class q {
         shapeType = null;
     }
 
-    public boolean isDrawing() {
-        return shapeType != null;
-    }
-
     public enum a {
         Point, Line, Filled
     }

@@ -20,12 +20,4 @@ public class a {
         screen.e = (h - screen.e) * worldHeight / h;
         return screen;
     }
-
-    public float getWorldWidth() {
-        return worldWidth;
-    }
-
-    public float getWorldHeight() {
-        return worldHeight;
-    }
 }

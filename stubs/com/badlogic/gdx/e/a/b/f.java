@@ -61,14 +61,14 @@ public class f extends com.badlogic.gdx.e.a.b_2 {
     }
 
     /** The text's width in the style's font at the current font scale. */
-    public float getPrefWidth() {
+    private float getPrefWidth() {
         if (style == null || style.a == null) return 0;
         com.badlogic.gdx.graphics.g2d.d layout = new com.badlogic.gdx.graphics.g2d.d();
         layout.a(style.a, text);
         return layout.b_3 * fontScaleX;
     }
 
-    public float getPrefHeight() {
+    private float getPrefHeight() {
         if (style == null || style.a == null) return 0;
         com.badlogic.gdx.graphics.g2d.d layout = new com.badlogic.gdx.graphics.g2d.d();
         layout.a(style.a, text);

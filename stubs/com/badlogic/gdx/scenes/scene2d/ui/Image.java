@@ -22,8 +22,4 @@ public class Image extends com.badlogic.gdx.e.a.b.d {
     public void setScaling(Scaling scaling) {
         this.scaling = scaling;
     }
-
-    public Scaling getScaling() {
-        return scaling;
-    }
 }
