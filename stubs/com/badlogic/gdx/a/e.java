@@ -23,6 +23,7 @@ public class e {
     private static Object load(String fileName, Class<?> type) {
         if (com.badlogic.gdx.f.e == null) throw new h("No Gdx.files to load " + fileName + " from");
         com.badlogic.gdx.c.a file = com.badlogic.gdx.f.e.b(fileName);
+        if (!file.exists()) throw new h("File not found: " + fileName);
         if (com.badlogic.gdx.graphics.g2d.TextureAtlas.class.isAssignableFrom(type))
             return new com.badlogic.gdx.graphics.g2d.m(file);
         if (type == com.badlogic.gdx.graphics.m.class) return new com.badlogic.gdx.graphics.m(file, false);

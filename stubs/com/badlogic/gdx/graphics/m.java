@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Texture (obfuscated graphics.m): keeps its file, size (read from the PNG header) and filters;
+// Stand-in for libGDX's Texture (obfuscated graphics.m): keeps its size (read from the PNG header) and filters;
 // no GL texture is made.
 package com.badlogic.gdx.graphics;
 
@@ -6,13 +6,11 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 
 public class m {
-    private final com.badlogic.gdx.c.a file;
     private int width, height;
     private m.a minFilter = m.a.Nearest, magFilter = m.a.Nearest;
 
     public m(com.badlogic.gdx.c.a file, boolean useMipMaps) {
-        this.file = file;
-        try (InputStream in = file.b()) {
+        try (InputStream in = file.b()) { // a missing file throws, as in libGDX
             DataInputStream data = new DataInputStream(in);
             byte[] header = new byte[16];
             data.readFully(header);
@@ -20,8 +18,8 @@ public class m {
                 width = data.readInt();
                 height = data.readInt();
             }
-        } catch (Exception e) {
-            // size unknown (missing or not a PNG): 0 x 0
+        } catch (java.io.IOException e) {
+            // too short for a PNG header: size 0 x 0
         }
     }
 
