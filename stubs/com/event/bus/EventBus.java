@@ -28,7 +28,8 @@ public class EventBus {
         synchronized (handlers) {
             for (Object[] handler : handlers) if (handler[0] == subscriber) return;
             Set<String> seen = new java.util.HashSet<>(); // an overridden handler is called once
-            for (Class<?> c = subscriber.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Class<?> c = subscriber.getClass(); c != null && !c.getName().startsWith("java.")
+                    && !c.getName().startsWith("android."); c = c.getSuperclass()) {
                 for (Method method : c.getDeclaredMethods()) {
                     if (!method.isAnnotationPresent(h.class) || method.getParameterTypes().length != 1) continue;
                     if (!seen.add(method.getName() + method.getParameterTypes()[0].getName())) continue;
