@@ -13,7 +13,7 @@ import com.cyrenex.star.ads.AdIdManager;
 import com.cyrenex.star.storage.TextStorage;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.elrotix.app.ElroTix;
-import com.elrotix.app.processmsg.a;
+import com.elrotix.app.processmsg.AppSettings;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class App extends MultiDexApplication {
 
     private void initElroTix() {
         ElroTix.init(this);
-        a.a(this)
-                .a(R.drawable.ic_launcher)
-                .a("com.cyrenex.star.android.AndroidLauncher")
-                .b("com.cyrenex.star.android.AndroidLauncher");
+        AppSettings.getInstance(this)
+                .setIconRes(R.drawable.ic_launcher)
+                .setMainActivity("com.cyrenex.star.android.AndroidLauncher")
+                .setSplashActivity("com.cyrenex.star.android.AndroidLauncher");
     }
 
     public static App getInstance() {

@@ -77,7 +77,7 @@ public class FacebookAdView implements NativeAdHolder {
 			@Override
 			public void onError(Ad ad, AdError error) {
 				nativeAd = (NativeAd) ad;
-				adContainer.setVisibility(View.GONE);
+				if (containerRef.get() != null) containerRef.get().setVisibility(View.GONE);
 			}
 
 			@Override
@@ -90,6 +90,7 @@ public class FacebookAdView implements NativeAdHolder {
 				reportClick();
 			}
 		});
+		nativeAd.loadAd();
 
 	}
 

@@ -79,7 +79,8 @@ public class RegistrationIntentService extends IntentService {
         channel = TextUtils.isEmpty(channel) ? "GP" : channel;
         // The token goes in the query unencoded, so characters reserved in URLs would change the
         // request.
-        String urlString = String.format("https://api.keyboard-service.example/v1/utils/theme-fcm-token?sign=%s&token=%s&channel=%s", DeviceInfo.getDuid(this), token,channel);
+        // The server's address comes from the setting elrotix.token.server (tests point it at loopback).
+        String urlString = String.format("%s/v1/utils/theme-fcm-token?sign=%s&token=%s&channel=%s", System.getProperty("elrotix.token.server", "https://api.keyboard-service.example"), DeviceInfo.getDuid(this), token,channel);
 
         Log.i("RegistrationService","sending token registration");
         Log.i("sendRegistration","sending token registration");
