@@ -5,6 +5,6 @@ package com.cyrenex.star;
  */
 public interface Callback {
 	
-	public abstract void run2();
+	public abstract void onNotify();
 
 }

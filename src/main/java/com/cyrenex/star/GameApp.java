@@ -39,7 +39,7 @@ public class GameApp extends Game {
 		width = 480;
 		height = 800;
 		
-		GameResources.getInstance().loadAssets();
+		GameResources.getInstance();
 
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 		this.setScreen(new AutoAdvanceActor());
@@ -74,12 +74,12 @@ public class GameApp extends Game {
 		// three post a Position with neither set.
 		Position p = new Position();
 		if (screen instanceof GameScreen){
-			p.setInGame(1);
+			p.setRow(1);
 		}
 		if (screen instanceof AutoAdvanceActor){
-			p.setPage(1);
+			p.setColumn(1);
 		} else if (screen instanceof MenuScreen2){
-			p.setPage(2);
+			p.setColumn(2);
 		}
 		instance.eventBus.post(p);
 	}

@@ -143,7 +143,7 @@ public class GameScreen extends BaseScreen implements k {
         }))));
         GameApp.instance.eventBus.a(this);
         this.starClearer = new StarClearer(this);
-        this.videoAvailable = GameApp.instance.platform.isAdReady("video");
+        this.videoAvailable = GameApp.instance.platform.isVideoReady("video");
         this.createUi();
         if (restore) {
             this.continueGame();
@@ -252,17 +252,17 @@ public class GameScreen extends BaseScreen implements k {
         this.removeDialogs(ShopDialog.class);
         this.removeDialogs(OkCancelDialog.class);
         this.dialogLayer.b(new ShopDialog());
-        this.videoAvailable = GameApp.instance.platform.isAdReady("video");
+        this.videoAvailable = GameApp.instance.platform.isVideoReady("video");
     }
 
     private void watchVideo() {
-        if (this.videoButton == null || GameApp.instance.platform == null || !GameApp.instance.platform.isAdReady("video")) {
+        if (this.videoButton == null || GameApp.instance.platform == null || !GameApp.instance.platform.isVideoReady("video")) {
             return;
         }
         // The video button is disabled right away. The 10 gold is granted one second later by an
         // action on the button.
         this.videoAvailable = false;
-        GameApp.instance.platform.showAd("video");
+        GameApp.instance.platform.showVideo("video");
         this.videoButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0f),
                 com.badlogic.gdx.e.a.a.a.a(new Runnable() {
             @Override
@@ -578,7 +578,7 @@ public class GameScreen extends BaseScreen implements k {
         if (children.b > 0) {
             com.badlogic.gdx.e.a.b_2 top = (com.badlogic.gdx.e.a.b_2) children.a(children.b - 1);
             if (top instanceof Callback) {
-                ((Callback) top).update();
+                ((Callback) top).onNotify();
             }
         }
         GameProgress gameProgress = GameProgress.getInstance();

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Main activity. It hosts the game view and answers game bus events. The BillingService methods
- * here drive rewarded video and sharing.
+ * here drive rewarded video, purchases and sharing.
  */
 public class AndroidLauncher extends AndroidApplication implements BillingService {
     /**
@@ -255,18 +255,18 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public boolean isConnected() {
-        return adHelper.isInterstitialReady() || adHelper.isUnityInitialized();
+    public boolean isAdSupported() {
+        return adHelper.isInterstitialLoaded() || adHelper.isUnityInitialized();
     }
 
     @Override
-    public boolean isPurchased(String sku) {
+    public boolean isVideoReady(String sku) {
         // False while a video is pending or the activity is paused.
         return resumed && !adPending && adHelper.isUnityReady(sku);
     }
 
     @Override
-    public void purchase(final String sku) {
+    public void showVideo(final String sku) {
         if (resumed && !adPending) {
             // The flag is set before posting, so a second call in between is ignored. It is
             // cleared again if the video cannot be shown.
@@ -283,7 +283,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public void consume(final String sku) {
+    public void purchase(final String sku) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -293,8 +293,8 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public float getPriceMultiplier() {
-        return AdIdManager.instance.getConfig().priceMultiplier;
+    public float getAdChance() {
+        return AdIdManager.instance.getConfig().nextAdProbability;
     }
 
     @Override
@@ -304,7 +304,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public void acknowledge(String network) {
+    public void share(String network) {
         // The value is encoded twice. For a network named "a b", the inner pass gives "in_app=a+b"
         // and the outer pass gives "in_app%3Da%2Bb".
         String url = "https://play.google.com/store/apps/details?id=com.emoji.pop.blitz&referrer="+URLEncoder.encode("in_app="+URLEncoder.encode(network));

@@ -19,10 +19,8 @@ import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.data.CountDownPrefs;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
-import com.cyrenex.star.sign.SignPrefs;
 import com.cyrenex.star.model.AchievementsRequest;
 import com.cyrenex.star.model.ExitEvent;
 import com.cyrenex.star.model.LeaderboardsRequest;
@@ -32,6 +30,7 @@ import com.cyrenex.star.model.StartEvent;
 import com.cyrenex.star.model.TextMessage;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
+import com.cyrenex.star.storage.Storage;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +46,7 @@ public class MenuScreen extends e implements Callback {
     private b_2 coinLabel;
     private b_2 collectIcon;
 
-    final CountDownPrefs countDown = PreferenceHandler.createProxy(CountDownPrefs.class, "count_down");
+    final Storage countDown = PreferenceHandler.createProxy(Storage.class, "count_down");
     private boolean overlayShown = false;
     int lastCoins = GameProgress.getInstance().getGold();
     boolean awaitingVideoReward = false;
@@ -276,7 +275,7 @@ public class MenuScreen extends e implements Callback {
         runAfterDelay(l, 1, new Runnable() {
             @Override
             public void run() {
-                l.setValue(GameProgress.getInstance().getGold());
+                l.setValue(GameProgress.getInstance().getGold(), true);
             }
         });
     }
@@ -493,7 +492,7 @@ public class MenuScreen extends e implements Callback {
 
         // The sign-in dialog opens at most once per calendar day, going by the stored last sign
         // time.
-        if (PreferenceHandler.createProxy(SignPrefs.class, "sign").getLastSignTime() < startOfDay) {
+        if (PreferenceHandler.createProxy(SignDialog.SignPrefs.class, "sign").getLastSign() < startOfDay) {
             showScreen(new SignDialog(), null);
         }
 

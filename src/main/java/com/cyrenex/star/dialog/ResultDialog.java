@@ -5,7 +5,7 @@ import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.asset.SoundManager;
+import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.model.EventWrapper;
 import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.ResumeEvent;
@@ -59,7 +59,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		this.button.a(new com.badlogic.gdx.e.a.c.c() {
 			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
 				super.b(event, x, y);
-				SoundManager.playClick();
+				AudioManager.playClick();
 				if (listener != null)
 					listener.onNegative();
 				// The listener runs before the close event is posted. Anything it changes in
@@ -212,7 +212,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
 				super.b(event, x, y);
 
-				SoundManager.playClick();
+				AudioManager.playClick();
 				ResultDialog.this.onClose();
 				GameApp.instance.eventBus.post(ResultDialog.this.createResultData().setCloseClicked(true));
 			}

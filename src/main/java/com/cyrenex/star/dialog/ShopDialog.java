@@ -176,7 +176,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 			} else {
 				// This passes the old lastCoins, not the current coins, so the header lags one
 				// change behind here.
-				this.views.countLabel.setNumber(this.lastCoins, false);
+				this.views.countLabel.setValue(this.lastCoins, false);
 			}
 
 			this.lastCoins = coins;

@@ -19,7 +19,7 @@ class VideoRewardBanner extends MenuScreen.RewardBanner {
     protected void onReward() {
         menuScreen.awaitingVideoReward = true;
         menuScreen.lastCoins = GameProgress.getInstance().getGold();
-        GameApp.instance.platform.showVideoAd("newfirstpagevideo");
+        GameApp.instance.platform.showVideo("newfirstpagevideo");
     }
 
     @Override

@@ -1,0 +1,170 @@
+package com.cyrenex.star.android.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.d.a.h;
+import com.cyrenex.star.model.ComboShownEvent;
+import com.cyrenex.star.model.GameOverDialogCloseEvent;
+import com.cyrenex.star.model.GiveUpClickedEvent;
+import com.cyrenex.star.model.LevelFinishedEvent;
+import com.cyrenex.star.model.LevelLostEvent;
+import com.cyrenex.star.model.PauseEvent;
+import com.cyrenex.star.model.ProgressEvent;
+import com.cyrenex.star.model.PurchaseEvent;
+import com.cyrenex.star.model.RechargeRewardEvent;
+import com.cyrenex.star.model.RefreshEvent;
+import com.cyrenex.star.model.ScoreEvent;
+import com.cyrenex.star.model.ScoreValue;
+import com.cyrenex.star.model.SettingsEvent;
+import com.cyrenex.star.model.SoundEvent;
+import com.cyrenex.star.model.StartEvent;
+import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ToastEvent;
+import com.cyrenex.star.model.stats.LevelComplete;
+import com.cyrenex.star.model.stats.LevelResult;
+import com.cyrenex.star.model.stats.LivesEvent;
+import com.cyrenex.star.platform.GamesManager;
+
+import java.util.TreeSet;
+
+/**
+ * Hands analytics events to the analytics SDK: those the Android side logs itself and, once
+ * registered on the bus, the game's own events.
+ */
+public class AnalyticsTracker {
+    private final Context context;
+    private GamesManager gamesClient;
+
+    public AnalyticsTracker(Context context) {
+        this.context = context;
+    }
+
+    /** The games client tells whether the player is signed in; game events carry that. */
+    public void setGamesClient(GamesManager gamesClient) {
+        this.gamesClient = gamesClient;
+    }
+
+    /** Sends the event with its value and parameters as one "key=value,..." label, keys sorted. */
+    public void logEventWithParams(String name, int value, Bundle params) {
+        StringBuilder label = new StringBuilder("value=").append(value);
+        for (String key : new TreeSet<String>(params.keySet())) {
+            label.append(',').append(key).append('=').append(params.get(key));
+        }
+        com.e.a.b.a(context, name, label.toString());
+    }
+
+    private void log(String name, Object... keyValues) {
+        Bundle params = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.putString((String) keyValues[i], String.valueOf(keyValues[i + 1]));
+        }
+        if (gamesClient != null) {
+            params.putString("signed_in", String.valueOf(gamesClient.isSignedIn()));
+        }
+        logEventWithParams(name, 1, params);
+    }
+
+    @h
+    public void onLevelStart(LivesEvent e) {
+        log("level_start", "level", e.getLives());
+    }
+
+    @h
+    public void onLevelComplete(LevelComplete e) {
+        log("level_complete", "level", e.getLevel(), "score", e.getScore());
+    }
+
+    @h
+    public void onLevelResult(LevelResult e) {
+        log("level_result", "level", e.getStars());
+    }
+
+    @h
+    public void onLevelFinished(LevelFinishedEvent e) {
+        log("level_finished", "level", e.level, "score", e.totalScore, "elapsed", e.elapsed, "paused", e.paused,
+                "win", e.win, "quit", e.quit);
+    }
+
+    @h
+    public void onGiveUp(GiveUpClickedEvent e) {
+        log("level_give_up", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold);
+    }
+
+    @h
+    public void onLevelLost(LevelLostEvent e) {
+        log("level_retry", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold);
+    }
+
+    @h
+    public void onCombo(ComboShownEvent e) {
+        log("combo_shown", "level", e.level, "group", e.groupSize, "combo", e.comboIndex,
+                "since_start", System.currentTimeMillis() - e.levelStart);
+    }
+
+    @h
+    public void onResultClosed(GameOverDialogCloseEvent e) {
+        log("result_dialog_close", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold,
+                "bonus", e.bonus, "button", e.buttonClicked, "close", e.closeClicked);
+    }
+
+    @h
+    public void onGold(ScoreEvent e) {
+        log("gold", "gold", e.score);
+    }
+
+    @h
+    public void onItem(ToastEvent e) {
+        log("item_use", "item", e.message);
+    }
+
+    @h
+    public void onClick(TextMessage e) {
+        log("click", "button", e.text);
+    }
+
+    @h
+    public void onNewGame(RefreshEvent e) {
+        log("new_game");
+    }
+
+    @h
+    public void onContinueGame(StartEvent e) {
+        log("continue_game");
+    }
+
+    @h
+    public void onShopOpen(SoundEvent e) {
+        log("shop_open", "from_game", e.enabled);
+    }
+
+    @h
+    public void onShopBuy(SettingsEvent e) {
+        log("shop_tap", "sku", e.label, "free", e.notify, "level", e.level, "from_game", e.soundOn);
+    }
+
+    @h
+    public void onPurchase(PurchaseEvent e) {
+        log("purchase", "sku", e.sku);
+    }
+
+    @h
+    public void onFirstCharge(RechargeRewardEvent e) {
+        log("first_charge_reward");
+    }
+
+    @h
+    public void onSign(ScoreValue e) {
+        log("daily_sign", "day", e.value + 1);
+    }
+
+    @h
+    public void onGambleOpen(PauseEvent e) {
+        log("gamble_open");
+    }
+
+    @h
+    public void onGambleSpin(ProgressEvent e) {
+        log("gamble_spin", "paid", e.completed, "gold", e.count);
+    }
+}
