@@ -733,7 +733,7 @@ public class GameScreen extends BaseScreen implements k {
         this.dialogLayer.A();
         this.dialogLayer.b(resultDialog);
         if (!app.platform.isAdSupported()) {
-            resultDialog.F().e(true);
+            resultDialog.getButton().e(true);
         }
         if (win) {
             // Progress is committed only on a win. A loss posts a LevelResult instead.

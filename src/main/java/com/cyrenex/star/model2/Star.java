@@ -17,6 +17,8 @@ public abstract class Star extends b_2
     private int color;
     protected GameScreen board;
     private boolean selected = false;
+    private boolean animated = true;
+    private int highlight = 0;
 
     public Star(GameScreen board, int x, int y, int width, int height, int row, int column, int color)
     {
@@ -100,6 +102,25 @@ public abstract class Star extends b_2
     protected final void updateBoard()
     {
         getBoard().tryShowHint();
+    }
+
+    /**
+     * A star put back in its cell by undo is not animated: undo flashes it into view instead of
+     * sliding it.
+     */
+    public void setAnimated(boolean animated)
+    {
+        this.animated = animated;
+    }
+
+    public boolean isMoving()
+    {
+        return this.animated;
+    }
+
+    public void setHighlight(int highlight)
+    {
+        this.highlight = highlight;
     }
 
     public boolean isSelected()
