@@ -3,12 +3,14 @@ package com.cyrenex.star.platform.billing;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.List;
 
 /**
  * In-app billing helper over the store's billing service. Each operation answers through its
- * listener. No binding to the service is made yet, so set-up and every later
+ * listener; set-up, inventory and consumption later on the main looper, as the service does. No binding to the service is made yet, so set-up and every later
  * operation answer that billing is unavailable, and nothing is ever bought or owned.
  */
 public class BillingClient {
@@ -41,19 +43,30 @@ public class BillingClient {
     protected final Context context;
     /** The store's public key that purchases are checked against. */
     protected final String signatureBase64;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public BillingClient(Context context, String base64PublicKey) {
         this.context = context.getApplicationContext();
         this.signatureBase64 = base64PublicKey;
     }
 
-    public void startSetup(SetupListener listener) {
-        listener.onSetupFinished(unavailable());
+    public void startSetup(final SetupListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSetupFinished(unavailable());
+            }
+        });
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> itemSkus, List<String> subsSkus,
-                                    InventoryListener listener) throws IabException {
-        listener.onQueryInventoryFinished(unavailable(), null);
+                                    final InventoryListener listener) throws IabException {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onQueryInventoryFinished(unavailable(), null);
+            }
+        });
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseListener listener,
@@ -61,8 +74,13 @@ public class BillingClient {
         listener.onPurchaseFinished(unavailable(), null);
     }
 
-    public void consumeAsync(Purchase purchase, ConsumeListener listener) throws IabException {
-        listener.onConsumeFinished(purchase, unavailable());
+    public void consumeAsync(final Purchase purchase, final ConsumeListener listener) throws IabException {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsumeFinished(purchase, unavailable());
+            }
+        });
     }
 
     /** Handles the store's answer to a purchase flow; false when the request is not one. */
