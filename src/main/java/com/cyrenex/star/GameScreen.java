@@ -528,7 +528,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @Override
-    public void b(float delta) {
+    protected void renderContent(float delta) {
         ad children = this.dialogLayer.B();
         // The visibility event is posted only when the top dialog changes between shop or gamble
         // and anything else, not on every frame.
@@ -733,7 +733,7 @@ public class GameScreen extends BaseScreen implements k {
         this.dialogLayer.A();
         this.dialogLayer.b(resultDialog);
         if (!app.platform.isAdSupported()) {
-            resultDialog.F().e(true);
+            resultDialog.getButton().e(true);
         }
         if (win) {
             // Progress is committed only on a win. A loss posts a LevelResult instead.

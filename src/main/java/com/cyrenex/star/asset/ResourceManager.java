@@ -32,7 +32,7 @@ public abstract class ResourceManager
         return assets.a(fileName, com.badlogic.gdx.b.a.class);
     }
 
-    public final f getBitmapFont(String fileName)
+    public final f getParticleEffect(String fileName)
     {
         return assets.a(fileName, f.class);
     }

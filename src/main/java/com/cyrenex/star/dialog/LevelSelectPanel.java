@@ -129,7 +129,7 @@ public class LevelSelectPanel extends Group {
 							selected.setSelected(false);
 							LevelSelectPanel.this.a();
 							GameProgress.getInstance().addGold(-15);
-							screen.getHintManager().reset();
+							screen.getHintManager().clearHistory();
 						}
 					});
 				}

@@ -17,6 +17,9 @@ public abstract class Star extends b_2
     private int color;
     protected GameScreen board;
     private boolean selected = false;
+    /** False for a star put back by undo, which flashes in place instead of sliding. */
+    private boolean animated = true;
+    private int highlight;
 
     public Star(GameScreen board, int x, int y, int width, int height, int row, int column, int color)
     {
@@ -59,6 +62,21 @@ public abstract class Star extends b_2
     public void setColor(int color)
     {
         this.color = color;
+    }
+
+    public void setAnimated(boolean animated)
+    {
+        this.animated = animated;
+    }
+
+    public boolean isMoving()
+    {
+        return animated;
+    }
+
+    public void setHighlight(int highlight)
+    {
+        this.highlight = highlight;
     }
 
     public GameScreen getBoard()

@@ -109,7 +109,7 @@ import java.util.Stack;
         ClearAnimation(float interval, long scoreDelta) {
             super(interval);
             this.step = new ClearStep(scoreDelta);
-            StarClearer.this.game.inputEnabled = false;
+            StarClearer.this.game.touchEnabled = false;
         }
 
         @Override
@@ -123,7 +123,7 @@ import java.util.Stack;
 
         @Override
         protected void onEnd() {
-            StarClearer.this.game.inputEnabled = true;
+            StarClearer.this.game.touchEnabled = true;
             StarClearer.this.game.tryShowHint();
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
@@ -565,7 +565,7 @@ import java.util.Stack;
 
         });
         final ScoreCounter counter = new ScoreCounter();
-        this.game.hintLabel.a((CharSequence) ("Bonus: " + counter.score));
+        this.game.centerLabel.a((CharSequence) ("Bonus: " + counter.score));
         // the label goes above the highest remaining star
         float boardTop = 500.0f;
         for (Star[] column : this.game.getTiles()) {
@@ -580,14 +580,14 @@ import java.util.Stack;
                 }
             }
         }
-        this.game.hintLabel.c(20.0f + boardTop);
+        this.game.centerLabel.c(20.0f + boardTop);
         o seq = com.badlogic.gdx.e.a.a.a.b();
         if (list.isEmpty()) {
             seq.a(com.badlogic.gdx.e.a.a.a.c(1.5f));
             seq.a(new m() {
                 @Override
                 public void e() {
-                    StarClearer.this.game.hintLabel.a((CharSequence) "");
+                    StarClearer.this.game.centerLabel.a((CharSequence) "");
                     // An empty board pays the full 2000.
                     GameProgress.getInstance().addLevelScore((long) counter.score);
                 }
@@ -621,9 +621,9 @@ import java.util.Stack;
                         // The ith pop takes scoreTable[9 - i]: first 380, then 340, down to 20 at
                         // the tenth pop.
                         counter.deduct(finalI);
-                        StarClearer.this.game.hintLabel.a((CharSequence) ("Bonus: " + Long.toString((long) counter.score)));
-                        float fontSize = StarClearer.this.game.hintLabel.D();
-                        StarClearer.this.game.hintLabel.a(com.badlogic.gdx.e.a.a.a.a(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.d.w), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.d.v)));
+                        StarClearer.this.game.centerLabel.a((CharSequence) ("Bonus: " + Long.toString((long) counter.score)));
+                        float fontSize = StarClearer.this.game.centerLabel.D();
+                        StarClearer.this.game.centerLabel.a(com.badlogic.gdx.e.a.a.a.a(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.d.w), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.d.v)));
                     }
                 });
                 seq.a(com.badlogic.gdx.e.a.a.a.c(0.2f));
@@ -632,7 +632,7 @@ import java.util.Stack;
             seq.a(new m() {
                 @Override
                 public void e() {
-                    StarClearer.this.game.hintLabel.a((CharSequence) "");
+                    StarClearer.this.game.centerLabel.a((CharSequence) "");
                     // Pays what is left of the bonus before the rest of the stars are removed.
                     GameProgress.getInstance().addLevelScore((long) counter.score);
                 }
