@@ -24,6 +24,8 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
     private static final long FRAME_MILLIS = 16;
 
     private final Context context;
+    /** The running app, whose preferences AndroidPreferences of a name use. */
+    static Context appContext;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final GL20 gl = new GL20() {
         public void glClear(int mask) {
@@ -61,6 +63,7 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
     /** Makes a backend for the context and points Gdx and f at it. */
     public static AndroidBackend install(Context context) {
         AndroidBackend backend = new AndroidBackend(context);
+        appContext = context.getApplicationContext();
         Gdx.app = com.badlogic.gdx.f.a = backend;
         Gdx.graphics = com.badlogic.gdx.f.b = backend;
         Gdx.input = com.badlogic.gdx.f.d = backend;
@@ -97,7 +100,7 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
 
     @Override
     public n a_(String name) {
-        return new AndroidPreferences(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+        return new AndroidPreferences(name);
     }
 
     @Override

@@ -1,4 +1,5 @@
 // Stand-in for libGDX's AndroidPreferences (real name): Preferences over SharedPreferences; puts wait for flush a().
+// Those Gdx.app hands out follow the running app's context, as Android keeps one SharedPreferences per name a process.
 package com.badlogic.gdx.backends.android;
 
 import android.content.SharedPreferences;
@@ -6,14 +7,25 @@ import com.badlogic.gdx.n;
 
 public class AndroidPreferences implements n {
     private final SharedPreferences prefs;
+    private final String name;
     private SharedPreferences.Editor editor;
 
     public AndroidPreferences(SharedPreferences prefs) {
         this.prefs = prefs;
+        this.name = null;
+    }
+
+    AndroidPreferences(String name) {
+        this.prefs = null;
+        this.name = name;
+    }
+
+    private SharedPreferences prefs() {
+        return name == null ? prefs : AndroidBackend.appContext.getSharedPreferences(name, android.content.Context.MODE_PRIVATE);
     }
 
     private SharedPreferences.Editor edit() {
-        if (editor == null) editor = prefs.edit();
+        if (editor == null) editor = prefs().edit();
         return editor;
     }
 
@@ -62,26 +74,26 @@ public class AndroidPreferences implements n {
 
     @Override
     public float b(String key, float defValue) {
-        return prefs.getFloat(key, defValue);
+        return prefs().getFloat(key, defValue);
     }
 
     @Override
     public int b(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        return prefs().getInt(key, defValue);
     }
 
     @Override
     public long b(String key, long defValue) {
-        return prefs.getLong(key, defValue);
+        return prefs().getLong(key, defValue);
     }
 
     @Override
     public String b(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     @Override
     public boolean b(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        return prefs().getBoolean(key, defValue);
     }
 }
