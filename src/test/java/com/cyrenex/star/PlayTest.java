@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.ComboBanner;
 import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.OkCancelDialog;
 import com.cyrenex.star.dialog.ResultDialog;
 import com.cyrenex.star.dialog.ShopDialog;
 import com.cyrenex.star.model2.Star;
@@ -398,8 +399,9 @@ public class PlayTest {
         int[][] played = board();
         long score = progress().getTotalScore();
         back();
-        assertTrue(GameApp.instance.getScreen() instanceof GameScreen);
+        assertNotNull(find(OkCancelDialog.class));
         tap(find("btn_cancel"));
+        assertNull(find(OkCancelDialog.class));
         assertTrue(GameApp.instance.getScreen() instanceof GameScreen);
         back();
         tap(find("btn_ok"));
