@@ -145,12 +145,16 @@ public class PlayTest {
     // ---- what the screen shows ----
 
     private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -180,7 +184,7 @@ public class PlayTest {
         b_2 found = null;
         for (b_2 actor : shown()) {
             com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
-                    : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a) actor).getStyle().a : null;
+                    : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a.a_2) field(actor, "style")).a : null;
             if (drawable instanceof com.badlogic.gdx.e.a.c.i && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion
                     && region.equals(((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name)) {
                 found = actor;

@@ -80,11 +80,6 @@ public class a extends l {
         return disabled;
     }
 
-    /** getStyle */
-    public a_2 getStyle() {
-        return style;
-    }
-
     public boolean isPressed() {
         return clickListener.isPressed();
     }
