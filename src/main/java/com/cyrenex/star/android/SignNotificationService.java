@@ -38,15 +38,15 @@ public class SignNotificationService extends Service {
         refreshTimes();
         String action = intent != null && intent.getAction() != null ? intent.getAction() : "";
         handleAction(action);
-        // A click or dismiss leaves the reminder off until tomorrow.
+        // A click or dismiss snoozes the reminder for an hour.
         boolean snoozed = !action.isEmpty();
         if (!snoozed && isDue() && !AndroidLauncher.inForeground) {
             showNotification();
         } else {
             hideNotification();
         }
-        // Due and not shown: check again in an hour. Otherwise at the start of tomorrow.
-        scheduleAlarm(!snoozed && isDue() && AndroidLauncher.inForeground ? lastCheckTime + 3600 * 1000 : startOfToday + 24 * 3600 * 1000);
+        // Due and not shown (snoozed or app in front): check again in an hour. Otherwise at the start of tomorrow.
+        scheduleAlarm(isDue() && (snoozed || AndroidLauncher.inForeground) ? lastCheckTime + 3600 * 1000 : startOfToday + 24 * 3600 * 1000);
         return START_NOT_STICKY;
     }
 

@@ -96,11 +96,11 @@ public class AdManager {
     }
 
     /**
-     * Lazy singleton without synchronization; later calls ignore their arguments and return the
-     * first instance.
+     * Lazy singleton without synchronization; a new activity (the launcher made again in the same
+     * process) gets a new instance for its own banner container.
      */
     public static AdManager getInstance(Activity activity, FrameLayout container) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new AdManager(activity, container);
         }
         return instance;
