@@ -20,7 +20,7 @@ import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +36,8 @@ public class ReminderServiceTest {
     private final SignDialog.SignPrefs sign = PreferenceHandler.createProxy(SignDialog.SignPrefs.class,
             new AndroidPreferences(app.getSharedPreferences("sign", Context.MODE_PRIVATE)));
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         AndroidLauncher.inForeground = false;
         AndroidLauncher.openedFromGamble = false;
     }
