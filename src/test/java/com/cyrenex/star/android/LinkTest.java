@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+
+import com.cyrenex.star.ads.AdIdManager;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 /** A deep link and the install referrer: stored, logged with their parts, and handed on. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +33,23 @@ public class LinkTest {
         com.b.e.a().referrers.clear();
     }
 
+    /** Lets any settings fetch under way finish, then checks that the trigger fetches them again. */
+    private void assertFetchesAdSettings(Runnable trigger) throws InterruptedException {
+        DatabaseReference ids = FirebaseDatabase.getInstance().getReference().child("referrer_ad_id");
+        String before = "before" + System.nanoTime(), after = "after" + System.nanoTime();
+        ids.setValue(Map.of("banner", before));
+        for (int i = 0; i < 100 && !before.equals(AdIdManager.instance.getBannerAdId()) || i < 20; i++) idle();
+        ids.setValue(Map.of("banner", after));
+        trigger.run();
+        for (int i = 0; i < 200 && (!after.equals(AdIdManager.instance.getBannerAdId()) || i < 1); i++) idle();
+        assertEquals(after, AdIdManager.instance.getBannerAdId());
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String logged(String event) {
         for (String[] e : com.e.a.b.events) {
             if (e[0].equals(event)) return e[1];
@@ -34,22 +58,22 @@ public class LinkTest {
     }
 
     @Test
-    public void deepLinkIsStoredLoggedWithItsPartsAndFinishes() {
+    public void deepLinkIsStoredFetchesAdSettingsIsLoggedWithItsPartsAndFinishes() throws Exception {
         String link = "emojipopblitz://open/level?src=mail&level=3";
-        DeepLinkActivity activity = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-        assertTrue(activity.isFinishing());
+        DeepLinkActivity[] activity = new DeepLinkActivity[1];
+        assertFetchesAdSettings(() -> activity[0] = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get());
+        assertTrue(activity[0].isFinishing());
         assertEquals(link, app.getSharedPreferences("referer", 0).getString("f", null));
         assertEquals("value=1,host=open,level=3,path=/level,scheme=emojipopblitz,src=mail", logged("event_deeplink"));
     }
 
     @Test
-    public void installReferrerIsStoredLoggedWithItsParametersAndHandedToAttribution() {
+    public void installReferrerIsStoredFetchesAdSettingsIsLoggedAndHandedToAttribution() throws Exception {
         String referrer = "utm_source=google&utm_term=star%20pop&x=";
         Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
         assertEquals(1, shadowOf(app).getReceiversForIntent(intent).size());
-        app.sendBroadcast(intent);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFetchesAdSettings(() -> app.sendBroadcast(intent));
         assertEquals(referrer, app.getSharedPreferences("referer", 0).getString("r", null));
         assertEquals("value=1,referrer=" + referrer.substring(0, 32) + ",rp_utm_source=google,rp_utm_term=star pop,rp_x=",
                 logged("install_referrer"));
