@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +59,7 @@ public class LauncherTest {
 
     @Before
     public void setUp() {
+        AndroidLauncher.openedFromGamble = false;
         DatabaseReference db = FirebaseDatabase.getInstance().getReference();
         db.child("referrer_ad_id").setValue(Map.of("banner", unit + "1", "interstitial", unit + "2"));
         db.child("cpc").child(Locale.getDefault().getCountry()).setValue(Map.of(unit.substring(13) + "1", 0.25));
@@ -69,14 +69,11 @@ public class LauncherTest {
     @After
     public void tearDown() {
         GameProgress.getInstance().setNoAd(false);
-        AndroidLauncher.openedFromGamble = false;
     }
 
-    private ActivityController<AndroidLauncher> start() {
-        ActivityController<AndroidLauncher> c = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        launcher = c.get();
+    private void start() {
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         GameApp.instance.eventBus.a(this);
-        return c;
     }
 
     private void run(long ms) {
@@ -85,11 +82,8 @@ public class LauncherTest {
 
     /** Waits for the settings fetch on AdIdManager's own thread to reach the main looper. */
     private void awaitSettings() throws InterruptedException {
-        for (int i = 0; i < 200 && !(unit + "1").equals(AdIdManager.instance.getBannerAdId()); i++) {
-            Thread.sleep(10);
-            run(10);
-        }
-        for (int i = 0; i < 200 && AdIdManager.instance.getConfig().nextAdProbability != 0.75f; i++) {
+        for (int i = 0; i < 300 && (!(unit + "1").equals(AdIdManager.instance.getBannerAdId())
+                || AdIdManager.instance.getConfig().nextAdProbability != 0.75f); i++) {
             Thread.sleep(10);
             run(10);
         }
@@ -104,13 +98,13 @@ public class LauncherTest {
             long now = SystemClock.uptimeMillis();
             a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         }
-        @Override public void onActivityCreated(Activity a, Bundle b) {}
-        @Override public void onActivityStarted(Activity a) {}
-        @Override public void onActivityResumed(Activity a) {}
-        @Override public void onActivityPaused(Activity a) {}
-        @Override public void onActivityStopped(Activity a) {}
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-        @Override public void onActivityDestroyed(Activity a) {}
+        public void onActivityCreated(Activity a, Bundle b) {}
+        public void onActivityStarted(Activity a) {}
+        public void onActivityResumed(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        public void onActivityDestroyed(Activity a) {}
     }
 
     private static boolean adStillLoaded(InterstitialAd ad) throws Exception {
@@ -140,9 +134,8 @@ public class LauncherTest {
         com.b.e.a().events.clear();
         banner.performClick();
         run(100);
-        Map<String, Object> values = com.b.e.a().events.get(0).getValue();
         assertEquals("af_purchase", com.b.e.a().events.get(0).getKey());
-        assertEquals(0.25f, values.get("af_revenue"));
+        assertEquals(0.25f, com.b.e.a().events.get(0).getValue().get("af_revenue"));
 
         GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
         assertTrue(posted.isEmpty());

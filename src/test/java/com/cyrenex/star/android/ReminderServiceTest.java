@@ -1,7 +1,6 @@
 package com.cyrenex.star.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
+import com.emoji.pop.blitz.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,35 +50,16 @@ public class ReminderServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(tag, 0);
     }
 
+    private String launched() {
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private long nextAlarm() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime;
     }
 
     @Test
-    public void gambleReminderShowsWhenSpinDueAndTapOpensAppAndSnoozes() {
-        gamble.setLastGamble(System.currentTimeMillis() - 2 * HOUR);
-        start(GambleNotificationService.class, null);
-        Notification n = shown("gamble");
-        assertNotNull(n);
-        assertEquals(app.getString(com.emoji.pop.blitz.R.string.gamble_notification_title),
-                n.extras.getString(Notification.EXTRA_TITLE));
-
-        long tapped = System.currentTimeMillis();
-        start(GambleNotificationService.class, shadowOf(n.contentIntent).getSavedIntent());
-        Intent launched = shadowOf(app).getNextStartedActivity();
-        assertEquals(AndroidLauncher.class.getName(), launched.getComponent().getClassName());
-        assertTrue(AndroidLauncher.openedFromGamble);
-        assertNull(shown("gamble"));
-        assertTrue(gamble.getNextDaily() >= tapped + HOUR);
-
-        // Snoozed: a later check stays quiet until the hour is over, and wakes after it.
-        start(GambleNotificationService.class, null);
-        assertNull(shown("gamble"));
-        assertTrue(nextAlarm() >= tapped + HOUR);
-    }
-
-    @Test
-    public void gambleReminderDismissalSnoozesAnHour() {
+    public void gambleReminderShowsWhenSpinIsDueAndATapOrDismissalSnoozesAnHour() {
         gamble.setLastGamble(System.currentTimeMillis() - 2 * HOUR);
         start(GambleNotificationService.class, null);
         long dismissed = System.currentTimeMillis();
@@ -86,6 +67,21 @@ public class ReminderServiceTest {
         assertNull(shown("gamble"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(gamble.getNextDaily() >= dismissed + HOUR);
+
+        gamble.setNextDaily(0);
+        start(GambleNotificationService.class, null);
+        Notification n = shown("gamble");
+        assertEquals(app.getString(R.string.gamble_notification_title), n.extras.getString(Notification.EXTRA_TITLE));
+        long tapped = System.currentTimeMillis();
+        start(GambleNotificationService.class, shadowOf(n.contentIntent).getSavedIntent());
+        assertEquals(AndroidLauncher.class.getName(), launched());
+        assertTrue(AndroidLauncher.openedFromGamble); // the launcher opens the wheel once (LauncherTest)
+        assertNull(shown("gamble"));
+        assertTrue(gamble.getNextDaily() >= tapped + HOUR);
+        // Snoozed: a later check stays quiet and wakes when the hour is over.
+        start(GambleNotificationService.class, null);
+        assertNull(shown("gamble"));
+        assertTrue(nextAlarm() >= tapped + HOUR);
     }
 
     @Test
@@ -108,13 +104,10 @@ public class ReminderServiceTest {
         sign.setLastSign(System.currentTimeMillis() - 24 * HOUR);
         start(SignNotificationService.class, null);
         Notification n = shown("sign");
-        assertNotNull(n);
-        assertEquals(app.getString(com.emoji.pop.blitz.R.string.sign_notification_title),
-                n.extras.getString(Notification.EXTRA_TITLE));
-
+        assertEquals(app.getString(R.string.sign_notification_title), n.extras.getString(Notification.EXTRA_TITLE));
         long tapped = System.currentTimeMillis();
         start(SignNotificationService.class, shadowOf(n.contentIntent).getSavedIntent());
-        assertEquals(AndroidLauncher.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AndroidLauncher.class.getName(), launched());
         assertNull(shown("sign"));
         assertTrue(nextAlarm() >= tapped + HOUR && nextAlarm() <= System.currentTimeMillis() + HOUR);
 
