@@ -20,6 +20,7 @@ import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
 import com.emoji.pop.blitz.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,8 @@ public class ReminderServiceTest {
             new AndroidPreferences(app.getSharedPreferences("sign", Context.MODE_PRIVATE)));
 
     @Before
-    public void setUp() {
+    @After
+    public void resetLauncherState() {
         AndroidLauncher.inForeground = false;
         AndroidLauncher.openedFromGamble = false;
     }
