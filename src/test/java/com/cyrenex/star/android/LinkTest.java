@@ -35,11 +35,12 @@ public class LinkTest {
 
     /** Lets any settings fetch under way finish, then checks that the trigger fetches them again. */
     private void assertFetchesAdSettings(Runnable trigger) throws InterruptedException {
-        DatabaseReference ids = FirebaseDatabase.getInstance().getReference().child("referrer_ad_id");
+        // Written at the root, so that a fetch left waiting by an earlier test hears of it too.
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         String before = "before" + System.nanoTime(), after = "after" + System.nanoTime();
-        ids.setValue(Map.of("banner", before));
+        root.setValue(Map.of("referrer_ad_id", Map.of("banner", before)));
         for (int i = 0; i < 100 && !before.equals(AdIdManager.instance.getBannerAdId()) || i < 20; i++) idle();
-        ids.setValue(Map.of("banner", after));
+        root.setValue(Map.of("referrer_ad_id", Map.of("banner", after)));
         trigger.run();
         for (int i = 0; i < 200 && (!after.equals(AdIdManager.instance.getBannerAdId()) || i < 1); i++) idle();
         assertEquals(after, AdIdManager.instance.getBannerAdId());
