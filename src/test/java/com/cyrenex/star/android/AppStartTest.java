@@ -13,6 +13,7 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.anim.BaseScreen;
+import com.cyrenex.star.dialog.AnimatedNumberLabel;
 import com.cyrenex.star.dialog.AutoAdvanceActor;
 import com.cyrenex.star.dialog.MenuScreen2;
 import com.cyrenex.star.sign.SignDialog;
@@ -59,10 +60,11 @@ public class AppStartTest {
         System.out.print(shown);
 
         assertTrue(GameApp.instance.getScreen() instanceof MenuScreen2);
-        assertTrue(regions.toString(), regions.containsAll(Arrays.asList("sound_on", "logo", "play", "coinads", "menu",
+        assertTrue(regions.toString(), regions.containsAll(Arrays.asList("sound_on", "logo", "play", "menu",
                 "rank", "no_ads", "star", "good", "gamble_button_outer", "video", "gift", "smile")));
         // First start: nothing signed yet, so the daily sign-in opens over the menu.
         assertTrue(types.contains(SignDialog.class.getSimpleName()));
+        assertTrue(types.contains(AnimatedNumberLabel.class.getSimpleName()));
     }
 
     @Test
@@ -95,8 +97,7 @@ public class AppStartTest {
         String name = type.getPackage().getName().startsWith("com.badlogic") && ENGINE_NAMES.containsKey(type.getSimpleName())
                 ? ENGINE_NAMES.get(type.getSimpleName()) : type.getSimpleName();
         StringBuilder line = new StringBuilder("  ".repeat(depth)).append(name);
-        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
-                : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a) actor).getStyle().a : null;
+        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable() : null;
         if (drawable instanceof com.badlogic.gdx.e.a.c.i && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
             String region = ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name;
             regions.add(region);
