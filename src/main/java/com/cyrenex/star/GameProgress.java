@@ -89,9 +89,13 @@ public class GameProgress {
 		
 		@PreferenceMethod(key="video_ad_stamp", defaultValue="0")
 		public long getVideoAdStamp();
+		@PreferenceMethod(key="video_ad_stamp")
+		public void setVideoAdStamp(long stamp);
 		
 		@PreferenceMethod(key="video_ad", defaultValue="0")
 		public int getVideoAdCount();
+		@PreferenceMethod(key="video_ad")
+		public void setVideoAdCount(int count);
 		
 	}
 	
@@ -338,6 +342,14 @@ public class GameProgress {
 			// Can go below zero if the stored count is more than 6.
 			return 6 - prefs.getVideoAdCount();
 		}
+	}
+	
+	/**
+	 * Counts a free video shown today, against the six a day of getRemainingDailyAds.
+	 */
+	public void countDailyAd(){
+		prefs.setVideoAdCount(7 - getRemainingDailyAds());
+		prefs.setVideoAdStamp(System.currentTimeMillis());
 	}
 	
 	public boolean isMorning(){

@@ -263,8 +263,6 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 				ResultDialog.this.videoPending = true;
 				ResultDialog.this.savedScore = GameProgress.getInstance().getGold();
 
-				GameApp.instance.platform.showVideo("newfailedfreevideo");
-
 				if ((GameApp.instance.platform != null)
 						&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {
 					GameApp.instance.platform.showVideo("newfailedfreevideo");
@@ -272,7 +270,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 					freeGetButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
 							com.badlogic.gdx.e.a.a.a.a(new Runnable() {
 						public void run() {
-							GameProgress.getInstance().addGold(10);
+							GameProgress.getInstance().addGold(5);
 						}
 					})));
 				}

@@ -174,9 +174,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 									}
 								}), com.badlogic.gdx.e.a.a.a.a()));
 			} else {
-				// This passes the old lastCoins, not the current coins, so the header lags one
-				// change behind here.
-				this.views.countLabel.setValue(this.lastCoins, false);
+				this.views.countLabel.setValue(coins, false);
 			}
 
 			this.lastCoins = coins;
@@ -300,11 +298,10 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 				}
 
 				if (free) {
-					GameApp.instance.platform.showVideo("newfailedfreevideo");
-
 					if ((GameApp.instance.platform != null)
 							&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {
 						GameApp.instance.platform.showVideo("newfailedfreevideo");
+						GameProgress.getInstance().countDailyAd();
 
 						row.buyButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
 								com.badlogic.gdx.e.a.a.a.a(new Runnable() {

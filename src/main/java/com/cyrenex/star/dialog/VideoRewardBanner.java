@@ -17,9 +17,20 @@ class VideoRewardBanner extends MenuScreen.RewardBanner {
      */
     @Override
     protected void onReward() {
+        if (!GameApp.instance.platform.isVideoReady("newfirstpagevideo")) {
+            return;
+        }
         menuScreen.awaitingVideoReward = true;
         menuScreen.lastCoins = GameProgress.getInstance().getGold();
         GameApp.instance.platform.showVideo("newfirstpagevideo");
+        // The reward is paid a second after the video starts, as the game's and the shop's are.
+        a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0f),
+                com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameProgress.getInstance().addGold(rewardCount);
+                    }
+                })));
     }
 
     @Override

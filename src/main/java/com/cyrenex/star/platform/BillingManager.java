@@ -190,6 +190,7 @@ public class BillingManager extends BillingClient implements
             Games.Achievements.unlock(gamesManager.getApiClient(), activity.getString(R.string.achievement_new_recharge_rewards));
             GameApp.instance.eventBus.c(new RechargeRewardEvent());
             GameProgress.getInstance().addGold(150);
+            GameProgress.getInstance().setFirstRechargeBought(true);
         }
     }
 

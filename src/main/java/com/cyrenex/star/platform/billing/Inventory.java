@@ -10,6 +10,11 @@ public class Inventory {
     final Map<String, OwnedProduct> products = new HashMap<String, OwnedProduct>();
     final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
 
+    void addPurchase(Purchase purchase) {
+        products.put(purchase.getSku(), new OwnedProduct(purchase.getSku()));
+        purchases.put(purchase.getSku(), purchase);
+    }
+
     public boolean hasOwnedProduct(String sku) {
         return products.containsKey(sku);
     }
