@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -21,7 +23,8 @@ import java.util.List;
 
 /**
  * In-app billing helper over the store's billing service (version 3). Each operation answers
- * through its listener. Every purchase the store reports is checked against the public key given
+ * through its listener, posted to the main thread after the call returns (the purchase flow
+ * answers from onActivityResult). Every purchase the store reports is checked against the public key given
  * here (SHA1withRSA over the purchase data); one that fails the check is not handed on as bought.
  */
 public class BillingClient {
@@ -60,6 +63,7 @@ public class BillingClient {
     protected final Context context;
     /** The store's public key that purchases are checked against. */
     protected final String signatureBase64;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private InAppBillingService service;
     private String asyncOperation;
     private int purchaseRequestCode;
@@ -70,23 +74,28 @@ public class BillingClient {
         this.signatureBase64 = base64PublicKey;
     }
 
-    public void startSetup(SetupListener listener) {
+    public void startSetup(final SetupListener listener) {
         InAppBillingService store = InAppBillingService.getInstance();
         int response = store.isBillingSupported(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP);
         if (response == BILLING_RESPONSE_RESULT_OK) {
             service = store;
-            listener.onSetupFinished(new BillingResult(response, "Setup successful."));
-        } else {
-            listener.onSetupFinished(new BillingResult(response, "Error checking for billing v3 support."));
         }
+        final BillingResult result = new BillingResult(response, response == BILLING_RESPONSE_RESULT_OK
+                ? "Setup successful." : "Error checking for billing v3 support.");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSetupFinished(result);
+            }
+        });
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> itemSkus, List<String> subsSkus,
-                                    InventoryListener listener) throws IabException {
+                                    final InventoryListener listener) throws IabException {
         startAsync("refresh inventory");
         Bundle owned = service.getPurchases(API_VERSION, context.getPackageName(), ITEM_TYPE_INAPP, null);
         int response = owned.getInt("RESPONSE_CODE");
-        Inventory inventory = new Inventory();
+        final Inventory inventory = new Inventory();
         if (response == BILLING_RESPONSE_RESULT_OK) {
             ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
@@ -105,7 +114,13 @@ public class BillingClient {
             }
         }
         endAsync();
-        listener.onQueryInventoryFinished(new BillingResult(response, "Inventory refresh"), inventory);
+        final BillingResult result = new BillingResult(response, "Inventory refresh");
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onQueryInventoryFinished(result, inventory);
+            }
+        });
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode, PurchaseListener listener,
@@ -123,13 +138,19 @@ public class BillingClient {
         activity.startActivityForResult((Intent) buy.getParcelable("BUY_INTENT"), requestCode);
     }
 
-    public void consumeAsync(Purchase purchase, ConsumeListener listener) throws IabException {
+    public void consumeAsync(final Purchase purchase, final ConsumeListener listener) throws IabException {
         startAsync("consume");
         int response = service.consumePurchase(API_VERSION, context.getPackageName(), purchase.getToken());
         endAsync();
-        listener.onConsumeFinished(purchase, new BillingResult(response,
+        final BillingResult result = new BillingResult(response,
                 (response == BILLING_RESPONSE_RESULT_OK ? "Successful consume of sku " : "Error consuming sku ")
-                        + purchase.getSku()));
+                        + purchase.getSku());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsumeFinished(purchase, result);
+            }
+        });
     }
 
     /** Handles the store's answer to a purchase flow; false when the request is not one. */
