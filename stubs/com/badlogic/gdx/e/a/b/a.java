@@ -80,6 +80,11 @@ public class a extends l {
         return disabled;
     }
 
+    /** getStyle */
+    public a_2 getStyle() {
+        return style;
+    }
+
     public boolean isPressed() {
         return clickListener.isPressed();
     }
