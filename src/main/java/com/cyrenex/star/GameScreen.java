@@ -528,7 +528,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @Override
-    public void b(float delta) {
+    protected void renderContent(float delta) {
         ad children = this.dialogLayer.B();
         // The visibility event is posted only when the top dialog changes between shop or gamble
         // and anything else, not on every frame.
