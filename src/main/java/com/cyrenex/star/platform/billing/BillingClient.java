@@ -24,15 +24,16 @@ import java.util.List;
 /**
  * In-app billing helper over the store's billing service (version 3). Each operation answers
  * through its listener, posted to the main thread after the call returns (the purchase flow
- * answers from onActivityResult). Every purchase the store reports is checked against the public key given
- * here (SHA1withRSA over the purchase data); one that fails the check is not handed on as bought.
+ * answers from onActivityResult). Every purchase the store reports is checked against the public
+ * key given here (SHA1withRSA over the purchase data); one that fails the check is not handed on
+ * as bought.
  */
 public class BillingClient {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
+    private static final int IABHELPER_BAD_RESPONSE = -1002;
+    private static final int IABHELPER_VERIFICATION_FAILED = -1003;
+    private static final int IABHELPER_USER_CANCELLED = -1005;
+    private static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
 
     private static final int API_VERSION = 3;
     private static final String ITEM_TYPE_INAPP = "inapp";
