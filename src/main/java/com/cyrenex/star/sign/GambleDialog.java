@@ -255,7 +255,7 @@ public abstract class GambleDialog extends e {
 
 					// The time is stored after the spin starts. If the wheel is already spinning,
 					// rotateWheel ignores the request, but canSpin already excludes that case.
-					PreferenceHandler.createProxyByName(PreferenceKeys.class, "gamble_free").setLastGamble(System.currentTimeMillis());
+					PreferenceHandler.createProxy(PreferenceKeys.class, "gamble_free").setLastGamble(System.currentTimeMillis());
 				}
 			}
 		});

@@ -158,8 +158,8 @@ public class SignDialog extends Group {
         Calendar dayStart = Calendar.getInstance();
         // midnight of the current day
         long startOfToday = dayStart.getTimeInMillis() - dayStart.get(Calendar.HOUR_OF_DAY) * 3600 * 1000L - dayStart.get(Calendar.MINUTE) * 60 * 1000L - dayStart.get(Calendar.SECOND)*1000L - dayStart.get(Calendar.MILLISECOND);
-        // dayStart still holds the current time, so this is the same clock time one day earlier.
-        // At 09:00 today, a sign at 08:59 yesterday already resets the streak.
+        // Midnight of the day before, so any sign yesterday keeps the streak.
+        dayStart.setTimeInMillis(startOfToday);
         dayStart.add(Calendar.DAY_OF_YEAR, -1);
         long startOfYesterday = dayStart.getTimeInMillis();
 
