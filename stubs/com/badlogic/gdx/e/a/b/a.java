@@ -84,6 +84,10 @@ public class a extends l {
         return clickListener.isPressed();
     }
 
+    public a_2 getStyle() {
+        return style;
+    }
+
     /** Lays the cells out in one row centred in the button, then acts. */
     @Override
     public void a(float delta) {

@@ -1,0 +1,136 @@
+package com.cyrenex.star;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidBackend;
+import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.e.a.h;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.cyrenex.star.android.AndroidLauncher;
+import com.cyrenex.star.dialog.MenuScreen2;
+import com.emoji.pop.blitz.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Starts the app as a phone would, runs its frames and taps actors where they show on the game view. */
+public class MenuPlayer {
+    private final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    public final View view;
+
+    public MenuPlayer() {
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        view = activity.findViewById(R.id.gdx_view);
+        for (int i = 0; i < 100 && !(GameApp.instance.getScreen() instanceof MenuScreen2); i++) {
+            run(50);
+        }
+        run(100);
+    }
+
+    /** The app's own prefs file of that name, to set the stored state before the app starts. */
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Marks today as signed, so the daily sign-in dialog stays shut at start. */
+    public static void signedToday() {
+        prefs("sign").edit().putLong("last_sign", System.currentTimeMillis()).commit();
+    }
+
+    /** Presses the back key. */
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(100);
+    }
+
+    /** Closes the app, as leaving it with back would. */
+    public void close() {
+        controller.pause().stop().destroy();
+        run(100);
+    }
+
+    /** Runs the main looper, and with it the game's frames, for this many milliseconds. */
+    public void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private h stage() {
+        return (h) ((AndroidBackend) com.badlogic.gdx.f.d).getInputProcessor();
+    }
+
+    /** The first visible actor of the given type (and atlas region, if named) on the stage. */
+    public <T extends b_2> T find(Class<T> type, String region) {
+        return find(stage().j(), type, region);
+    }
+
+    private static <T extends b_2> T find(b_2 actor, Class<T> type, String region) {
+        if (!actor.h()) return null;
+        if (type.isInstance(actor) && (region == null || region.equals(regionOf(actor)))) return type.cast(actor);
+        if (actor instanceof e) {
+            for (Object child : ((e) actor).B().toArray()) {
+                T found = find((b_2) child, type, region);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible label showing this text. */
+    public com.badlogic.gdx.e.a.b.f label(String text) {
+        return find(stage().j(), text);
+    }
+
+    private static com.badlogic.gdx.e.a.b.f find(b_2 actor, String text) {
+        if (!actor.h()) return null;
+        if (actor instanceof com.badlogic.gdx.e.a.b.f && text.equals(((com.badlogic.gdx.e.a.b.f) actor).A().toString()))
+            return (com.badlogic.gdx.e.a.b.f) actor;
+        if (actor instanceof e) {
+            for (Object child : ((e) actor).B().toArray()) {
+                com.badlogic.gdx.e.a.b.f found = find((b_2) child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String regionOf(b_2 actor) {
+        if (actor instanceof com.badlogic.gdx.e.a.b.d
+                && ((com.badlogic.gdx.e.a.b.d) actor).getDrawable() instanceof com.badlogic.gdx.e.a.c.i) {
+            Object region = ((com.badlogic.gdx.e.a.c.i) ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()).getRegion();
+            return region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : null;
+        }
+        return null;
+    }
+
+    /** Touches the game view at the actor's centre and lifts the finger, then runs a few frames. */
+    public void tap(b_2 actor) {
+        float x = actor.k() / 2, y = actor.l() / 2;
+        for (b_2 a = actor; a != null; a = a.f()) {
+            x += a.i();
+            y += a.j();
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float sx = at[0] + x * view.getWidth() / 480f, sy = at[1] + view.getHeight() - y * view.getHeight() / 800f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        run(50);
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, sx, sy, 0));
+        run(100);
+    }
+}
