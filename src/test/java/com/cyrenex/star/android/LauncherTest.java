@@ -150,8 +150,9 @@ public class LauncherTest {
 
     @Test
     public void noAdsOwnedShowsNeitherBannerNorInterstitial() throws Exception {
-        GameProgress.getInstance().setNoAd(true);
         start();
+        run(100); // the store's inventory, queried at start, owns nothing; the no-ads purchase is finished after it
+        GameProgress.getInstance().setNoAd(true);
         GameApp.instance.setScreen(new GameScreen(false));
         run(1000);
         assertEquals(View.GONE, adContainer().getVisibility());
