@@ -27,7 +27,7 @@ import java.time.Duration;
 
 /** Starts the app as a phone would, runs its frames and taps actors where they show on the game view. */
 public class MenuPlayer {
-    private final ActivityController<AndroidLauncher> controller;
+    public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
     public final View view;
 
@@ -73,52 +73,43 @@ public class MenuPlayer {
         return (h) ((AndroidBackend) com.badlogic.gdx.f.d).getInputProcessor();
     }
 
-    /** The first visible actor of the given type (and atlas region, if named) on the stage. */
-    public <T extends b_2> T find(Class<T> type, String region) {
-        return find(stage().j(), type, region);
-    }
-
-    private static <T extends b_2> T find(b_2 actor, Class<T> type, String region) {
-        if (!actor.h()) return null;
-        if (type.isInstance(actor) && (region == null || region.equals(regionOf(actor)))) return type.cast(actor);
-        if (actor instanceof e) {
-            for (Object child : ((e) actor).B().toArray()) {
-                T found = find((b_2) child, type, region);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The first visible actor of the type on the stage whose atlas region or text is mark (any, if null). */
+    public <T extends b_2> T find(Class<T> type, String mark) {
+        return find(stage().j(), type, mark);
     }
 
     /** The first visible label showing this text. */
     public com.badlogic.gdx.e.a.b.f label(String text) {
-        return find(stage().j(), text);
+        return find(com.badlogic.gdx.e.a.b.f.class, text);
     }
 
-    private static com.badlogic.gdx.e.a.b.f find(b_2 actor, String text) {
-        if (!actor.h()) return null;
-        if (actor instanceof com.badlogic.gdx.e.a.b.f && text.equals(((com.badlogic.gdx.e.a.b.f) actor).A().toString()))
-            return (com.badlogic.gdx.e.a.b.f) actor;
-        if (actor instanceof e) {
-            for (Object child : ((e) actor).B().toArray()) {
-                com.badlogic.gdx.e.a.b.f found = find((b_2) child, text);
+    /** The first visible actor of the type under root whose atlas region or text is mark (any, if null). */
+    public static <T extends b_2> T find(b_2 root, Class<T> type, String mark) {
+        if (root == null || !root.h()) return null;
+        if (type.isInstance(root) && (mark == null || mark.equals(markOf(root)))) return type.cast(root);
+        if (root instanceof e) {
+            for (Object child : ((e) root).B().toArray()) {
+                T found = find((b_2) child, type, mark);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static String regionOf(b_2 actor) {
-        if (actor instanceof com.badlogic.gdx.e.a.b.d
-                && ((com.badlogic.gdx.e.a.b.d) actor).getDrawable() instanceof com.badlogic.gdx.e.a.c.i) {
-            Object region = ((com.badlogic.gdx.e.a.c.i) ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()).getRegion();
-            return region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : null;
+    private static String markOf(b_2 actor) {
+        if (actor instanceof com.badlogic.gdx.e.a.b.f) return ((com.badlogic.gdx.e.a.b.f) actor).A().toString();
+        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
+                : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a) actor).getStyle().a : null;
+        if (drawable instanceof com.badlogic.gdx.e.a.c.i
+                && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            return ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name;
         }
         return null;
     }
 
     /** Touches the game view at the actor's centre and lifts the finger, then runs a few frames. */
     public void tap(b_2 actor) {
+        org.junit.Assert.assertNotNull(actor);
         float x = actor.k() / 2, y = actor.l() / 2;
         for (b_2 a = actor; a != null; a = a.f()) {
             x += a.i();

@@ -1,45 +1,12 @@
-// Stand-in for libGDX's ShapeRenderer (real name): keeps its shape type, colour and matrices; draws nothing.
+// Stand-in for libGDX's ShapeRenderer under its real name: the obfuscated glutils.q with the real shape-type
+// names; draws nothing.
 package com.badlogic.gdx.graphics.glutils;
 
-import com.badlogic.gdx.math.Matrix4;
-
-public class ShapeRenderer {
-    private ShapeRenderer.ShapeType shapeType;
-    private final float[] color = {1, 1, 1, 1};
-    private Matrix4 projection = new Matrix4(), transform = new Matrix4();
-
-    /** setColor */
-    public void a(float r, float g, float b, float a) {
-        color[0] = r;
-        color[1] = g;
-        color[2] = b;
-        color[3] = a;
-    }
+public class ShapeRenderer extends q {
 
     /** begin(shapeType) */
     public void a(ShapeRenderer.ShapeType type) {
-        if (shapeType != null) throw new IllegalStateException("Call end() before beginning a new shape batch.");
-        shapeType = type;
-    }
-
-    /** setProjectionMatrix */
-    public void a(Matrix4 matrix) {
-        projection = matrix;
-    }
-
-    /** rect(x, y, width, height) */
-    public void b(float x, float y, float width, float height) {
-        if (shapeType == null) throw new IllegalStateException("begin must be called first.");
-    }
-
-    /** setTransformMatrix */
-    public void b(Matrix4 matrix) {
-        transform = matrix;
-    }
-
-    /** end */
-    public void d() {
-        shapeType = null;
+        a(q.a.valueOf(type.name()));
     }
 
     public enum ShapeType {

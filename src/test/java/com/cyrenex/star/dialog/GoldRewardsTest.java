@@ -1,5 +1,6 @@
 package com.cyrenex.star.dialog;
 
+import static com.cyrenex.star.MenuPlayer.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,31 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.android.vending.billing.InAppBillingService;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidBackend;
 import com.badlogic.gdx.e.a.b_2;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
+import com.cyrenex.star.MenuPlayer;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.platform.BillingManager;
 import com.cyrenex.star.platform.billing.BillingResult;
 import com.cyrenex.star.platform.billing.Purchase;
-import com.emoji.pop.blitz.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,20 +44,18 @@ import java.util.concurrent.TimeUnit;
 public class GoldRewardsTest {
     private static final String GOLD3 = "com.emoji.iab.android.gold3";
 
+    private MenuPlayer player;
     private ActivityController<AndroidLauncher> controller;
     private AndroidLauncher launcher;
 
     /** Starts the app as the start-up test does, signed in for today so no daily dialog covers the menu. */
     private MenuScreen start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sign", Context.MODE_PRIVATE).edit()
-                .putLong("last_sign", System.currentTimeMillis()).commit();
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        launcher = controller.get();
-        for (int frame = 0; frame < 300 && !(GameApp.instance.getScreen() instanceof MenuScreen2); frame++) {
-            frames(1);
-        }
+        MenuPlayer.signedToday();
+        player = new MenuPlayer();
+        controller = player.controller;
+        launcher = player.activity;
         frames(30);
-        MenuScreen menu = find(stage(), MenuScreen.class, null);
+        MenuScreen menu = player.find(MenuScreen.class, null);
         assertNotNull(menu);
         return menu;
     }
@@ -72,12 +64,12 @@ public class GoldRewardsTest {
     public void shopPurchasesAddNothingUnpaidOrUncheckedAndGoldOnlyBehindTheCheck() {
         MenuScreen menu = start();
         int gold = GameProgress.getInstance().getGold();
-        tap(find(menu, com.badlogic.gdx.e.a.b.a.class, "coinads"));
+        player.tap(find(menu, com.badlogic.gdx.e.a.b.a.class, "coinads"));
         ShopDialog shop = find(menu, ShopDialog.class, null);
         b_2 gold3Buy = find(find(shop, com.badlogic.gdx.e.a.b.f.class, "x118").f(), com.badlogic.gdx.e.a.b.a.class, null);
 
         // No payment set: the store answers unpaid, nothing is added and the player is told.
-        tap(gold3Buy);
+        player.tap(gold3Buy);
         Intent answer = storeAnswers();
         assertNull(answer.getStringExtra("INAPP_PURCHASE_DATA"));
         assertEquals(gold, GameProgress.getInstance().getGold());
@@ -85,7 +77,7 @@ public class GoldRewardsTest {
 
         // Paid by the test, but the purchase can't pass the check against the placeholder key.
         InAppBillingService.setPaid(GOLD3);
-        tap(gold3Buy);
+        player.tap(gold3Buy);
         answer = storeAnswers();
         String data = answer.getStringExtra("INAPP_PURCHASE_DATA");
         assertNotNull(data);
@@ -121,7 +113,7 @@ public class GoldRewardsTest {
     public void menuVideoAndShopFreeRowEachPayOnce() {
         MenuScreen menu = start();
         int gold = GameProgress.getInstance().getGold();
-        tap(find(menu, VideoRewardBanner.class, null).actionButton);
+        player.tap(find(menu, VideoRewardBanner.class, null).actionButton);
         frames(200);
         assertEquals(gold + 5, GameProgress.getInstance().getGold());
 
@@ -130,10 +122,10 @@ public class GoldRewardsTest {
         controller.pause().resume();
         menu.countDown.setValueLong(System.currentTimeMillis() - 300001L);
         int remaining = GameProgress.getInstance().getRemainingDailyAds();
-        tap(find(menu, com.badlogic.gdx.e.a.b.a.class, "coinads"));
+        player.tap(find(menu, com.badlogic.gdx.e.a.b.a.class, "coinads"));
         ShopDialog shop = find(menu, ShopDialog.class, null);
         assertTrue(shop.hasFreeVideo);
-        tap(find(find(shop, com.badlogic.gdx.e.a.b.f.class, "x5").f(), com.badlogic.gdx.e.a.b.a.class, null));
+        player.tap(find(find(shop, com.badlogic.gdx.e.a.b.f.class, "x5").f(), com.badlogic.gdx.e.a.b.a.class, null));
         frames(120);
         assertEquals(gold + 10, GameProgress.getInstance().getGold());
         assertEquals(remaining - 1, GameProgress.getInstance().getRemainingDailyAds());
@@ -142,20 +134,20 @@ public class GoldRewardsTest {
     @Test
     public void gameVideoButtonAndLoseDialogFreeGoldEachPayOnce() {
         MenuScreen menu = start();
-        tap(find(menu, com.badlogic.gdx.e.a.b.d.class, "play"));
+        player.tap(find(menu, com.badlogic.gdx.e.a.b.d.class, "play"));
         frames(60);
         GameScreen game = (GameScreen) GameApp.instance.getScreen();
         com.badlogic.gdx.e.a.h ui = ReflectionHelpers.getField(game, "uiStage");
         int gold = GameProgress.getInstance().getGold();
-        tap(find(ui, com.badlogic.gdx.e.a.b.a.class, "coin_video"));
+        player.tap(find(ui.j(), com.badlogic.gdx.e.a.b.a.class, "coin_video"));
         frames(120);
         assertEquals(gold + 10, GameProgress.getInstance().getGold());
 
         controller.pause().resume();
         game.showResultDialog();
         frames(60);
-        ResultDialog lost = find(ui, ResultDialog.class, null);
-        tap(find(lost, com.badlogic.gdx.e.a.b.f.class, "Free Get").f());
+        ResultDialog lost = find(ui.j(), ResultDialog.class, null);
+        player.tap(find(lost, com.badlogic.gdx.e.a.b.f.class, "Free Get").f());
         frames(120);
         assertEquals(gold + 15, GameProgress.getInstance().getGold());
     }
@@ -165,7 +157,7 @@ public class GoldRewardsTest {
         MenuScreen menu = start();
         int gold = GameProgress.getInstance().getGold();
         ShareRewardBanner friends = find(menu, ShareRewardBanner.class, null);
-        tap(friends.actionButton);
+        player.tap(friends.actionButton);
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         IntentSender picked = null;
@@ -179,7 +171,7 @@ public class GoldRewardsTest {
         assertEquals(gold + 100, GameProgress.getInstance().getGold());
 
         // Within the hour: the banner opens no chooser, and a late pick pays nothing more.
-        tap(friends.actionButton);
+        player.tap(friends.actionButton);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         pick(picked);
         assertEquals(gold + 100, GameProgress.getInstance().getGold());
@@ -219,64 +211,5 @@ public class GoldRewardsTest {
         for (int i = 0; i < count; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-    }
-
-    private static com.badlogic.gdx.e.a.h stage() {
-        return (com.badlogic.gdx.e.a.h) ((AndroidBackend) Gdx.input).getInputProcessor();
-    }
-
-    private static <T extends b_2> T find(com.badlogic.gdx.e.a.h stage, Class<T> type, String mark) {
-        return find(stage.j(), type, mark);
-    }
-
-    /** The first shown actor of the type under root whose atlas region or text is mark (any, if null). */
-    private static <T extends b_2> T find(b_2 root, Class<T> type, String mark) {
-        if (root == null || !root.h()) {
-            return null;
-        }
-        if (type.isInstance(root) && (mark == null || mark.equals(markOf(root)))) {
-            return type.cast(root);
-        }
-        if (root instanceof com.badlogic.gdx.e.a.e) {
-            for (b_2 child : ((com.badlogic.gdx.e.a.e) root).B()) {
-                T found = find(child, type, mark);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String markOf(b_2 actor) {
-        if (actor instanceof com.badlogic.gdx.e.a.b.f) {
-            return ((com.badlogic.gdx.e.a.b.f) actor).A().toString();
-        }
-        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
-                : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a) actor).getStyle().a : null;
-        if (drawable instanceof com.badlogic.gdx.e.a.c.i
-                && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) {
-            return ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name;
-        }
-        return null;
-    }
-
-    /** A finger down and up on the game view at the actor's centre, as a player taps. */
-    private void tap(b_2 actor) {
-        assertNotNull(actor);
-        float x = actor.k() / 2, y = actor.l() / 2;
-        for (b_2 a = actor; a != null; a = a.f()) {
-            x += a.i();
-            y += a.j();
-        }
-        View view = launcher.findViewById(R.id.gdx_view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float screenX = at[0] + x * view.getWidth() / 480f, screenY = at[1] + view.getHeight() - y * view.getHeight() / 800f;
-        long now = SystemClock.uptimeMillis();
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screenX, screenY, 0));
-        frames(3);
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screenX, screenY, 0));
-        frames(3);
     }
 }

@@ -4,7 +4,7 @@ package com.badlogic.gdx.scenes.scene2d.actions;
 import com.badlogic.gdx.e.a.TemporalAction;
 import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.d;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Actions {
@@ -19,7 +19,7 @@ public class Actions {
     }
 
     /** moveTo(x, y, duration, interpolation) */
-    public static a_2 a(float x, float y, float duration, Interpolation interpolation) {
+    public static a_2 a(float x, float y, float duration, d interpolation) {
         return com.badlogic.gdx.e.a.a.a.a(x, y, duration, interpolation);
     }
 
@@ -49,7 +49,7 @@ public class Actions {
     }
 
     /** scaleTo(x, y, duration, interpolation) */
-    public static a_2 c(float x, float y, float duration, Interpolation interpolation) {
+    public static a_2 c(float x, float y, float duration, d interpolation) {
         return com.badlogic.gdx.e.a.a.a.c(x, y, duration, interpolation);
     }
 
