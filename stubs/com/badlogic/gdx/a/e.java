@@ -58,12 +58,6 @@ public class e {
         queue.clear();
     }
 
-    /** Loaded share of everything queued so far. */
-    public float getProgress() {
-        int total = assets.size() + queue.size();
-        return total == 0 ? 1 : assets.size() / (float) total;
-    }
-
     public boolean isLoaded(String fileName) {
         return assets.containsKey(fileName);
     }

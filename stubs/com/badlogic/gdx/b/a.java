@@ -1,10 +1,9 @@
-// Stand-in for libGDX's Music (obfuscated b.a): keeps its playing, looping and volume state; no audio is played.
+// Stand-in for libGDX's Music (obfuscated b.a): keeps its playing and looping state; no audio is played.
 package com.badlogic.gdx.b;
 
 public class a {
     private final com.badlogic.gdx.c.a file;
     private boolean playing, looping;
-    private float volume = 1;
 
     public a(com.badlogic.gdx.c.a file) {
         this.file = file;
@@ -28,18 +27,6 @@ public class a {
 
     public void setLooping(boolean looping) {
         this.looping = looping;
-    }
-
-    public boolean isLooping() {
-        return looping;
-    }
-
-    public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void dispose() {

@@ -37,14 +37,6 @@ public class m {
         return height;
     }
 
-    public m.a getMinFilter() {
-        return minFilter;
-    }
-
-    public m.a getMagFilter() {
-        return magFilter;
-    }
-
     /** TextureFilter */
     public enum a {
         Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear

@@ -272,18 +272,6 @@ public class b_2 extends Actor {
         }
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
-    }
-
-    public i getTouchable() {
-        return touchable;
-    }
-
     public java.util.List<d> getListeners() {
         return listeners;
     }

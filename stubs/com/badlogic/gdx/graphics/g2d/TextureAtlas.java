@@ -88,10 +88,6 @@ public class TextureAtlas {
             return height;
         }
 
-        public int getIndex() {
-            return index;
-        }
-
         /** left, right, top, bottom; null without a nine-patch split. */
         public int[] getSplits() {
             return splits;

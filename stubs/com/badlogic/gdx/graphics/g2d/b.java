@@ -79,12 +79,4 @@ public class b {
         }
         return last == null ? width : width + last[2] + last[0];
     }
-
-    public float getLineHeight() {
-        return lineHeight;
-    }
-
-    public float getCapHeight() {
-        return capHeight;
-    }
 }

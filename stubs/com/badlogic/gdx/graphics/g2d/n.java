@@ -17,10 +17,6 @@ public class n {
         this.height = height;
     }
 
-    public m getTexture() {
-        return texture;
-    }
-
     public int getRegionWidth() {
         return width;
     }

@@ -76,10 +76,6 @@ public class a extends l {
         this.disabled = disabled;
     }
 
-    public boolean isDisabled() {
-        return disabled;
-    }
-
     /** getStyle */
     public a_2 getStyle() {
         return style;

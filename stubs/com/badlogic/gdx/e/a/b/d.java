@@ -44,8 +44,4 @@ public class d extends com.badlogic.gdx.e.a.b_2 {
     public com.badlogic.gdx.e.a.c.d getDrawable() {
         return drawable;
     }
-
-    public int getAlign() {
-        return align;
-    }
 }

@@ -56,10 +56,6 @@ public class f extends com.badlogic.gdx.e.a.b_2 {
         return style;
     }
 
-    public float getFontScaleY() {
-        return fontScaleY;
-    }
-
     /** The text's width in the style's font at the current font scale. */
     private float getPrefWidth() {
         if (style == null || style.a == null) return 0;

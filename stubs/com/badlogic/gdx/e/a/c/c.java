@@ -41,11 +41,6 @@ public class c extends g {
         return pressed;
     }
 
-    /** Pressed and still over the actor. */
-    public boolean isOver() {
-        return pressed && over;
-    }
-
     private static boolean over(b_2 actor, float x, float y) {
         b_2 hit = actor.hit(x, y, true);
         return hit != null && hit.isDescendantOf(actor);

@@ -10,8 +10,4 @@ public class f extends a {
         super(patch.e(), patch.getTotalHeight());
         this.patch = patch;
     }
-
-    public NinePatch getPatch() {
-        return patch;
-    }
 }
