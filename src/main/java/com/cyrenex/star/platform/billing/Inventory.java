@@ -4,23 +4,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What an inventory query found: owned products and their purchases, by sku.
+ * What an inventory query found: the purchases of owned products, by sku.
  */
 public class Inventory {
-    final Map<String, OwnedProduct> products = new HashMap<String, OwnedProduct>();
-    final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
+    private final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
 
     void addPurchase(Purchase purchase) {
-        products.put(purchase.getSku(), new OwnedProduct(purchase.getSku()));
         purchases.put(purchase.getSku(), purchase);
     }
 
     public boolean hasOwnedProduct(String sku) {
-        return products.containsKey(sku);
+        return purchases.containsKey(sku);
     }
 
     public OwnedProduct getOwnedProduct(String sku) {
-        return products.get(sku);
+        return hasOwnedProduct(sku) ? new OwnedProduct(sku) : null;
     }
 
     public Purchase getPurchase(String sku) {
