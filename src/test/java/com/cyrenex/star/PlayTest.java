@@ -455,7 +455,8 @@ public class PlayTest {
         int[][] board = checker();
         board[0][0] = board[0][1] = board[1][1] = 1;
         board[6][6] = board[6][7] = 1;
-        store(50, 1, board);
+        board[3][0] = board[3][1] = board[3][4] = board[3][5] = 1;
+        store(70, 1, board);
         continueGame();
         tapStar(0, 1);
         assertEquals(45, progress().getTotalScore());
@@ -464,6 +465,22 @@ public class PlayTest {
         idle(1);
         assertArrayEquals(board, board());
         assertEquals(0, progress().getTotalScore());
+        assertEquals(60, progress().getGold());
+
+        // Stars flashed back by one undo slide back to their cells on the next.
+        tapStar(3, 4);
+        tap(find("item_revert"));
+        idle(1);
+        tapStar(3, 0);
+        tap(find("item_revert"));
+        idle(1);
+        assertArrayEquals(board, board());
+        for (int x = 0; x < 10; x++) {
+            for (int y = 0; y < 10; y++) {
+                assertEquals(x * 48, game().getTiles()[x][y].i(), 0);
+                assertEquals(y * 48 + 70, game().getTiles()[x][y].j(), 0);
+            }
+        }
         assertEquals(40, progress().getGold());
 
         tap(find("item_change_color"));

@@ -153,11 +153,12 @@ public class MenuScreen extends e implements Callback {
     private void grantHourlyReward() {
         Calendar cal = Calendar.getInstance();
         long now = cal.getTimeInMillis();
-        // Setting HOUR to 0 with AM_PM set to AM moves the time to midnight while keeping minutes
-        // and seconds, so startOfDay is midnight plus the current minutes and seconds, not exact
-        // midnight.
+        // Midnight of the current day
         cal.set(Calendar.HOUR, 0);
         cal.set(Calendar.AM_PM, Calendar.AM);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startOfDay = cal.getTimeInMillis();
         if (countDown.getScoreLong() < startOfDay) {
             countDown.setScoreCount(1);

@@ -26,6 +26,9 @@ class ShareRewardBanner extends MenuScreen.RewardBanner {
         long now = cal.getTimeInMillis();
         cal.set(Calendar.HOUR, 0);
         cal.set(Calendar.AM_PM, Calendar.AM);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long startOfDay = cal.getTimeInMillis();
         if (menuScreen.countDown.getScoreLong() < startOfDay) {
             menuScreen.countDown.setScoreCount(0);

@@ -105,8 +105,8 @@ public abstract class Star extends b_2
     }
 
     /**
-     * A star put back in its cell by undo is not animated: undo flashes it into view instead of
-     * sliding it.
+     * A star put back in its cell by undo is not animated: that undo flashes it into view instead
+     * of sliding it, and later undos slide it like any other.
      */
     public void setAnimated(boolean animated)
     {
@@ -121,6 +121,7 @@ public abstract class Star extends b_2
     public void setHighlight(int highlight)
     {
         this.highlight = highlight;
+        this.animated = true;
     }
 
     public boolean isSelected()

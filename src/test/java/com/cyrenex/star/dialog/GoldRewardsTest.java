@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -171,6 +172,20 @@ public class GoldRewardsTest {
         assertEquals(gold + 100, GameProgress.getInstance().getGold());
 
         // Within the hour: the banner opens no chooser, and a late pick pays nothing more.
+        player.tap(friends.actionButton);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        pick(picked);
+        assertEquals(gold + 100, GameProgress.getInstance().getGold());
+
+        // The day's third share paid at exact midnight: no fourth share opens or pays today.
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        menu.countDown.setScoreLong(midnight.getTimeInMillis());
+        menu.countDown.setScoreCount(3);
+        frames(2);
         player.tap(friends.actionButton);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         pick(picked);
