@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /** Starts the app as a phone would, runs its frames and taps actors where they show on the game view. */
 public class MenuPlayer {
@@ -44,6 +45,17 @@ public class MenuPlayer {
     /** The app's own prefs file of that name, to set the stored state before the app starts. */
     public static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Local midnight, days from today. */
+    public static long midnight(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, days);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /** Marks today as signed, so the daily sign-in dialog stays shut at start. */

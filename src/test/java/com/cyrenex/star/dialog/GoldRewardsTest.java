@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -178,12 +177,7 @@ public class GoldRewardsTest {
         assertEquals(gold + 100, GameProgress.getInstance().getGold());
 
         // The day's third share paid at exact midnight: no fourth share opens or pays today.
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
-        menu.countDown.setScoreLong(midnight.getTimeInMillis());
+        menu.countDown.setScoreLong(MenuPlayer.midnight(0));
         menu.countDown.setScoreCount(3);
         frames(2);
         player.tap(friends.actionButton);

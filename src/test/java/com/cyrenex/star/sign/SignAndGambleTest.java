@@ -1,5 +1,6 @@
 package com.cyrenex.star.sign;
 
+import static com.cyrenex.star.MenuPlayer.midnight;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
@@ -12,21 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class SignAndGambleTest {
-    /** Local midnight, days from today. */
-    private static long midnight(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_YEAR, days);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
-    }
-
     /** The sign dialog's item for "Day" n. */
     private static b_2 day(MenuPlayer p, int n) {
         return (b_2) p.find(SignDialog.class, null).B().a(1 + n);
