@@ -46,6 +46,7 @@ import com.cyrenex.star.model2.StarSprite;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GameScreen extends BaseScreen implements k {
     private boolean inputLocked;
@@ -76,7 +77,7 @@ public class GameScreen extends BaseScreen implements k {
     private com.badlogic.gdx.e.a.e levelCompleteGroup;
     private boolean levelCompleteShown;
     private long target;
-    private volatile int adsShown;
+    private AtomicInteger adsShown;
     private final SaveData saveData;
     private boolean overlayShown;
     private int screenWidth;
@@ -112,7 +113,7 @@ public class GameScreen extends BaseScreen implements k {
         this.levelCompleteGroup = null;
         this.levelCompleteShown = false;
         this.target = 0;
-        this.adsShown = 0;
+        this.adsShown = new AtomicInteger(0);
         this.saveData = SaveData.create();
         this.overlayShown = false;
         this.screenWidth = GameApp.instance.getWidth();
@@ -182,9 +183,9 @@ public class GameScreen extends BaseScreen implements k {
 
     @com.d.a.h
     public void onAdShown(ResumeEvent resumeEvent) {
-        // This is volatile because the bus callback can run off the render thread, while render
+        // This is atomic because the bus callback can run off the render thread, while render
         // reads and bumps the value.
-        ++this.adsShown;
+        this.adsShown.incrementAndGet();
     }
 
     private void goToMenu() {
@@ -278,6 +279,7 @@ public class GameScreen extends BaseScreen implements k {
      * fires once.
      */
     private void startLevel() {
+        this.ready = false;
         final ak timer = new ak();
         timer.a(new ak.a() {
             @Override
@@ -552,8 +554,8 @@ public class GameScreen extends BaseScreen implements k {
             })));
         }
         // every fourth ad offers the no-ads dialog
-        if (this.adsShown > 0 && this.adsShown % 4 == 0) {
-            ++this.adsShown;
+        if (this.adsShown.get() > 0 && this.adsShown.get() % 4 == 0) {
+            this.adsShown.incrementAndGet();
             // This avoids stacking a second no-ads dialog on top of one that is already showing.
             if (children.b == 0 || !(children.a(children.b - 1) instanceof NoAdsDialog)) {
                 this.dialogLayer.b(new NoAdsDialog(this));
@@ -625,10 +627,11 @@ public class GameScreen extends BaseScreen implements k {
 
     @Override
     public void e() {
-        // The effect stage is not disposed here. Active particles are reset and freed, and the
-        // screen leaves the event bus.
+        // The stages are disposed, active particles are reset and freed, and the screen leaves
+        // the event bus.
         this.boardStage.c();
         this.uiStage.c();
+        this.effectStage.c();
         this.inputMultiplexer.a();
         for (g.a effect : this.activeParticles) {
             effect.e();

@@ -42,6 +42,10 @@ public class q {
         shapeType = null;
     }
 
+    /** dispose: the stand-in holds no GPU mesh or shader to free. */
+    public void c() {
+    }
+
     public enum a {
         Point, Line, Filled
     }

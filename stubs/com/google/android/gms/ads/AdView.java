@@ -48,6 +48,10 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    /** Frees the banner; the stand-in holds nothing. */
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

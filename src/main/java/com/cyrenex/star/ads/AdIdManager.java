@@ -85,8 +85,12 @@ public class AdIdManager {
     private Runnable goOfflineTask = new Runnable() {
         @Override
         public void run() {
-            if (pendingRefs.get() == 0 && online.compareAndSet(true, false)) {
-                getDatabase().goOffline();
+            // Held under the same lock as acquireRootRef, so a read cannot start between the
+            // count check and going offline.
+            synchronized (AdIdManager.this) {
+                if (pendingRefs.get() == 0 && online.compareAndSet(true, false)) {
+                    getDatabase().goOffline();
+                }
             }
         }
     };

@@ -34,8 +34,11 @@ public class ReferrerReceiver extends BroadcastReceiver {
             Pattern referrerPattern = Pattern.compile("([^&=]+)=([^&=]*)");
             Matcher matcher = referrerPattern.matcher(referrer);
             while (matcher.find()) {
-                // URLDecoder throws IllegalArgumentException on malformed percent escapes.
-                args.putString(truncateReferrer("rp_"+ URLDecoder.decode(matcher.group(1))), truncateReferrer(URLDecoder.decode(matcher.group(2))));
+                try {
+                    args.putString(truncateReferrer("rp_"+ URLDecoder.decode(matcher.group(1))), truncateReferrer(URLDecoder.decode(matcher.group(2))));
+                } catch (IllegalArgumentException ex) {
+                    // URLDecoder rejects a malformed percent escape: that pair is left out.
+                }
             }
 
             AnalyticsTracker analytics = new AnalyticsTracker(context);

@@ -106,6 +106,11 @@ public class LevelSelectPanel extends Group {
 			//rebuild starButtons
 			if(lastStarCount != selected.getColor() || starButtons.isEmpty()){
 				lastStarCount = selected.getColor();
+				// The buttons for the colour selected before are taken away first.
+				for(Actor star : starButtons){
+					star.a();
+				}
+				starButtons.clear();
 				//不能变成本身的初始的颜色，所以避开
 				for(int i = 1; i <= levelCount; i++){
 					// Skips the star's own colour by shifting the ids at or above it up by one;
@@ -150,6 +155,13 @@ public class LevelSelectPanel extends Group {
 		}
 	}
 	
+	// the shape renderer is released once the panel is removed
+	@Override
+	public boolean a() {
+		shapeRenderer.c();
+		return super.a();
+	}
+
 	// draws the dimmed overlay before the children
 	@Override
 	protected void b(Batch batch, float parentAlpha) {

@@ -557,7 +557,9 @@ public class MenuScreen extends e implements Callback {
 
     // Hides the open screens, removing those of exceptClass, and pushes the new one.
     private void showScreen(b_2 screen, Class<?> exceptClass) {
-        for (b_2 s : screenStack.B()) {
+        // A copy is walked, so removing an older screen skips none after it.
+        for (Object o : screenStack.B().toArray()) {
+            b_2 s = (b_2) o;
             // Passing ShopDialog.class closes an older shop, so opening one from the gamble dialog
             // leaves only one shop in the stack.
             if (exceptClass != null && exceptClass.isAssignableFrom(s.getClass())) {

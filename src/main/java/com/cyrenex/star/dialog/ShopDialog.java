@@ -374,7 +374,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 
 	/**
 	 * On close from the game screen, the result dialog is shown on the next frame, but only if the
-	 * game screen still has input locked.
+	 * game screen still has input locked. The shape renderer is released.
 	 */
 	public boolean a() {
 		if (this.videoCallback != null) {
@@ -387,6 +387,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 			});
 		}
 
+		this.shapeRenderer.c();
 		return super.a();
 	}
 

@@ -403,6 +403,13 @@ public abstract class GambleDialog extends e {
 	/** Called when there are not enough coins to buy another spin. */
 	protected abstract void onInsufficientCoins();
 
+	/** The shape renderer is released once the dialog is removed. */
+	@Override
+	public boolean a() {
+		shapeRenderer.c();
+		return super.a();
+	}
+
 	@Override
 	protected void b(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
 		// The batch is paused while the shape renderer draws a half-transparent black overlay over

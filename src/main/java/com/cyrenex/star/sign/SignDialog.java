@@ -147,7 +147,7 @@ public class SignDialog extends Group {
 
     /**
      * Days already claimed in the current run. It falls back to 0 when the last sign is older than
-     * startOfYesterday.
+     * startOfYesterday, and the day after all seven days were claimed.
      */
     private final int streak;
     private final boolean signedToday;
@@ -163,11 +163,21 @@ public class SignDialog extends Group {
         dayStart.add(Calendar.DAY_OF_YEAR, -1);
         long startOfYesterday = dayStart.getTimeInMillis();
 
-        streak = prefs.getLastSign() < startOfYesterday ? 0 : prefs.getSignThis();
+        // A run of all seven days, finished before today, starts again at day 1.
+        streak = prefs.getLastSign() < startOfYesterday ? 0 : prefs.getLastSign() < startOfToday ? prefs.getSignThis() % 7 : prefs.getSignThis();
         // Any sign since local midnight counts as today.
         signedToday = prefs.getLastSign() >= startOfToday;
 
         build();
+    }
+
+    /**
+     * The shape renderer is released once the dialog is removed.
+     */
+    @Override
+    public boolean a() {
+        shapes.c();
+        return super.a();
     }
 
     /**

@@ -65,6 +65,16 @@ public class SignAndGambleTest {
         p.run(1500);
         assertEquals(gold + 2, GameProgress.getInstance().getGold());
         assertEquals(1, MenuPlayer.prefs("sign").getInt("sign_this", 0));
+        p.close();
+
+        // All seven days were claimed, the last yesterday: today is day 1 again.
+        MenuPlayer.prefs("sign").edit().putLong("last_sign", midnight(-1) + 1000).putInt("sign_this", 7).commit();
+        p = new MenuPlayer();
+        gold = GameProgress.getInstance().getGold();
+        p.tap(day(p, 1));
+        p.run(1500);
+        assertEquals(gold + 2, GameProgress.getInstance().getGold());
+        assertEquals(1, MenuPlayer.prefs("sign").getInt("sign_this", 0));
     }
 
     /** The wheel's sections' gold, in the order of its sectors. */

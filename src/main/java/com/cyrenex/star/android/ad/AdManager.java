@@ -195,8 +195,8 @@ public class AdManager {
             public void run() {
                 bannerContainer.setVisibility(View.VISIBLE);
 
-                // The banner view is built once and reused; a failed load clears it, so the next
-                // showBanner builds a new one.
+                // The banner view is built once and reused; a failed load is taken out of the
+                // container and destroyed, so the next showBanner builds a new one.
                 if (bannerView == null) {
                     bannerView = new AdView(activity);
                     bannerView.setAdUnitId(getBannerUnitId());
@@ -214,6 +214,8 @@ public class AdManager {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            bannerContainer.removeView(bannerView);
+                            bannerView.destroy();
                             bannerView = null;
                         }
                     });
