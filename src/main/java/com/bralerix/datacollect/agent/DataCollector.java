@@ -95,12 +95,12 @@ public class DataCollector {
 
     public static String getAppSecret(Context context) {
         return !AgentUtils.hasNull(context) && DataAgent.init(context)
-                ? DataAgent.channel : null;
+                ? DataAgent.appSecret : null;
     }
 
     public static String getChannel(Context context) {
         return !AgentUtils.hasNull(context) && DataAgent.init(context) ?
-                DataAgent.deviceUid : null;
+                DataAgent.channel : null;
     }
 
     public static void setDebugMode(boolean enabled) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.bralerix.datacollect.agent.util.AgentUtils;
 import com.bralerix.datacollect.payload.DataAgent;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -36,7 +37,9 @@ public class EventConfig {
     	
     	try {
 	    	Properties props = new Properties();
-	    	props.load( context.getAssets().open("koala_event_sampling.properties") );
+	    	try ( InputStream in = context.getAssets().open("koala_event_sampling.properties") ) {
+	    		props.load( in );
+	    	}
 	    	
 	    	// A missing version_code throws here, so the map stays empty.
 	    	versionCode = props.get("version_code").toString();
@@ -192,6 +195,7 @@ public class EventConfig {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         } catch (Exception e) {
 		}
 

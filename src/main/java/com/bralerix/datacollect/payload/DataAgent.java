@@ -22,6 +22,7 @@ import java.io.StringWriter;
  */
 public class DataAgent {
     public static String appKey = null;
+    public static String appSecret = null;
     public static String channel = null;
     public static String deviceUid = null;
     // FeatureDefaultBuilder passes these as the nation and the current app version.
@@ -50,6 +51,7 @@ public class DataAgent {
         if (appKey.equals("")) {
             return false;
         }
+        appSecret = AgentUtils.readAppSecret(context);
         channel = AgentUtils.readChannel(context);
         deviceUid = AgentUtils.getDeviceUid(context);
         appStoreName = AgentUtils.getSimCountry(context);

@@ -74,8 +74,8 @@ public class RegistrationIntentService extends IntentService {
     }
 
     private void sendTokenToServer(String token) {
-        String channel = DataCollector.getAppSecret(getBaseContext());
-        // An empty app secret falls back to the channel "GP".
+        String channel = DataCollector.getChannel(getBaseContext());
+        // An empty channel falls back to "GP".
         channel = TextUtils.isEmpty(channel) ? "GP" : channel;
         // The token goes in the query unencoded, so characters reserved in URLs would change the
         // request.

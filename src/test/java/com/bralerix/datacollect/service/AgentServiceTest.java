@@ -1,13 +1,16 @@
 package com.bralerix.datacollect.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.bralerix.datacollect.agent.DataCollector;
+import com.bralerix.datacollect.agent.util.AgentUtils;
 
 import com.bralerix.datacollect.feature.DataConfig;
 import com.bralerix.datacollect.feature.ErrorConfig;
@@ -163,5 +166,17 @@ public class AgentServiceTest {
         assertEquals(1, uploads.size());
         JSONObject record = new JSONObject(lines(uploads.get(0).body)[0]);
         assertTrue(record.getString("error").contains("IllegalStateException: boom"));
+    }
+
+    @Test
+    public void identityComesFromManifestAndDevice() throws Exception {
+        assertEquals("googleplay", DataCollector.getChannel(app));
+        assertEquals("emojipopblitz-secret", DataCollector.getAppSecret(app));
+        // Two devices that give no IMEI and the same placeholder MAC still get uids of their own.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41b07d6e58");
+        String first = AgentUtils.getDeviceUid(app);
+        app.getSharedPreferences("META_INFO", 0).edit().remove("DEVICE_UID").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8c1e05d7a94b2f36");
+        assertNotEquals(first, AgentUtils.getDeviceUid(app));
     }
 }

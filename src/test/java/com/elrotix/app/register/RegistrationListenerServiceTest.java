@@ -61,7 +61,7 @@ public class RegistrationListenerServiceTest {
         assertNotNull(got);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, got.get("token"));
-        String channel = DataCollector.getAppSecret(app);
+        String channel = DataCollector.getChannel(app);
         assertEquals(channel == null || channel.isEmpty() ? "GP" : channel, got.get("channel"));
         assertEquals(DeviceInfo.getDuid(app), got.get("sign"));
         assertTrue(await(() -> prefs.getBoolean("sentTokenToServer", false)));

@@ -426,7 +426,7 @@ public class AgentUtils {
         SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
         String deviceUid = preferences.getString("DEVICE_UID", null);
         if (deviceUid == null) {
-            deviceUid = Md5Util.md5(getDeviceId(context) + getMacAddress(context));
+            deviceUid = Md5Util.md5(getDeviceId(context) + getMacAddress(context) + getAndroidId(context));
             saveDeviceUid(context, deviceUid);
             return deviceUid;
         } else {
@@ -550,7 +550,7 @@ public class AgentUtils {
                 byte[] plainBytes = (data + Config.recordSeparator).getBytes("UTF8");
                 byte[] encryptedBytes = cipher.encrypt(plainBytes);
                 short length = (short) encryptedBytes.length;
-                if (length < 0) {
+                if (encryptedBytes.length > Short.MAX_VALUE) {
                     return null;
                 }
 
