@@ -69,12 +69,10 @@ public class NotificationHelper {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showBigTextNotice(Context context, PendingIntent contentIntent, String mContentTitle, String mContentText, int largeIconResId, Bitmap largePicture, Bitmap largeArrow) {
         NotificationCompat.Builder builder = createBuilder(context, contentIntent);
-        // Title and text are set only when an arrow bitmap is given, so without it the big-picture
-        // style gets null title and summary.
+        builder.mContentTitle = mContentTitle;
+        builder.mContentText = mContentText;
         if (largeArrow != null) {
             builder.setLargeIcon(largeArrow);
-            builder.mContentTitle = mContentTitle;
-            builder.mContentText = mContentText;
         }
         if (largePicture != null) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
