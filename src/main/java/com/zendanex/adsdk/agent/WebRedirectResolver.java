@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Follows an ad URL through a WebView until it reaches a store link or a fallback condition, then
- * reports that URL through ResultDispatcher.
+ * reports that URL through ResultDispatcher and destroys the WebView.
  */
 public class WebRedirectResolver {
 
@@ -151,11 +151,14 @@ public class WebRedirectResolver {
 
     /**
      * Wraps the URL in a RedirectResult and hands it to ResultDispatcher together with the
-     * listener.
+     * listener, then destroys the WebView, whose work ends with the result.
      */
     void reportResult(AdLoadListener listener, String redirectUrl) {
         RedirectResult result = new RedirectResult();
         result.setUrl(redirectUrl);
         ResultDispatcher.dispatch(result, listener);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 }

@@ -377,10 +377,12 @@ public class AdInfo {
         stringBuilder.append(ext);
         stringBuilder.append(" creatives:");
         // Entries are appended with no separator between them, for example "a=1b=2".
-        for (Map.Entry<String, String> entry : this.creatives.entrySet()) {
-            stringBuilder.append(entry.getKey());
-            stringBuilder.append("=");
-            stringBuilder.append(entry.getValue());
+        if (this.creatives != null) {
+            for (Map.Entry<String, String> entry : this.creatives.entrySet()) {
+                stringBuilder.append(entry.getKey());
+                stringBuilder.append("=");
+                stringBuilder.append(entry.getValue());
+            }
         }
         return stringBuilder.toString();
     }
