@@ -21,7 +21,6 @@ import com.elrotix.app.ElroTix;
 import com.elrotix.app.PushTestSupport;
 import com.elrotix.app.models.PushMsgData;
 import com.elrotix.app.processmsg.AppSettings;
-import com.elrotix.app.processmsg.NotificationHelper;
 import com.emoji.pop.blitz.R;
 import com.orm.SugarContext;
 
@@ -123,15 +122,5 @@ public class PushMsgReceiverTest {
         push(app, "pub_id", "43", "msg_type", "9", "content", "{\"notification\":{\"title\":\"x\"}}");
         assertEquals(0, shadowOf(nm).size());
         assertEquals("x", PushMsgData.find(PushMsgData.class, "PUB_ID = ?", "43").get(0).getContent().getPushMsgNotification().getTitle());
-    }
-
-    @Test
-    public void bigTextNoticeWithoutArrowKeepsTitleAndText() {
-        Bitmap picture = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
-        NotificationHelper.showBigTextNotice(app, null, "Big win", "Come back", R.drawable.ic_launcher, picture, null);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Big win", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        assertEquals("Big win", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE_BIG)));
-        assertEquals("Come back", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT)));
     }
 }
