@@ -163,10 +163,10 @@ public class SignDialog extends Group {
         dayStart.add(Calendar.DAY_OF_YEAR, -1);
         long startOfYesterday = dayStart.getTimeInMillis();
 
-        // A run of all seven days, finished before today, starts again at day 1.
-        streak = prefs.getLastSign() < startOfYesterday ? 0 : prefs.getLastSign() < startOfToday ? prefs.getSignThis() % 7 : prefs.getSignThis();
         // Any sign since local midnight counts as today.
         signedToday = prefs.getLastSign() >= startOfToday;
+        // A run of all seven days, finished before today, starts again at day 1.
+        streak = prefs.getLastSign() < startOfYesterday ? 0 : signedToday ? prefs.getSignThis() : prefs.getSignThis() % 7;
 
         build();
     }
