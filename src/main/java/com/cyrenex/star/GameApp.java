@@ -4,8 +4,8 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.event.bus.EventBus;
-import com.event.bus.ThreadEnforcer;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AutoAdvanceActor;
@@ -24,11 +24,11 @@ public class GameApp extends Game {
 	public boolean rated = false;
 	
 	public final BillingService platform;
-	public final EventBus eventBus;
+	public final Bus eventBus;
 
 	public GameApp(BillingService platform) {
 		this.platform = platform;
-		this.eventBus = new EventBus(ThreadEnforcer.DEFAULT);
+		this.eventBus = new Bus(ThreadEnforcer.ANY);
 	}
 
 	// startup: loads assets and shows the first screen

@@ -142,7 +142,7 @@ public class GameScreen extends BaseScreen implements k {
                 GameScreen.this.saveGameState();
             }
         }))));
-        GameApp.instance.eventBus.a(this);
+        GameApp.instance.eventBus.register(this);
         this.starClearer = new StarClearer(this);
         this.videoAvailable = GameApp.instance.platform.isVideoReady("video");
         this.createUi();
@@ -163,7 +163,7 @@ public class GameScreen extends BaseScreen implements k {
         this.startLevel();
     }
 
-    @com.d.a.h
+    @com.squareup.otto.Subscribe
     public void onGameLogicChange(final Event event) {
         if (com.badlogic.gdx.f.a != null) {
             com.badlogic.gdx.f.a.a(new Runnable() {
@@ -181,7 +181,7 @@ public class GameScreen extends BaseScreen implements k {
         }
     }
 
-    @com.d.a.h
+    @com.squareup.otto.Subscribe
     public void onAdShown(ResumeEvent resumeEvent) {
         // This is atomic because the bus callback can run off the render thread, while render
         // reads and bumps the value.
@@ -212,7 +212,7 @@ public class GameScreen extends BaseScreen implements k {
         }
     }
 
-    @com.d.a.h
+    @com.squareup.otto.Subscribe
     public void onShowVideoAd(FlagEvent flagEvent) {
         if (this.videoButton != null) {
             this.videoButton.a(flagEvent.enabled);
@@ -296,7 +296,7 @@ public class GameScreen extends BaseScreen implements k {
                 com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
         this.setBusy(false);
         this.setInputLocked(false);
-        GameApp.instance.eventBus.c(new LivesEvent(gameProgress.getLevel()));
+        GameApp.instance.eventBus.post(new LivesEvent(gameProgress.getLevel()));
         this.startTime = System.currentTimeMillis();
         this.pausedTime = 0;
         this.levelCompleteShown = false;
@@ -306,7 +306,7 @@ public class GameScreen extends BaseScreen implements k {
             this.levelCompleteGroup = null;
         }
         this.levelLabel.a(true);
-        GameApp.instance.eventBus.c(new Registry());
+        GameApp.instance.eventBus.post(new Registry());
     }
 
     private void createTiles(int maxColor) {
@@ -440,7 +440,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("revert"));
+                GameApp.instance.eventBus.post(new ToastEvent("revert"));
                 if (GameScreen.this.starClearer.hasHistory()) {
                     // Gold is checked before the undo runs, and the 10 gold is taken only after
                     // the undo succeeds. If there is no history, the tap only posts the toast.
@@ -457,7 +457,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("change_color"));
+                GameApp.instance.eventBus.post(new ToastEvent("change_color"));
                 // The color change is not paid for here. This only opens the picker when at least
                 // 15 gold is available.
                 if (GameProgress.getInstance().getGold() >= 15) {
@@ -471,7 +471,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("reorder"));
+                GameApp.instance.eventBus.post(new ToastEvent("reorder"));
                 if (GameProgress.getInstance().getGold() >= 12) {
                     GameScreen.this.shuffleTiles();
                     // Undo history is cleared after a shuffle, so revert cannot step back across
@@ -537,7 +537,7 @@ public class GameScreen extends BaseScreen implements k {
         boolean shown = children.b > 0 && (children.a(children.b - 1) instanceof ShopDialog || children.a(children.b - 1) instanceof GambleDialog);
         if (shown != this.overlayShown) {
             this.overlayShown = shown;
-            GameApp.instance.eventBus.c(new VisibilityEvent(shown));
+            GameApp.instance.eventBus.post(new VisibilityEvent(shown));
         }
         this.checkLevelComplete();
         final int gold = GameProgress.getInstance().getGold();
@@ -638,7 +638,7 @@ public class GameScreen extends BaseScreen implements k {
             effect.c();
         }
         this.activeParticles.d();
-        GameApp.instance.eventBus.b(this);
+        GameApp.instance.eventBus.unregister(this);
     }
 
     @Override
@@ -668,10 +668,10 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private void quitStage() {
-        GameApp.instance.eventBus.c(new ComboEvent());
+        GameApp.instance.eventBus.post(new ComboEvent());
         // The quit report uses the same elapsed and paused times as a finished level, with the
         // last two flags set to false and true.
-        GameApp.instance.eventBus.c(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, false, true));
+        GameApp.instance.eventBus.post(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, false, true));
         this.saveGameState();
         this.goToMenu();
     }
@@ -712,22 +712,22 @@ public class GameScreen extends BaseScreen implements k {
             @Override
             public void onPositive() {
                 GameScreen.this.goToMenu();
-                app.eventBus.c(new ComboEvent());
+                app.eventBus.post(new ComboEvent());
                 if (!win) {
                     // Giving up after a loss resets progress before the give-up event is posted.
                     // Because of this, that event reads the level after the reset.
                     gameProgress.reset();
-                    GameApp.instance.eventBus.c(new GiveUpClickedEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
+                    GameApp.instance.eventBus.post(new GiveUpClickedEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
                 }
             }
 
             @Override
             public void onNegative() {
                 if (win) {
-                    app.eventBus.c(new ShuffleEvent());
+                    app.eventBus.post(new ShuffleEvent());
                 } else {
-                    app.eventBus.c(new ScaleEvent(ResultDialog.bonus));
-                    GameApp.instance.eventBus.c(new LevelLostEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
+                    app.eventBus.post(new ScaleEvent(ResultDialog.bonus));
+                    GameApp.instance.eventBus.post(new LevelLostEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
                 }
             }
         });
@@ -742,9 +742,9 @@ public class GameScreen extends BaseScreen implements k {
             // Progress is committed only on a win. A loss posts a LevelResult instead.
             gameProgress.commitLevel();
         } else {
-            GameApp.instance.eventBus.c(new LevelResult(gameProgress.getLevel(), totalScore, levelTarget));
+            GameApp.instance.eventBus.post(new LevelResult(gameProgress.getLevel(), totalScore, levelTarget));
         }
-        GameApp.instance.eventBus.c(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, win, false));
+        GameApp.instance.eventBus.post(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, win, false));
     }
 
     @Override

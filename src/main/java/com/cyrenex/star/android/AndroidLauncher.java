@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.surfaceview.RatioResolutionStrategy;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.e.a.b;
 import com.emoji.pop.blitz.R;
 import com.cyrenex.star.BillingService;
@@ -82,7 +82,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         game = new GameApp(this);
         game.inMenu = openedFromGamble;
         openedFromGamble = false;
-        game.eventBus.a(this);
+        game.eventBus.register(this);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.d = 8;
@@ -105,16 +105,16 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         rootLayout.addView(gdxView, 0, params);
 
         adHelper = AdManager.getInstance(this, adContainer);
-        game.eventBus.a(adHelper);
+        game.eventBus.register(adHelper);
         adHelper.loadInterstitial(0, AdIdManager.instance.getAppOpenAdId());
 
         session = new GamesManager(this, 1);
-        game.eventBus.a(session);
+        game.eventBus.register(session);
         session.setDebugLogging(false);
         b.a(false);
 
         analytics = new AnalyticsTracker(this);
-        game.eventBus.a(analytics);
+        game.eventBus.register(analytics);
         analytics.setGamesClient(session);
 
         shareHelper = new com.cyrenex.star.platform.BillingManager(this, session);
@@ -192,14 +192,14 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @h
+    @Subscribe
     public void rateGame(ExitEvent event) {
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         DeviceInfoReporter.copyDebugInfoToClipboard(this);
     }
 
-    @h
+    @Subscribe
     public void sceneEvent(final Position event) {
         // Blocks the calling thread until the UI thread applies the change. The wait gives up
         // after 1 s, and both the timeout and interruption are ignored.
@@ -231,7 +231,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         }
     }
 
-    @h
+    @Subscribe
     public void onMaskChange(final VisibilityEvent event) {
         final CountDownLatch latch = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
@@ -320,7 +320,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
                 PendingIntent.getBroadcast(this, 0, new Intent(this, ShareReceiver.class), 0).getIntentSender()) :
                 Intent.createChooser(intent, title));
         if (Build.VERSION.SDK_INT < 22)
-            GameApp.instance.eventBus.c(new NamedValueEvent(null, null));
+            GameApp.instance.eventBus.post(new NamedValueEvent(null, null));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
             GameApp inst = GameApp.instance;
             if (inst != null && inst.eventBus != null) {
                 touchSent = true;
-                inst.eventBus.c(new SignalEvent());
+                inst.eventBus.post(new SignalEvent());
             }
         }
         return onTouchEvent(ev);

@@ -17,7 +17,7 @@ public class ShareReceiver extends BroadcastReceiver {
         // happens only on API 22 and up. The package and class are posted to the game.
         ComponentName targetApp = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         if (targetApp != null && GameApp.instance != null && GameApp.instance.eventBus != null) {
-            GameApp.instance.eventBus.c(new NamedValueEvent(targetApp.getPackageName(), targetApp.getClassName()));
+            GameApp.instance.eventBus.post(new NamedValueEvent(targetApp.getPackageName(), targetApp.getClassName()));
         }
     }
 }

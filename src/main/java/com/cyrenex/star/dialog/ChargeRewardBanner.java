@@ -18,6 +18,6 @@ class ChargeRewardBanner extends MenuScreen.RewardBanner {
     @Override
     protected void onReward() {
         GameApp.instance.platform.purchase("com.emoji.iab.android.newrechargerewards");
-        GameApp.instance.eventBus.c(new TextMessage("first_charge"));
+        GameApp.instance.eventBus.post(new TextMessage("first_charge"));
     }
 }

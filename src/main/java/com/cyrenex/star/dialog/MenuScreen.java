@@ -61,12 +61,12 @@ public class MenuScreen extends e implements Callback {
         addGambleButton();
         addBonusPanel();
         showStartupDialogs();
-        GameApp.instance.eventBus.a(this);
+        GameApp.instance.eventBus.register(this);
     }
 
     @Override
     public boolean a() {
-        GameApp.instance.eventBus.b(this);
+        GameApp.instance.eventBus.unregister(this);
         return super.a();
     }
 
@@ -120,7 +120,7 @@ public class MenuScreen extends e implements Callback {
         // Posts an event only on a change, not every frame.
         if (hasShopOrGamble != overlayShown) {
             overlayShown = hasShopOrGamble;
-            GameApp.instance.eventBus.c(new VisibilityEvent(hasShopOrGamble));
+            GameApp.instance.eventBus.post(new VisibilityEvent(hasShopOrGamble));
         }
         if (awaitingVideoReward) {
             int coins = GameProgress.getInstance().getGold();
@@ -137,7 +137,7 @@ public class MenuScreen extends e implements Callback {
         }
     }
 
-    @com.d.a.h
+    @com.squareup.otto.Subscribe
     public void onShared(NamedValueEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
@@ -298,7 +298,7 @@ public class MenuScreen extends e implements Callback {
         b.a(new c() {
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new LeaderboardsRequest());
+                GameApp.instance.eventBus.post(new LeaderboardsRequest());
             }
         });
         b(b);
@@ -330,7 +330,7 @@ public class MenuScreen extends e implements Callback {
         b.a(new c() {
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new AchievementsRequest());
+                GameApp.instance.eventBus.post(new AchievementsRequest());
             }
         });
         b(b);
@@ -344,7 +344,7 @@ public class MenuScreen extends e implements Callback {
         b.a(new c() {
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ExitEvent());
+                GameApp.instance.eventBus.post(new ExitEvent());
             }
         });
         b(b);
@@ -360,7 +360,7 @@ public class MenuScreen extends e implements Callback {
                 for (d million : menuButtons) {
                     million.a(expanded);
                 }
-                GameApp.instance.eventBus.c(new TextMessage("menu_button"));
+                GameApp.instance.eventBus.post(new TextMessage("menu_button"));
             }
         });
     }
@@ -541,13 +541,13 @@ public class MenuScreen extends e implements Callback {
                 @Override
                 public void onPositive() {
                     GameApp.instance.setScreen(new GameScreen(false));
-                    GameApp.instance.eventBus.c(new RefreshEvent());
+                    GameApp.instance.eventBus.post(new RefreshEvent());
                 }
 
                 @Override
                 public void onNegative() {
                     GameApp.instance.setScreen(new GameScreen(true));
-                    GameApp.instance.eventBus.c(new StartEvent());
+                    GameApp.instance.eventBus.post(new StartEvent());
                 }
             }), null);
         } else {

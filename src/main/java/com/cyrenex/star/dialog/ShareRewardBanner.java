@@ -17,7 +17,7 @@ class ShareRewardBanner extends MenuScreen.RewardBanner {
     @Override
     protected void onReward() {
         GameApp.instance.platform.share("menu");
-        GameApp.instance.eventBus.c(new TextMessage("share"));
+        GameApp.instance.eventBus.post(new TextMessage("share"));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class StarSprite extends Star {
                 AudioManager.playPopSound();
                 if (ComboBanner.comboIndex(groupSize) > 0) {
                     this.board.getEffectStage().b(new ComboBanner(groupSize, 560.0f));
-                    GameApp.instance.eventBus.c(new ComboShownEvent(this.board.startTime, GameProgress.getInstance().getLevel(), groupSize, ComboBanner.comboIndex(groupSize)));
+                    GameApp.instance.eventBus.post(new ComboShownEvent(this.board.startTime, GameProgress.getInstance().getLevel(), groupSize, ComboBanner.comboIndex(groupSize)));
                 }
             }
             this.board.getHintManager().clearSelection(true);

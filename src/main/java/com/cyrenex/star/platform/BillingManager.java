@@ -170,7 +170,7 @@ public class BillingManager extends BillingClient implements
             return;
         }
         Log.d("Iab", "Purchase successful.");
-        GameApp.instance.eventBus.c(new PurchaseEvent(purchase.getSku()));
+        GameApp.instance.eventBus.post(new PurchaseEvent(purchase.getSku()));
         if (goldProductPrices.containsKey(purchase.getSku())) {
             Log.d("Iab", "Purchase is gold. Starting gas consumption.");
             try {
@@ -188,7 +188,7 @@ public class BillingManager extends BillingClient implements
         else if ("com.emoji.iab.android.newrechargerewards".equals(purchase.getSku())) {
             //first recharge rewards
             Games.Achievements.unlock(gamesManager.getApiClient(), activity.getString(R.string.achievement_new_recharge_rewards));
-            GameApp.instance.eventBus.c(new RechargeRewardEvent());
+            GameApp.instance.eventBus.post(new RechargeRewardEvent());
             GameProgress.getInstance().addGold(150);
             GameProgress.getInstance().setFirstRechargeBought(true);
         }

@@ -3,7 +3,7 @@ package com.cyrenex.star.platform;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.emoji.pop.blitz.R;
 import com.google.android.gms.games.Games;
 import com.cyrenex.star.platform.games.GamesClientBase;
@@ -21,7 +21,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
         setListener(this);
     }
 
-    @h
+    @Subscribe
     public void onLevelComplete(LevelComplete event) {
         long score = event.getScore();
         int level = event.getLevel();
@@ -34,7 +34,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
         }
     }
 
-    @h
+    @Subscribe
     public void showAchievements(AchievementsRequest request) {
         if (isSignedIn()) {
             activity.startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),
@@ -44,7 +44,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
         }
     }
 
-    @h
+    @Subscribe
     public void showScores(LeaderboardsRequest request) {
         if (isSignedIn()) {
             activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),
@@ -54,7 +54,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
         }
     }
 
-    @h
+    @Subscribe
     public void unlockAchievements(LevelComplete levelComplete) {
         int level = levelComplete.getLevel();
 

@@ -110,7 +110,7 @@ public class SignDialog extends Group {
                         return;
 
                     claimed = true;
-                    GameApp.instance.eventBus.c(new ScoreValue(index));
+                    GameApp.instance.eventBus.post(new ScoreValue(index));
                     completeIcon.a(Actions.a(
                             Actions.b(0.1f, 0.1f, 0),
                             Actions.a(true),

@@ -25,7 +25,7 @@ import com.cyrenex.star.android.ad.AdSlot;
 import com.cyrenex.star.dialog.MenuScreen2;
 import com.cyrenex.star.model.EventWrapper;
 import com.cyrenex.star.model.ResumeEvent;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.emoji.pop.blitz.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -52,7 +52,7 @@ public class LauncherTest {
     private AndroidLauncher launcher;
     private final List<Object> posted = new ArrayList<Object>();
 
-    @h
+    @Subscribe
     public void onResume(ResumeEvent e) {
         posted.add(e);
     }
@@ -73,7 +73,7 @@ public class LauncherTest {
 
     private void start() {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        GameApp.instance.eventBus.a(this);
+        GameApp.instance.eventBus.register(this);
     }
 
     private void run(long ms) {

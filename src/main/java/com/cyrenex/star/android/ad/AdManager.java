@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.b.e;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.emoji.pop.blitz.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ public class AdManager {
                 super.onUnityAdsReady(s);
                 // Only the "video" placement raises the ready flag on the event bus.
                 if (s.equals("video")) {
-                    GameApp.instance.eventBus.c(new FlagEvent(true));
+                    GameApp.instance.eventBus.post(new FlagEvent(true));
                     com.e.a.b.a(context, "popEomji", "UnityAds-Ready" + s);
                 }
 
@@ -137,7 +137,7 @@ public class AdManager {
             return true;
         }
         // not ready yet: request a new load
-        GameApp.instance.eventBus.c(new Registry());
+        GameApp.instance.eventBus.post(new Registry());
         return false;
     }
 
@@ -231,7 +231,7 @@ public class AdManager {
     }
 
 
-    @h
+    @Subscribe
     public void onScreenChang(Position screenChange) {
         // Row 1 shows the banner and reports whether the Unity "video" placement is ready; any
         // other row hides the banner.
@@ -242,9 +242,9 @@ public class AdManager {
                 public void run() {
 
                     if (UnityAds.isReady("video")) {
-                        GameApp.instance.eventBus.c(new FlagEvent(true));
+                        GameApp.instance.eventBus.post(new FlagEvent(true));
                     } else {
-                        GameApp.instance.eventBus.c(new FlagEvent(false));
+                        GameApp.instance.eventBus.post(new FlagEvent(false));
                     }
 
                 }
@@ -254,7 +254,7 @@ public class AdManager {
         }
     }
 
-    @h
+    @Subscribe
     public void loadAd(Registry registry) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -264,12 +264,12 @@ public class AdManager {
         });
     }
 
-    @h
+    @Subscribe
     public void onShowInterstitial(EventWrapper inner) {
         showInterstitial(AdSlot.AdPlacement.Ins_level.ordinal(), inner.inner);
     }
 
-    @h
+    @Subscribe
     public void prepareBack2Menu(ComboEvent comboEvent) {
         // No interstitial is shown after a reward was taken.
         if (!ResultDialog.rewardTaken) {
@@ -279,16 +279,16 @@ public class AdManager {
     }
 
 
-    @h
+    @Subscribe
     public void prepareNextLevel(ShuffleEvent nextLevel) {
 
-        GameApp.instance.eventBus.c(new BonusEvent());
+        GameApp.instance.eventBus.post(new BonusEvent());
     }
 
-    @h
+    @Subscribe
     public void prepareRetryLevel(ScaleEvent retry) {
         if (GameProgress.getInstance().isNoAd()) {
-            GameApp.instance.eventBus.c(new HintEvent());
+            GameApp.instance.eventBus.post(new HintEvent());
             return;
         }
         // The retry price grows by 3 gold per earlier retry, e.g. 2 retries cost 10 + 2*3 = 16
@@ -298,10 +298,10 @@ public class AdManager {
 
         if (gold >= chargeNum) {
             GameProgress.getInstance().addGold(-chargeNum);
-            GameApp.instance.eventBus.c(new HintEvent());
+            GameApp.instance.eventBus.post(new HintEvent());
         } else {
             // Too little gold posts ScoreTally and charges nothing.
-            GameApp.instance.eventBus.c(new ScoreTally());
+            GameApp.instance.eventBus.post(new ScoreTally());
         }
 
 
@@ -369,7 +369,7 @@ public class AdManager {
         if (GameProgress.getInstance().isNoAd()) {
             Log.e("showInterstitialAd", "noAd");
             if (event != null) {
-                GameApp.instance.eventBus.c(event);
+                GameApp.instance.eventBus.post(event);
 
             }
             return;
@@ -396,7 +396,7 @@ public class AdManager {
                         public void onAdClosed() {
                             super.onAdClosed();
                             if (event != null)
-                                GameApp.instance.eventBus.c(event);
+                                GameApp.instance.eventBus.post(event);
                             slot.setInterstitialAd(null)
                                     .setLoaded(false);
                         }
@@ -418,7 +418,7 @@ public class AdManager {
 
 
 
-    @h
+    @Subscribe
     public void onScreenTouched(SignalEvent event) {
         Log.e("event", "onScreenTouched");
         // Once any touch arrives, auto-show stays off for this instance.

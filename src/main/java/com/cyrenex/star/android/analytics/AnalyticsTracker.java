@@ -3,7 +3,7 @@ package com.cyrenex.star.android.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.cyrenex.star.model.ComboShownEvent;
 import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.GiveUpClickedEvent;
@@ -65,105 +65,105 @@ public class AnalyticsTracker {
         logEventWithParams(name, 1, params);
     }
 
-    @h
+    @Subscribe
     public void onLevelStart(LivesEvent e) {
         log("level_start", "level", e.getLives());
     }
 
-    @h
+    @Subscribe
     public void onLevelComplete(LevelComplete e) {
         log("level_complete", "level", e.getLevel(), "score", e.getScore());
     }
 
-    @h
+    @Subscribe
     public void onLevelResult(LevelResult e) {
         log("level_result", "level", e.getStars());
     }
 
-    @h
+    @Subscribe
     public void onLevelFinished(LevelFinishedEvent e) {
         log("level_finished", "level", e.level, "score", e.totalScore, "elapsed", e.elapsed, "paused", e.paused,
                 "win", e.win, "quit", e.quit);
     }
 
-    @h
+    @Subscribe
     public void onGiveUp(GiveUpClickedEvent e) {
         log("level_give_up", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold);
     }
 
-    @h
+    @Subscribe
     public void onLevelLost(LevelLostEvent e) {
         log("level_retry", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold);
     }
 
-    @h
+    @Subscribe
     public void onCombo(ComboShownEvent e) {
         log("combo_shown", "level", e.level, "group", e.groupSize, "combo", e.comboIndex,
                 "since_start", System.currentTimeMillis() - e.levelStart);
     }
 
-    @h
+    @Subscribe
     public void onResultClosed(GameOverDialogCloseEvent e) {
         log("result_dialog_close", "level", e.level, "score", e.score, "target", e.target, "gold", e.gold,
                 "bonus", e.bonus, "button", e.buttonClicked, "close", e.closeClicked);
     }
 
-    @h
+    @Subscribe
     public void onGold(ScoreEvent e) {
         log("gold", "gold", e.score);
     }
 
-    @h
+    @Subscribe
     public void onItem(ToastEvent e) {
         log("item_use", "item", e.message);
     }
 
-    @h
+    @Subscribe
     public void onClick(TextMessage e) {
         log("click", "button", e.text);
     }
 
-    @h
+    @Subscribe
     public void onNewGame(RefreshEvent e) {
         log("new_game");
     }
 
-    @h
+    @Subscribe
     public void onContinueGame(StartEvent e) {
         log("continue_game");
     }
 
-    @h
+    @Subscribe
     public void onShopOpen(SoundEvent e) {
         log("shop_open", "from_game", e.enabled);
     }
 
-    @h
+    @Subscribe
     public void onShopBuy(SettingsEvent e) {
         log("shop_tap", "sku", e.label, "free", e.notify, "level", e.level, "from_game", e.soundOn);
     }
 
-    @h
+    @Subscribe
     public void onPurchase(PurchaseEvent e) {
         log("purchase", "sku", e.sku);
     }
 
-    @h
+    @Subscribe
     public void onFirstCharge(RechargeRewardEvent e) {
         log("first_charge_reward");
     }
 
-    @h
+    @Subscribe
     public void onSign(ScoreValue e) {
         log("daily_sign", "day", e.value + 1);
     }
 
-    @h
+    @Subscribe
     public void onGambleOpen(PauseEvent e) {
         log("gamble_open");
     }
 
-    @h
+    @Subscribe
     public void onGambleSpin(ProgressEvent e) {
         log("gamble_spin", "paid", e.completed, "gold", e.count);
     }
