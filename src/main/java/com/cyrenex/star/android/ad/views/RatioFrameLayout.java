@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.c.a.a.R;
+import com.emoji.pop.blitz.R;
 
 /**
  * FrameLayout that derives one dimension from the other using ratio = width / height; a ratio near
