@@ -1,4 +1,4 @@
-// Stand-in for the install-attribution SDK the game starts (obfuscated as com.b.e): one instance
+// Stand-in for the install-attribution SDK the game starts (named com.b.e here): one instance
 // that keeps what it is given: the dev key and context it was started with, each tracked event
 // (name and values) and each forwarded referrer broadcast.
 package com.b;
@@ -20,16 +20,16 @@ public class e {
             new CopyOnWriteArrayList<Map.Entry<String, Map<String, Object>>>();
     public final List<Intent> referrers = new CopyOnWriteArrayList<Intent>();
 
-    public static e a() {
+    public static e getInstance() {
         return instance;
     }
 
-    public void a(Context context, String devKey) {
+    public void start(Context context, String devKey) {
         this.context = context;
         this.devKey = devKey;
     }
 
-    public void a(Context context, String eventName, Map<String, Object> values) {
+    public void trackEvent(Context context, String eventName, Map<String, Object> values) {
         events.add(new AbstractMap.SimpleImmutableEntry<String, Map<String, Object>>(eventName, values));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK the game calls (obfuscated as com.e.a.b): it keeps what it is
+// Stand-in for the analytics SDK the game calls (named com.e.a.b here): it keeps what it is
 // given: the debug switch, the context of the session now resumed (null once paused) and each
 // event (id and label).
 package com.e.a;
@@ -13,19 +13,19 @@ public class b {
     public static volatile Context resumed;
     public static final List<String[]> events = new CopyOnWriteArrayList<String[]>();
 
-    public static void a(boolean debugOn) {
+    public static void setDebugMode(boolean debugOn) {
         debug = debugOn;
     }
 
-    public static void b(Context context) {
+    public static void onResume(Context context) {
         resumed = context;
     }
 
-    public static void a(Context context) {
+    public static void onPause(Context context) {
         resumed = null;
     }
 
-    public static void a(Context context, String eventId, String label) {
+    public static void logEvent(Context context, String eventId, String label) {
         events.add(new String[]{eventId, label});
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's start-up entry the game calls (obfuscated as com.kika.pluto.c.a): it
+// Stand-in for the ad SDK's start-up entry the game calls (named com.kika.pluto.c.a here): it
 // keeps the context it was started with and the debug switch.
 package com.kika.pluto.c;
 
@@ -8,11 +8,11 @@ public class a {
     public static volatile Context context;
     public static volatile boolean debug;
 
-    public static void a(Context c) {
-        context = c;
+    public static void start(Context context) {
+        a.context = context;
     }
 
-    public static void a(boolean debugOn) {
+    public static void setDebugMode(boolean debugOn) {
         debug = debugOn;
     }
 }

@@ -70,8 +70,8 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
 
         setContentView(R.layout.main);
 
-        com.kika.pluto.c.a.a(this);
-        com.kika.pluto.c.a.a(false);
+        com.kika.pluto.c.a.start(this);
+        com.kika.pluto.c.a.setDebugMode(false);
 
         // This inflated copy becomes the real content at the end of onCreate. rootLayout and
         // adContainer must come from it, not from the layout set above.
@@ -111,7 +111,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         session = new GamesManager(this, 1);
         game.eventBus.register(session);
         session.setDebugLogging(false);
-        b.a(false);
+        b.setDebugMode(false);
 
         analytics = new AnalyticsTracker(this);
         game.eventBus.register(analytics);
@@ -133,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        b.onResume(this);
 
         resumed = true;
         // Cleared on every resume so a video that never returned cannot block later requests.
@@ -153,7 +153,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        b.onPause(this);
 
         resumed = false;
 

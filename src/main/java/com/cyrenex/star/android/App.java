@@ -69,7 +69,7 @@ public class App extends MultiDexApplication {
     }
 
     private void initAnalytics() {
-        e.a().a(this, "YOUR_DEV_KEY");
+        e.getInstance().start(this, "YOUR_DEV_KEY");
     }
 
     /**

@@ -45,8 +45,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
             analytics.logEventWithParams("install_referrer", 1, args);
         }
         // The intent is always forwarded here, even when the referrer is empty.
-        e instance = e.a();
-        instance.onReceive(context, intent);
+        e.getInstance().onReceive(context, intent);
     }
 
     public static String truncateReferrer(String referrer) {

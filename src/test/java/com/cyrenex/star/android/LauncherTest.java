@@ -131,11 +131,11 @@ public class LauncherTest {
         assertEquals(unit + "2", level.getAdUnitId());
         assertTrue(launcher.isAdSupported());
 
-        com.b.e.a().events.clear();
+        com.b.e.getInstance().events.clear();
         banner.performClick();
         run(100);
-        assertEquals("af_purchase", com.b.e.a().events.get(0).getKey());
-        assertEquals(0.25f, com.b.e.a().events.get(0).getValue().get("af_revenue"));
+        assertEquals("af_purchase", com.b.e.getInstance().events.get(0).getKey());
+        assertEquals(0.25f, com.b.e.getInstance().events.get(0).getValue().get("af_revenue"));
 
         GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
         assertTrue(posted.isEmpty());

@@ -30,7 +30,7 @@ public class LinkTest {
     @Before
     public void setUp() {
         com.e.a.b.events.clear();
-        com.b.e.a().referrers.clear();
+        com.b.e.getInstance().referrers.clear();
     }
 
     /** Lets any settings fetch under way finish, then checks that the trigger fetches them again. */
@@ -78,13 +78,13 @@ public class LinkTest {
         assertEquals(referrer, app.getSharedPreferences("referer", 0).getString("r", null));
         assertEquals("value=1,referrer=" + referrer.substring(0, 32) + ",rp_utm_source=google,rp_utm_term=star pop,rp_x=",
                 logged("install_referrer"));
-        assertEquals(referrer, com.b.e.a().referrers.get(0).getStringExtra("referrer"));
+        assertEquals(referrer, com.b.e.getInstance().referrers.get(0).getStringExtra("referrer"));
 
         // A pair with a malformed escape is left out; the rest is logged and the intent handed on.
         com.e.a.b.events.clear();
         app.sendBroadcast(new Intent(intent).putExtra("referrer", "utm_source=mail&p=100%"));
         idle();
         assertEquals("value=1,referrer=utm_source=mail&p=100%,rp_utm_source=mail", logged("install_referrer"));
-        assertEquals(2, com.b.e.a().referrers.size());
+        assertEquals(2, com.b.e.getInstance().referrers.size());
     }
 }

@@ -66,7 +66,7 @@ public class AdManager {
                 // Only the "video" placement raises the ready flag on the event bus.
                 if (s.equals("video")) {
                     GameApp.instance.eventBus.post(new FlagEvent(true));
-                    com.e.a.b.a(context, "popEomji", "UnityAds-Ready" + s);
+                    com.e.a.b.logEvent(context, "popEomji", "UnityAds-Ready" + s);
                 }
 
             }
@@ -186,7 +186,7 @@ public class AdManager {
         afValues.put("af_revenue", cpc);
         afValues.put("af_content_type", "ad");
         afValues.put("af_content_id", adUnitId);
-        e.a().a(activity, "af_purchase", afValues);
+        e.getInstance().trackEvent(activity, "af_purchase", afValues);
     }
     private void showBanner() {
         if (GameProgress.getInstance().isNoAd()) return;

@@ -51,7 +51,7 @@ public class AnalyticsTracker {
         for (String key : new TreeSet<String>(params.keySet())) {
             label.append(',').append(key).append('=').append(params.get(key));
         }
-        com.e.a.b.a(context, name, label.toString());
+        com.e.a.b.logEvent(context, name, label.toString());
     }
 
     private void log(String name, Object... keyValues) {
