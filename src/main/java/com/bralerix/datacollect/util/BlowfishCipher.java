@@ -13,19 +13,19 @@ import javax.crypto.KeyGenerator;
 public class BlowfishCipher {
 
 
-	private Key keySize = null;
+	private Key key = null;
 
-	private int keySize2 = 32;
+	private int keySize = 32;
 	
-	public void setKeySize(int keySize2) {
-		this.keySize2 = keySize2;
+	public void setKeySize(int keySize) {
+		this.keySize = keySize;
 	}
 
 	/**
 	 * @Description 获取密钥
 	 */
 	public byte[] getKey(){
-		return keySize.getEncoded();
+		return key.getEncoded();
 	}
 
 	/**
@@ -34,8 +34,8 @@ public class BlowfishCipher {
 	public void generateKey(){
 		try{
 		    KeyGenerator keygen = KeyGenerator.getInstance("Blowfish");  
-			keygen.init(keySize2,new SecureRandom());
-			keySize = keygen.generateKey();
+			keygen.init(keySize,new SecureRandom());
+			key = keygen.generateKey();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -45,19 +45,19 @@ public class BlowfishCipher {
 	 * @Description 加密
 	 *
 	 * @param raw	明文字节数组
-	 * @param skeySpec	密钥
+	 * @param key	密钥
 	 * @return	密文字节数组
 	 */
-	private static byte[] encrypt(byte[] raw, Key skeySpec){
+	private static byte[] encrypt(byte[] raw, Key key){
 		Cipher c = null;
 		byte[] encrypted = null;
 		
-		if(raw == null || skeySpec == null)
+		if(raw == null || key == null)
 			return null;
 		
 		try{
 			c = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
-			c.init(Cipher.ENCRYPT_MODE, skeySpec);
+			c.init(Cipher.ENCRYPT_MODE, key);
 			encrypted = c.doFinal(raw);
 		} catch (Exception e){
 			e.printStackTrace();
@@ -73,7 +73,7 @@ public class BlowfishCipher {
 	 * @return	密文字节数组
 	 */
 	public byte[] encrypt(byte [] raw){
-		return encrypt(raw, keySize);
+		return encrypt(raw, key);
 	}
 
 }

@@ -36,7 +36,7 @@ public class AgentUtils {
     public static void initCipher() {
         try {
             cipher = new BlowfishCipher();
-            cipher.setKeySize(Config.maxStringLength);
+            cipher.setKeySize(Config.cipherKeySize);
             cipher.generateKey();
             cipher.getKey();
             encodedKey = RsaCipher.encrypt(cipher.getKey());

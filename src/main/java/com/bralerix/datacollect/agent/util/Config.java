@@ -36,7 +36,7 @@ public class Config {
     public static String eventListPath = "/api/getEventList";
     public static int maxFileSize = 50 * 1024;
     public static long dataExpireTime = 48L * 60 * 60 * 1000;
-    public static int maxStringLength = 128;
+    public static int cipherKeySize = 128;
     public static String sdkVersion = "3.3.4.2";
     public static int dailyUploadInterval = 24 * 60 * 60 * 1000;
     public static int dailyResetInterval = 24 * 60 * 60 * 1000;
