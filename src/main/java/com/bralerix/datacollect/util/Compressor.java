@@ -18,13 +18,13 @@ public class Compressor {
 	   byte[] compressData = null;
 
 	   if(data != null){
-		   ByteArrayOutputStream outt=new ByteArrayOutputStream();
-		   DeflaterOutputStream zipOut= new DeflaterOutputStream(outt);
+		   ByteArrayOutputStream out=new ByteArrayOutputStream();
+		   DeflaterOutputStream zipOut= new DeflaterOutputStream(out);
 		   try {
 			   zipOut.write(data);
 			   zipOut.close();
-			   compressData = outt.toByteArray();
-			   outt.close();
+			   compressData = out.toByteArray();
+			   out.close();
 		   } catch (Exception e) {
 		   }
 	   }

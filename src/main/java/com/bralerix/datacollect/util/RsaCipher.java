@@ -18,14 +18,13 @@ import javax.crypto.NoSuchPaddingException;
 
 public class RsaCipher {
 	
-	private static byte[] rsaEncrypt(byte[] enByte, String rsa_pub)
+	private static byte[] rsaEncrypt(byte[] data, String publicKeyBase64)
 			throws IOException, InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		
 		//公钥
-		String modeStr = rsa_pub;
-        byte[] keyBytes = Base64.decode(modeStr, Base64.NO_WRAP);
+        byte[] keyBytes = Base64.decode(publicKeyBase64, Base64.NO_WRAP);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
@@ -33,7 +32,7 @@ public class RsaCipher {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         byte[] encryptedData;
-        int inputLen = enByte.length;
+        int inputLen = data.length;
         int MAX_ENCRYPT_BLOCK = 117;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int offSet=0;
@@ -41,9 +40,9 @@ public class RsaCipher {
         int i=0;
         while(inputLen - offSet > 0){
         	if(inputLen-offSet > MAX_ENCRYPT_BLOCK) {
-        		cache = cipher.doFinal(enByte, offSet, MAX_ENCRYPT_BLOCK);
+        		cache = cipher.doFinal(data, offSet, MAX_ENCRYPT_BLOCK);
         	} else {
-        		cache = cipher.doFinal(enByte, offSet, inputLen - offSet);
+        		cache = cipher.doFinal(data, offSet, inputLen - offSet);
         	}
         	out.write(cache, 0, cache.length);
         	i++;
