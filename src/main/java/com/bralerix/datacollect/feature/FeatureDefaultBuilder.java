@@ -119,7 +119,7 @@ public class FeatureDefaultBuilder {
         for (FeatureDefaultComponent comp : components.values()) {
             // Targeting is applied after all properties are parsed so every component sees the
             // complete rule set before the legality check.
-            comp.setTargeting(DataAgent.deviceUid, DataAgent.appStoreName, AgentUtils.getLocale(), AgentUtils.getOsVersion(context), AgentUtils.getManufacturer(), DataAgent.appName, DataAgent.firstInstallVersion);
+            comp.setTargeting(DataAgent.deviceUid, DataAgent.simCountry, AgentUtils.getLocale(), AgentUtils.getOsVersion(context), AgentUtils.getManufacturer(), DataAgent.appVersion, DataAgent.firstInstallVersion);
             AgentUtils.logInfo("LOAD FeatureDefault", comp.toString());
             if (!comp.isLegal()) {
                 illegals.add(comp.getFeatureId());

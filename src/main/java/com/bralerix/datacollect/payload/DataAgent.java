@@ -26,8 +26,8 @@ public class DataAgent {
     public static String channel = null;
     public static String deviceUid = null;
     // FeatureDefaultBuilder passes these as the nation and the current app version.
-    public static String appStoreName = null;
-    public static String appName = null;
+    public static String simCountry = null;
+    public static String appVersion = null;
     public static String firstInstallVersion = null;
 
     public static long dayDataStart = 0L;
@@ -54,10 +54,10 @@ public class DataAgent {
         appSecret = AgentUtils.readAppSecret(context);
         channel = AgentUtils.readChannel(context);
         deviceUid = AgentUtils.getDeviceUid(context);
-        appStoreName = AgentUtils.getSimCountry(context);
-        appName = AgentUtils.getAppVersionInfo(context)[0];
-        firstInstallVersion = AgentUtils.getFirstInstallInfo(context, appName)[0];
-        context.getSharedPreferences("META_INFO", 0).edit().putString("KOALA_APP_VERSION", appName).commit();
+        simCountry = AgentUtils.getSimCountry(context);
+        appVersion = AgentUtils.getAppVersionInfo(context)[0];
+        firstInstallVersion = AgentUtils.getFirstInstallInfo(context, appVersion)[0];
+        context.getSharedPreferences("META_INFO", 0).edit().putString("KOALA_APP_VERSION", appVersion).commit();
 
         dayDataStart = AgentUtils.loadLong(context, 0L, "DAY_DATA_START");
         dayDataTotal = AgentUtils.loadInt(context, 0, "DAY_DATA_TOTAL");

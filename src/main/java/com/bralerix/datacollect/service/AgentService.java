@@ -98,7 +98,7 @@ public class AgentService {
         record.put("ts", AgentUtils.getCurrentTime());
         record.put("error", DataAgent.getStackTrace(throwable));
         record.put("error_id", ExceptionUtils.getErrorId(throwable));
-        record.put("app_version", DataAgent.appName);
+        record.put("app_version", DataAgent.appVersion);
         addRecord(context, "error", AgentUtils.encodeData(record.toString(), 0));
         start(context);
         PostEventTask upload = new PostEventTask(appContext, "error");
