@@ -51,7 +51,7 @@ public class MetaConfig {
             intervalMs = ms;
             // Number of intervals in a week, e.g. 12 hours gives 14; an interval of 0 throws
             // ArithmeticException, which the JSONException catch does not handle.
-            MetaJsonBuilder.metaInterval = 7 * 24 * 3600 * 1000 / ms;
+            MetaJsonBuilder.metaPeriodsPerWeek = 7 * 24 * 3600 * 1000 / ms;
             editor.putInt("meta_interval", ms);
             // Values set before a missing "env" stay in memory and are still committed.
             env = config.getJSONObject("env");

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MetaJsonBuilder {
     // Meta periods in a week; MetaConfig sets it from the server interval.
-    public static int metaInterval = 14;
+    public static int metaPeriodsPerWeek = 14;
 
     public static JSONObject build(Context context) {
         JSONObject json = new JSONObject();
