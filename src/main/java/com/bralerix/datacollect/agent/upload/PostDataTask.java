@@ -12,19 +12,19 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * POSTs one payload to Config.dataUrl?{extra}&app_key=..&duid=.., retrying on failure, then saves
+ * POSTs one payload to Config.dataUrl?{typeParam}&app_key=..&duid=.., retrying on failure, then saves
  * the type's last post time.
  */
 public class PostDataTask implements Runnable {
     private final Context context;
-    private final String name;
-    private final String extra;
+    private final String type;
+    private final String typeParam;
     private final byte[] data;
 
-    public PostDataTask(Context context, String name, String extra, byte[] data) {
+    public PostDataTask(Context context, String type, String typeParam, byte[] data) {
         this.context = context;
-        this.name = name;
-        this.extra = extra;
+        this.type = type;
+        this.typeParam = typeParam;
         this.data = data;
     }
 
@@ -36,7 +36,7 @@ public class PostDataTask implements Runnable {
         for (int attempt = 0; attempt < Config.maxRetryCount; ++attempt) {
             HttpURLConnection conn = null;
             try {
-                String url = Config.dataUrl + "?" + extra
+                String url = Config.dataUrl + "?" + typeParam
                         + "&" + Config.appKeyName + "=" + URLEncoder.encode(DataAgent.appKey, "UTF-8")
                         + "&" + Config.deviceIdName + "=" + URLEncoder.encode(DataAgent.deviceUid, "UTF-8");
                 conn = (HttpURLConnection) new URL(url).openConnection();
@@ -49,11 +49,11 @@ public class PostDataTask implements Runnable {
                 out.write(data);
                 out.close();
                 if (conn.getResponseCode() == 200) {
-                    AgentUtils.saveLastPostTime(context, name, AgentUtils.getCurrentTime());
+                    AgentUtils.saveLastPostTime(context, type, AgentUtils.getCurrentTime());
                     return;
                 }
             } catch (Exception e) {
-                AgentUtils.logError("PostDataTask", name + " " + e.getMessage());
+                AgentUtils.logError("PostDataTask", type + " " + e.getMessage());
             } finally {
                 if (conn != null) {
                     conn.disconnect();

@@ -11,22 +11,22 @@ import com.bralerix.datacollect.util.Compressor;
  */
 public class PostEventTask implements Runnable {
     private final Context context;
-    private final String name;
+    private final String type;
 
-    public PostEventTask(Context context, String name) {
+    public PostEventTask(Context context, String type) {
         this.context = context;
-        this.name = name;
+        this.type = type;
     }
 
     @Override
     public void run() {
-        if (!AgentService.isNetworkReady(context, name)) {
-            AgentUtils.logInfo("PostEventTask", name + " waits for its network");
+        if (!AgentService.isNetworkReady(context, type)) {
+            AgentUtils.logInfo("PostEventTask", type + " waits for its network");
             return;
         }
-        byte[] data = AgentService.takeBatch(name);
+        byte[] data = AgentService.takeBatch(type);
         if (data != null) {
-            new PostDataTask(context, name, AgentService.getTypeParam(name), Compressor.compress(data)).run();
+            new PostDataTask(context, type, AgentService.getTypeParam(type), Compressor.compress(data)).run();
         }
     }
 }

@@ -472,17 +472,17 @@ public class AgentUtils {
     }
 
     public static void saveBoolean(Context context, boolean value, String key) {
-        SharedPreferences sharePer = context.getSharedPreferences("META_INFO", 0);
-        SharedPreferences.Editor editor = sharePer.edit();
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static boolean loadBoolean(Context context, boolean defaultValue, String key) {
-        SharedPreferences sharePre = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
 
         try {
-            return sharePre.getBoolean(key, defaultValue);
+            return preferences.getBoolean(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -513,10 +513,10 @@ public class AgentUtils {
     }
 
     public static long loadLong(Context context, long defaultValue, String key) {
-        SharedPreferences sharePre = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
 
         try {
-            return sharePre.getLong(key, defaultValue);
+            return preferences.getLong(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -528,11 +528,11 @@ public class AgentUtils {
 
     // Mode 2: XOR-masks the record with its length; mode 1: cipher-encrypts it behind a 2-byte length prefix;
     // any other mode: plain UTF-8 record
-    public static byte[] encodeData(String data, int enableEncrypt) {
+    public static byte[] encodeData(String data, int mode) {
         byte[] res = null;
 
         try {
-            if (enableEncrypt == 2) {
+            if (mode == 2) {
                 byte[] recordBody = data.getBytes("UTF8");
                 byte[] separatorBytes = Config.recordSeparator.getBytes("UTF8");
                 res = new byte[recordBody.length + separatorBytes.length];
@@ -542,7 +542,7 @@ public class AgentUtils {
                 for (int i = 0; i < res.length; ++i) {
                     res[i] ^= xor;
                 }
-            } else if (enableEncrypt == 1) {
+            } else if (mode == 1) {
                 if (cipher == null) {
                     return null;
                 }
@@ -586,11 +586,11 @@ public class AgentUtils {
         }
     }
 
-    public static void postData(Handler handler, String name, String extra, byte[] data, Context context) {
+    public static void postData(Handler handler, String type, String typeParam, byte[] data, Context context) {
 
         try {
             if (handler != null) {
-                handler.post(new PostDataTask(context, name, extra, data));
+                handler.post(new PostDataTask(context, type, typeParam, data));
             } else {
                 logInfo(getActivityName(context), "handler--null");
             }
@@ -599,10 +599,10 @@ public class AgentUtils {
         }
     }
 
-    public static void postEvent(Handler handler, String name, Context context) {
+    public static void postEvent(Handler handler, String type, Context context) {
         try {
             if (handler != null) {
-                handler.post(new PostEventTask(context, name));
+                handler.post(new PostEventTask(context, type));
             } else {
                 logInfo(getActivityName(context), "handler--null");
             }
