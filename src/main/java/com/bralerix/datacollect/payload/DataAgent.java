@@ -57,7 +57,7 @@ public class DataAgent {
         simCountry = AgentUtils.getSimCountry(context);
         appVersion = AgentUtils.getAppVersionInfo(context)[0];
         firstInstallVersion = AgentUtils.getFirstInstallInfo(context, appVersion)[0];
-        context.getSharedPreferences("META_INFO", 0).edit().putString("KOALA_APP_VERSION", appVersion).commit();
+        context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit().putString("KOALA_APP_VERSION", appVersion).commit();
 
         dayDataStart = AgentUtils.loadLong(context, 0L, "DAY_DATA_START");
         dayDataTotal = AgentUtils.loadInt(context, 0, "DAY_DATA_TOTAL");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.provider.Settings;
 
 import com.bralerix.datacollect.agent.DataCollector;
@@ -136,7 +137,7 @@ public class AgentServiceTest {
         assertTrue(server.uploads("operate").isEmpty());
         assertEquals(1, server.uploads("meta").size());
         // The off switch is saved for the next start.
-        assertTrue(!app.getSharedPreferences("META_INFO", 0).getBoolean("event_switch", true));
+        assertTrue(!app.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getBoolean("event_switch", true));
     }
 
     @Test
@@ -175,7 +176,7 @@ public class AgentServiceTest {
         // Two devices that give no IMEI and the same placeholder MAC still get uids of their own.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41b07d6e58");
         String first = AgentUtils.getDeviceUid(app);
-        app.getSharedPreferences("META_INFO", 0).edit().remove("DEVICE_UID").commit();
+        app.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).edit().remove("DEVICE_UID").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8c1e05d7a94b2f36");
         assertNotEquals(first, AgentUtils.getDeviceUid(app));
     }

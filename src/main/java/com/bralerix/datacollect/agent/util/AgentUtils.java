@@ -189,7 +189,7 @@ public class AgentUtils {
     }
 
     public static String[] getFirstInstallInfo(Context context, String version) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         String firstVersion = preferences.getString("first_install_appversion", null);
         String installTs = preferences.getString("first_install_ts", null);
 
@@ -209,7 +209,7 @@ public class AgentUtils {
 
     private static void saveFirstInstall(Context context, String firstVersion, String installTs) {
         if (firstVersion != null) {
-            SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+            SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("first_install_appversion", firstVersion);
             editor.putString("first_install_ts", installTs);
@@ -284,7 +284,7 @@ public class AgentUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            simName = telephonyManager.getSimState() == 5 ? (telephonyManager.getSimOperatorName() == null ? "" : telephonyManager.getSimOperatorName()) : "";
+            simName = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? (telephonyManager.getSimOperatorName() == null ? "" : telephonyManager.getSimOperatorName()) : "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +297,7 @@ public class AgentUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            simOperator = telephonyManager.getSimState() == 5 ? telephonyManager.getSimOperator() : "";
+            simOperator = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? telephonyManager.getSimOperator() : "";
         } catch (Exception e) {
         }
 
@@ -416,14 +416,14 @@ public class AgentUtils {
     }
 
     private static void saveDeviceUid(Context context, String deviceUid) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("DEVICE_UID", deviceUid);
         editor.commit();
     }
 
     public static synchronized String getDeviceUid(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         String deviceUid = preferences.getString("DEVICE_UID", null);
         if (deviceUid == null) {
             deviceUid = Md5Util.md5(getDeviceId(context) + getMacAddress(context) + getAndroidId(context));
@@ -446,7 +446,7 @@ public class AgentUtils {
     }
 
     public static String getReferrer(Context context) {
-        String referrer = context.getSharedPreferences("referer", 0).getString("r", null);
+        String referrer = context.getSharedPreferences("referer", Context.MODE_PRIVATE).getString("r", null);
         if (referrer == null) {
             referrer = "";
         }
@@ -459,7 +459,7 @@ public class AgentUtils {
     }
 
     public static long getLastMetaRecordTime(Context context) {
-        long lastRecordTime = context.getSharedPreferences("META_INFO", 0).getLong("LAST_META_RECORD_TIME", 0L);
+        long lastRecordTime = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getLong("LAST_META_RECORD_TIME", 0L);
         if (lastRecordTime == 0L) {
             saveLong(context, System.currentTimeMillis(), "DAY_DATA_START");
         }
@@ -468,18 +468,18 @@ public class AgentUtils {
     }
 
     public static String getLastAppVersion(Context context) {
-        return context.getSharedPreferences("META_INFO", 0).getString("KOALA_APP_VERSION", "");
+        return context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("KOALA_APP_VERSION", "");
     }
 
     public static void saveBoolean(Context context, boolean value, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static boolean loadBoolean(Context context, boolean defaultValue, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             return preferences.getBoolean(key, defaultValue);
@@ -489,14 +489,14 @@ public class AgentUtils {
     }
 
     public static void saveInt(Context context, int value, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static int loadInt(Context context, int defaultValue, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             return preferences.getInt(key, defaultValue);
@@ -506,14 +506,14 @@ public class AgentUtils {
     }
 
     public static void saveLong(Context context, long time, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, time);
         editor.commit();
     }
 
     public static long loadLong(Context context, long defaultValue, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             return preferences.getLong(key, defaultValue);
@@ -523,7 +523,7 @@ public class AgentUtils {
     }
 
     public static String getGoogleAccount(Context context) {
-        return context.getSharedPreferences("META_INFO", 0).getString("google_account", null);
+        return context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("google_account", null);
     }
 
     // Mode 2: XOR-masks the record with its length; mode 1: cipher-encrypts it behind a 2-byte length prefix;
@@ -612,7 +612,7 @@ public class AgentUtils {
     }
 
     public static void saveLastPostTime(Context context, String type, long time) {
-        SharedPreferences preferences = context.getSharedPreferences("post_info", 0);
+        SharedPreferences preferences = context.getSharedPreferences("post_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String key = "";
         byte typeIndex = -1;
