@@ -38,7 +38,6 @@ public class AgentUtils {
             cipher = new BlowfishCipher();
             cipher.setKeySize(Config.cipherKeySize);
             cipher.generateKey();
-            cipher.getKey();
             encodedKey = RsaCipher.encrypt(cipher.getKey());
         } catch (Exception e) {
             cipher = null;
@@ -335,7 +334,6 @@ public class AgentUtils {
     }
 
     public static int getNetworkType(Context context) {
-        System.currentTimeMillis();
         int type = Integer.MIN_VALUE;
 
         try {
@@ -654,7 +652,7 @@ public class AgentUtils {
 
     public static List<ResolveInfo> getLauncherActivities(Context context) {
         PackageManager pm = context.getPackageManager();
-        return queryLauncherActivities(pm) == null ? null : queryLauncherActivities(pm);
+        return queryLauncherActivities(pm);
     }
 
     private static List<ResolveInfo> queryLauncherActivities(PackageManager pkgManager) {
