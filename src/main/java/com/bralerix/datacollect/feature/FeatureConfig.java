@@ -118,8 +118,8 @@ public class FeatureConfig {
         return featureIds;
     }
 
-    public Set<String> getFeatureValues(String keyName) {
-        return defaultBuilder.getFeatureIdsByKey(keyName);
+    public Set<String> getFeatureValues(String eventName) {
+        return defaultBuilder.getFeatureIdsByEvent(eventName);
     }
 
     public Set<String> getDefaultFeatures() {

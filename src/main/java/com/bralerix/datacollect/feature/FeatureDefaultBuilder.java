@@ -21,7 +21,7 @@ public class FeatureDefaultBuilder {
     String keyPrefix = null;
     int keyPrefixLength = 0;
     Map<String, FeatureDefaultComponent> components = null;
-    Map<String, Set<String>> featureIdsByKey = null;
+    Map<String, Set<String>> featureIdsByEvent = null;
     Set<String> wordTraceFeatureIds = null;
 
     public FeatureDefaultBuilder() {
@@ -30,12 +30,12 @@ public class FeatureDefaultBuilder {
         keyPrefix = ("featuredef." + DataAgent.appKey + ".").toLowerCase();
         keyPrefixLength = keyPrefix.length();
         components = new HashMap<>();
-        featureIdsByKey = new HashMap<>();
+        featureIdsByEvent = new HashMap<>();
         wordTraceFeatureIds = new HashSet<>();
     }
 
     public boolean loadFromSdcard(Context context) {
-        boolean ifFileExists = false;
+        boolean loaded = false;
         // Looks for koala/koala_event_sampling.properties under the app's external files dir;
         // returns true only when it was read without an IOException.
         File propertiesSdcardFile = new File(context.getExternalFilesDir("") + "/koala", "koala_event_sampling.properties");
@@ -45,7 +45,7 @@ public class FeatureDefaultBuilder {
                 is = new FileInputStream(propertiesSdcardFile);
                 loadProperties(context, is);
                 AgentUtils.logInfo("FeatureConfig init from local file.", "succeeds.");
-                ifFileExists = true;
+                loaded = true;
             }
             catch (IOException e) {
                 AgentUtils.logInfo("FeatureConfig init from local sdcard file failed.", e.getMessage());
@@ -60,7 +60,7 @@ public class FeatureDefaultBuilder {
                 }
             }
         }
-        return ifFileExists;
+        return loaded;
     }
 
     /**
@@ -96,21 +96,21 @@ public class FeatureDefaultBuilder {
         Properties props = new Properties();
         props.load(is);
         // Keys look like "featuredef.<appKey>.<featureId>.<property>"
-        for (Map.Entry<Object, Object> k : props.entrySet()) {
-            String keyName = k.getKey().toString().toLowerCase();
-            String propValue = k.getValue().toString().toLowerCase();
+        for (Map.Entry<Object, Object> entry : props.entrySet()) {
+            String keyName = entry.getKey().toString().toLowerCase();
+            String propValue = entry.getValue().toString().toLowerCase();
             if (keyName.startsWith(keyPrefix) && propValue.length() > 0) {
-                String props_str = keyName.substring(keyPrefixLength);
-                int index = props_str.indexOf(".");
+                String idAndProperty = keyName.substring(keyPrefixLength);
+                int index = idAndProperty.indexOf(".");
                 // index > 0 rejects keys whose remainder starts with ".", which would give an
                 // empty feature id.
                 if (index > 0) {
-                    String feature_id = props_str.substring(0, index);
-                    String propName = props_str.substring(index + 1);
-                    if (!components.containsKey(feature_id)) {
-                        components.put(feature_id, new FeatureDefaultComponent(feature_id));
+                    String featureId = idAndProperty.substring(0, index);
+                    String propName = idAndProperty.substring(index + 1);
+                    if (!components.containsKey(featureId)) {
+                        components.put(featureId, new FeatureDefaultComponent(featureId));
                     }
-                    FeatureDefaultComponent comp = components.get(feature_id);
+                    FeatureDefaultComponent comp = components.get(featureId);
                     comp.applyProperty(propName, propValue.toLowerCase());
                 }
             }
@@ -128,10 +128,10 @@ public class FeatureDefaultBuilder {
                 // the device's own values.
                 comp.resolveValue();
                 for (String eventName : comp.getEventList()) {
-                    if (!featureIdsByKey.containsKey(eventName)) {
-                        featureIdsByKey.put(eventName, new HashSet<String>());
+                    if (!featureIdsByEvent.containsKey(eventName)) {
+                        featureIdsByEvent.put(eventName, new HashSet<String>());
                     }
-                    featureIdsByKey.get(eventName).add(comp.getFeatureId());
+                    featureIdsByEvent.get(eventName).add(comp.getFeatureId());
                 }
                 if (comp.wordTrace) {
                     wordTraceFeatureIds.add(comp.getFeatureId());
@@ -150,12 +150,12 @@ public class FeatureDefaultBuilder {
      * Expired or unknown ids are dropped from components, so a feature that expires stays inactive
      * for the rest of the process.
      */
-    public synchronized boolean isComponentActive(String feature_id) {
-        FeatureDefaultComponent component = components.get(feature_id);
+    public synchronized boolean isComponentActive(String featureId) {
+        FeatureDefaultComponent component = components.get(featureId);
         if (component != null && component.isNotExpired()) {
             return true;
         } else {
-            components.remove(feature_id);
+            components.remove(featureId);
         }
         return false;
     }
@@ -164,26 +164,26 @@ public class FeatureDefaultBuilder {
      * Returns null when no feature lists the event, but an empty set when all of them have
      * expired.
      */
-    public Set<String> getFeatureIdsByKey(String keyName) {
-        Set<String> allIds = featureIdsByKey.get(keyName);
+    public Set<String> getFeatureIdsByEvent(String eventName) {
+        Set<String> allIds = featureIdsByEvent.get(eventName);
         if (allIds == null) {
             return null;
         }
 
-        Set<String> b_result = new HashSet<>();
-        for (String feature_id: allIds) {
-            if (isComponentActive(feature_id)) {
-                FeatureDefaultComponent comp = components.get(feature_id);
+        Set<String> result = new HashSet<>();
+        for (String featureId: allIds) {
+            if (isComponentActive(featureId)) {
+                FeatureDefaultComponent comp = components.get(featureId);
                 // Entries read "id" or "id:value", e.g. "f1:us" after resolving "${nation}".
-                String featureInfo = (comp.getValue() == null ? feature_id : feature_id + ":" + comp.getValue());
-                b_result.add(featureInfo);
+                String featureInfo = (comp.getValue() == null ? featureId : featureId + ":" + comp.getValue());
+                result.add(featureInfo);
             }
         }
-        return b_result;
+        return result;
     }
 
     /**
-     * Unlike getFeatureIdsByKey, returns null both when none are configured and when none are
+     * Unlike getFeatureIdsByEvent, returns null both when none are configured and when none are
      * still active.
      */
     public Set<String> getWordTraceFeatures() {
@@ -191,14 +191,14 @@ public class FeatureDefaultBuilder {
             return null;
         }
 
-        Set<String> b_result = new HashSet<>();
-        for (String feature_id: wordTraceFeatureIds) {
-            if (isComponentActive(feature_id)) {
-                FeatureDefaultComponent comp = components.get(feature_id);
-                String featureInfo = (comp.getValue() == null ? feature_id : feature_id + ":" + comp.getValue());
-                b_result.add(featureInfo);
+        Set<String> result = new HashSet<>();
+        for (String featureId: wordTraceFeatureIds) {
+            if (isComponentActive(featureId)) {
+                FeatureDefaultComponent comp = components.get(featureId);
+                String featureInfo = (comp.getValue() == null ? featureId : featureId + ":" + comp.getValue());
+                result.add(featureInfo);
             }
         }
-        return (b_result.size() == 0 ? null : b_result);
+        return (result.size() == 0 ? null : result);
     }
 }

@@ -24,8 +24,8 @@ public class FeatureDefaultComponent {
     String vendor = null;
 
     String deviceHash = null;
-    String userAttr = null;
-    String userRef = null;
+    String appVersion = null;
+    String firstInstallVersion = null;
     long divisor = -1;
     long mod = -1;
     long expiration = -1;
@@ -158,9 +158,9 @@ public class FeatureDefaultComponent {
     }
 
     private boolean isUserLegal() {
-        // With newuser=1 the feature applies only when the two user strings are equal; userAttr is
-        // lowercased but userRef is not.
-        return !newUserOnly || (userAttr != null && userRef != null && userAttr.equals(userRef));
+        // With newuser=1 the feature applies only while the app version is the first-installed one;
+        // appVersion is lowercased but firstInstallVersion is not.
+        return !newUserOnly || (appVersion != null && firstInstallVersion != null && appVersion.equals(firstInstallVersion));
     }
 
     private boolean isLangLegal() {
@@ -184,15 +184,15 @@ public class FeatureDefaultComponent {
         return (expiration >= 0 && System.currentTimeMillis() <= expiration);
     }
 
-    public void setTargeting(String deviceHash, String nationInfo, String lang,
-                             String osVersion, String vendor, String userAttr, String userRef) {
+    public void setTargeting(String deviceHash, String nation, String lang,
+                             String osVersion, String vendor, String appVersion, String firstInstallVersion) {
         this.deviceHash = deviceHash;
-        this.nation = (nationInfo == null ? null : nationInfo.toLowerCase());
+        this.nation = (nation == null ? null : nation.toLowerCase());
         this.lang = (lang == null ? null : lang.toLowerCase());
         this.osVersion = (osVersion == null ? null : osVersion.toLowerCase());
         this.vendor = (vendor == null ? null : vendor.toLowerCase());
-        this.userAttr = (userAttr == null ? null : userAttr.toLowerCase());
-        this.userRef = userRef;
+        this.appVersion = (appVersion == null ? null : appVersion.toLowerCase());
+        this.firstInstallVersion = firstInstallVersion;
     }
 
     public boolean isLegal() {
@@ -273,8 +273,8 @@ public class FeatureDefaultComponent {
                 }
                 // Eight hex digits fit in a long, e.g. "0000000a" gives 10; with divisor 4 and mod
                 // 2 that device matches.
-                long modIf = parseHex(deviceHash.substring(8, 16));
-                return  modIf >= 0 && (modIf % divisor == mod);
+                long bucket = parseHex(deviceHash.substring(8, 16));
+                return  bucket >= 0 && (bucket % divisor == mod);
             }
         }
         return true;
