@@ -113,10 +113,10 @@ public class FeatureDefaultComponent {
                 break;
             case "wordtrace":
                 // Only the exact string "1" turns the flag on.
-                this.wordTrace = (value.toString().equals("1") ? true : false);
+                this.wordTrace = value.toString().equals("1");
                 break;
             case "newuser":
-                this.newUserOnly = (value.toString().equals("1") ? true : false);
+                this.newUserOnly = value.toString().equals("1");
                 break;
         }
     }

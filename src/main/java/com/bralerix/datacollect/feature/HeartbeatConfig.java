@@ -30,7 +30,7 @@ public class HeartbeatConfig {
             // A missing "switch" throws and skips all updates; the editor is still committed with
             // nothing changed.
             int status = config.getInt("switch");
-            enabled = (status == 1 ? true : false);
+            enabled = status == 1;
             editor.putBoolean("heartbeat_switch", enabled);
             if (!enabled) {
                 editor.commit();

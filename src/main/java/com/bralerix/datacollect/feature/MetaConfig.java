@@ -40,7 +40,7 @@ public class MetaConfig {
         SharedPreferences.Editor editor = preferences.edit();
         try {
             int status = config.getInt("switch");
-            enabled = (status == 1 ? true : false);
+            enabled = status == 1;
             editor.putBoolean("meta_switch", enabled);
             if (!enabled) {
                 editor.commit();

@@ -52,7 +52,7 @@ public class WordConfig {
         // ones at their old values.
         try {
             int status = config.getInt("switch");
-            enabled = (status == 1 ? true : false);
+            enabled = status == 1;
             editor.putBoolean("word_switch", enabled);
             if (!enabled) {
                 editor.commit();
@@ -63,13 +63,13 @@ public class WordConfig {
             intervalMs = ms;
             editor.putInt("word_interval", ms);
 
-            int word_line = config.getInt("lines");
-            lines = word_line;
-            editor.putInt("word_lines", word_line);
+            int lineCount = config.getInt("lines");
+            lines = lineCount;
+            editor.putInt("word_lines", lineCount);
 
-            int mem_lines = config.getInt("mem_lines");
-            memLines = mem_lines;
-            editor.putInt("word_mem_lines", mem_lines);
+            int memLineCount = config.getInt("mem_lines");
+            memLines = memLineCount;
+            editor.putInt("word_mem_lines", memLineCount);
 
             env = config.getJSONObject("env");
             editor.putInt("word_env_net", env.getInt("net"));
@@ -96,18 +96,18 @@ public class WordConfig {
 
             // Joined with "," so loadConfig can split it back; an entry containing a comma would
             // come back as two.
-            String save_content = "";
+            String savedContent = "";
             boolean firstWord = false;
             for (String word : set) {
                 if (!firstWord) {
-                    save_content = word;
+                    savedContent = word;
                     firstWord = true;
                 }
                 else {
-                    save_content += "," + word;
+                    savedContent += "," + word;
                 }
             }
-            editor.putString("word_content", save_content);
+            editor.putString("word_content", savedContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
