@@ -44,12 +44,11 @@ public class EventConfig {
 	    	// A missing version_code throws here, so the map stays empty.
 	    	versionCode = props.get("version_code").toString();
 	    	
-	    	Set set = props.entrySet();
-	        for ( Object e : set ) {
-	        	if ( ((Map.Entry)e).getKey().toString().startsWith("featuredef.") ) {
+	        for ( Map.Entry<Object, Object> entry : props.entrySet() ) {
+	        	if ( entry.getKey().toString().startsWith("featuredef.") ) {
 	        	} else {
-	        		ret.put(((Map.Entry)e).getKey().toString(), Integer.valueOf(((Map.Entry)e).getValue().toString()));
-	        		AgentUtils.logInfo("eventSampling.", "event: " + ((Map.Entry)e).getKey().toString() + " value: " + ((Map.Entry)e).getValue().toString());
+	        		ret.put(entry.getKey().toString(), Integer.valueOf(entry.getValue().toString()));
+	        		AgentUtils.logInfo("eventSampling.", "event: " + entry.getKey().toString() + " value: " + entry.getValue().toString());
 	        	}
 	        }
 	        
