@@ -28,7 +28,7 @@ public class DataCollectSwitch {
 		// levels.
 		int result = 1;
 		if ( initialized != 0 ) {
-			for ( int i = 0; i < 5; ++ i ) {
+			for ( int i = 0; i < TYPES.length; ++ i ) {
 				if ( type.equals(TYPES[i]) ) {
 					return levels[i];
 				}
@@ -46,7 +46,7 @@ public class DataCollectSwitch {
 			initialized = 1;
 		}
 		
-		for ( int i = 0; i < 5; ++ i ) {
+		for ( int i = 0; i < TYPES.length; ++ i ) {
 			if ( type.equals(TYPES[i]) ) {
 				levels[i] = level;
 			}
@@ -54,7 +54,7 @@ public class DataCollectSwitch {
 	}
 	
 	public static void setEnabled(String type, boolean enabled) {
-		for ( int i = 0; i < 5; ++ i ) {
+		for ( int i = 0; i < TYPES.length; ++ i ) {
 			if ( type.equals(TYPES[i]) ) {
 				enabledFlags[i] = enabled;
 			}
@@ -62,7 +62,7 @@ public class DataCollectSwitch {
 	}
 	
 	public static boolean isEnabled(String type) {
-		for ( int i = 0; i < 5; ++ i ) {
+		for ( int i = 0; i < TYPES.length; ++ i ) {
 			if ( type.equals(TYPES[i]) ) {
 				return enabledFlags[i];
 			}
