@@ -36,9 +36,8 @@ public class AgentUtils {
     public static void initCipher() {
         try {
             cipher = new BlowfishCipher();
-            cipher.setKeySize(Config.maxStringLength);
+            cipher.setKeySize(Config.cipherKeySize);
             cipher.generateKey();
-            cipher.getKey();
             encodedKey = RsaCipher.encrypt(cipher.getKey());
         } catch (Exception e) {
             cipher = null;
@@ -189,7 +188,7 @@ public class AgentUtils {
     }
 
     public static String[] getFirstInstallInfo(Context context, String version) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         String firstVersion = preferences.getString("first_install_appversion", null);
         String installTs = preferences.getString("first_install_ts", null);
 
@@ -209,7 +208,7 @@ public class AgentUtils {
 
     private static void saveFirstInstall(Context context, String firstVersion, String installTs) {
         if (firstVersion != null) {
-            SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+            SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("first_install_appversion", firstVersion);
             editor.putString("first_install_ts", installTs);
@@ -284,7 +283,7 @@ public class AgentUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            simName = telephonyManager.getSimState() == 5 ? (telephonyManager.getSimOperatorName() == null ? "" : telephonyManager.getSimOperatorName()) : "";
+            simName = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? (telephonyManager.getSimOperatorName() == null ? "" : telephonyManager.getSimOperatorName()) : "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +296,7 @@ public class AgentUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            simOperator = telephonyManager.getSimState() == 5 ? telephonyManager.getSimOperator() : "";
+            simOperator = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY ? telephonyManager.getSimOperator() : "";
         } catch (Exception e) {
         }
 
@@ -335,7 +334,6 @@ public class AgentUtils {
     }
 
     public static int getNetworkType(Context context) {
-        System.currentTimeMillis();
         int type = Integer.MIN_VALUE;
 
         try {
@@ -416,14 +414,14 @@ public class AgentUtils {
     }
 
     private static void saveDeviceUid(Context context, String deviceUid) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("DEVICE_UID", deviceUid);
         editor.commit();
     }
 
     public static synchronized String getDeviceUid(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         String deviceUid = preferences.getString("DEVICE_UID", null);
         if (deviceUid == null) {
             deviceUid = Md5Util.md5(getDeviceId(context) + getMacAddress(context) + getAndroidId(context));
@@ -446,7 +444,7 @@ public class AgentUtils {
     }
 
     public static String getReferrer(Context context) {
-        String referrer = context.getSharedPreferences("referer", 0).getString("r", null);
+        String referrer = context.getSharedPreferences("referer", Context.MODE_PRIVATE).getString("r", null);
         if (referrer == null) {
             referrer = "";
         }
@@ -459,7 +457,7 @@ public class AgentUtils {
     }
 
     public static long getLastMetaRecordTime(Context context) {
-        long lastRecordTime = context.getSharedPreferences("META_INFO", 0).getLong("LAST_META_RECORD_TIME", 0L);
+        long lastRecordTime = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getLong("LAST_META_RECORD_TIME", 0L);
         if (lastRecordTime == 0L) {
             saveLong(context, System.currentTimeMillis(), "DAY_DATA_START");
         }
@@ -468,35 +466,35 @@ public class AgentUtils {
     }
 
     public static String getLastAppVersion(Context context) {
-        return context.getSharedPreferences("META_INFO", 0).getString("KOALA_APP_VERSION", "");
+        return context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("KOALA_APP_VERSION", "");
     }
 
     public static void saveBoolean(Context context, boolean value, String key) {
-        SharedPreferences sharePer = context.getSharedPreferences("META_INFO", 0);
-        SharedPreferences.Editor editor = sharePer.edit();
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static boolean loadBoolean(Context context, boolean defaultValue, String key) {
-        SharedPreferences sharePre = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
-            return sharePre.getBoolean(key, defaultValue);
+            return preferences.getBoolean(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
     }
 
     public static void saveInt(Context context, int value, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static int loadInt(Context context, int defaultValue, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
             return preferences.getInt(key, defaultValue);
@@ -506,33 +504,33 @@ public class AgentUtils {
     }
 
     public static void saveLong(Context context, long time, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(key, time);
         editor.commit();
     }
 
     public static long loadLong(Context context, long defaultValue, String key) {
-        SharedPreferences sharePre = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences preferences = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
 
         try {
-            return sharePre.getLong(key, defaultValue);
+            return preferences.getLong(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
     }
 
     public static String getGoogleAccount(Context context) {
-        return context.getSharedPreferences("META_INFO", 0).getString("google_account", null);
+        return context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE).getString("google_account", null);
     }
 
     // Mode 2: XOR-masks the record with its length; mode 1: cipher-encrypts it behind a 2-byte length prefix;
     // any other mode: plain UTF-8 record
-    public static byte[] encodeData(String data, int enableEncrypt) {
+    public static byte[] encodeData(String data, int mode) {
         byte[] res = null;
 
         try {
-            if (enableEncrypt == 2) {
+            if (mode == 2) {
                 byte[] recordBody = data.getBytes("UTF8");
                 byte[] separatorBytes = Config.recordSeparator.getBytes("UTF8");
                 res = new byte[recordBody.length + separatorBytes.length];
@@ -542,7 +540,7 @@ public class AgentUtils {
                 for (int i = 0; i < res.length; ++i) {
                     res[i] ^= xor;
                 }
-            } else if (enableEncrypt == 1) {
+            } else if (mode == 1) {
                 if (cipher == null) {
                     return null;
                 }
@@ -586,11 +584,11 @@ public class AgentUtils {
         }
     }
 
-    public static void postData(Handler handler, String name, String extra, byte[] data, Context context) {
+    public static void postData(Handler handler, String type, String typeParam, byte[] data, Context context) {
 
         try {
             if (handler != null) {
-                handler.post(new PostDataTask(context, name, extra, data));
+                handler.post(new PostDataTask(context, type, typeParam, data));
             } else {
                 logInfo(getActivityName(context), "handler--null");
             }
@@ -599,10 +597,10 @@ public class AgentUtils {
         }
     }
 
-    public static void postEvent(Handler handler, String name, Context context) {
+    public static void postEvent(Handler handler, String type, Context context) {
         try {
             if (handler != null) {
-                handler.post(new PostEventTask(context, name));
+                handler.post(new PostEventTask(context, type));
             } else {
                 logInfo(getActivityName(context), "handler--null");
             }
@@ -612,7 +610,7 @@ public class AgentUtils {
     }
 
     public static void saveLastPostTime(Context context, String type, long time) {
-        SharedPreferences preferences = context.getSharedPreferences("post_info", 0);
+        SharedPreferences preferences = context.getSharedPreferences("post_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         String key = "";
         byte typeIndex = -1;
@@ -654,7 +652,7 @@ public class AgentUtils {
 
     public static List<ResolveInfo> getLauncherActivities(Context context) {
         PackageManager pm = context.getPackageManager();
-        return queryLauncherActivities(pm) == null ? null : queryLauncherActivities(pm);
+        return queryLauncherActivities(pm);
     }
 
     private static List<ResolveInfo> queryLauncherActivities(PackageManager pkgManager) {
