@@ -23,7 +23,7 @@ public class DeviceInfo {
      * Screen/420".
      */
     public static String getUserAgent(Context context) {
-        String country = getCountry2(context);
+        String country = getCountry(context);
         String deviceId = getDeviceId(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -40,16 +40,16 @@ public class DeviceInfo {
     /**
      * Country from the SIM card, falling back to the default locale's country.
      */
-    private static String getCountry2(Context c) {
+    private static String getCountry(Context c) {
         // The SIM country overrides the locale country only when it is non-empty; any exception
         // keeps the locale value.
         String ret = Locale.getDefault().getCountry();
         try {
             if (c != null) {
                 TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-                String market = tm.getSimCountryIso();
-                if (market != null && !market.isEmpty()) {
-                    ret = market;
+                String simCountry = tm.getSimCountryIso();
+                if (simCountry != null && !simCountry.isEmpty()) {
+                    ret = simCountry;
                 }
             }
         } catch (Exception e) {
@@ -103,8 +103,7 @@ public class DeviceInfo {
 
     private static String toHexString(byte[] bytes) {
         StringBuffer hexString = new StringBuffer();
-        for (byte aByte : bytes) {
-            byte b = aByte;
+        for (byte b : bytes) {
             // Pads single-digit bytes, so 0x0A becomes "0a" and the result is always 32 hex
             // characters.
             if ((b & 0xFF) < 0x10) {
