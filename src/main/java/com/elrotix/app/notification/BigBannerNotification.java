@@ -29,14 +29,14 @@ public class BigBannerNotification extends PushNotificationTask {
                 NotificationHelper.showBigTextNotice(getContext(), createPendingIntent(getContext()),
                         getPushMsgData().getContent().getPushMsgNotification().getTitle(),
                         getPushMsgData().getContent().getPushMsgNotification().getSubTitle(),
-                        getNotificationId(), image, getIcon());
+                        getIconRes(), image, getIcon());
 
                 Log.e("notify", "big banner type");
             } else {
                 NotificationHelper.showDefaultNotice(getContext(), createPendingIntent(getContext()),
                         getPushMsgData().getContent().getPushMsgNotification().getTitle(),
                         getPushMsgData().getContent().getPushMsgNotification().getSubTitle(),
-                        getIcon(), getNotificationId());
+                        getIcon(), getIconRes());
 
             }
         }

@@ -32,7 +32,7 @@ public class FiveImageNotification extends PushNotificationTask {
         // event from being reported.
         if (isBitmapValid(img1) && isBitmapValid(img2) && isBitmapValid(img3) && isBitmapValid(img4) && isBitmapValid(img5)) {
             NotificationHelper.showFiveImgNotice(getContext(), createPendingIntent(getContext()),
-                    getPushMsgData().getContent().getPushMsgNotification().getTitle(), getNotificationId(), getIcon(), img1, img2, img3, img4, img5);
+                    getPushMsgData().getContent().getPushMsgNotification().getTitle(), getIconRes(), getIcon(), img1, img2, img3, img4, img5);
             return true;
         } else {
             Log.e("NotificationFiveImage", "bit map check invalid");

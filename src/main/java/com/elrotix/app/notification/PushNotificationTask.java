@@ -125,7 +125,7 @@ public abstract class PushNotificationTask extends AsyncTask implements Recyclab
         return icon;
     }
 
-    protected int getNotificationId() {
+    protected int getIconRes() {
         return AppSettings.getInstance(context).getIconRes();
     }
 

@@ -23,7 +23,7 @@ public class SmallBannerNotification extends PushNotificationTask {
         if (isBitmapValid(image)) {
             Log.e("notify", "small banner ");
             NotificationHelper.showSmallBannerNotice(getContext(), createPendingIntent(getContext()),
-                    getNotificationId(), image);
+                    getIconRes(), image);
 
             return true;
         }

@@ -67,12 +67,12 @@ public class NotificationHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public static void showBigTextNotice(Context context, PendingIntent contentIntent, String mContentTitle, String mContentText, int largeIconResId, Bitmap largePicture, Bitmap largeArrow) {
+    public static void showBigTextNotice(Context context, PendingIntent contentIntent, String title, String text, int smallIcon, Bitmap largePicture, Bitmap largeIcon) {
         NotificationCompat.Builder builder = createBuilder(context, contentIntent);
-        builder.mContentTitle = mContentTitle;
-        builder.mContentText = mContentText;
-        if (largeArrow != null) {
-            builder.setLargeIcon(largeArrow);
+        builder.mContentTitle = title;
+        builder.mContentText = text;
+        if (largeIcon != null) {
+            builder.setLargeIcon(largeIcon);
         }
         if (largePicture != null) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
@@ -80,7 +80,7 @@ public class NotificationHelper {
             bigPictureStyle.setSummaryText(builder.mContentText);
             bigPictureStyle.bigPicture(largePicture);
             builder.setStyle(bigPictureStyle);
-            builder.setSmallIcon(largeIconResId);
+            builder.setSmallIcon(smallIcon);
 
         }
         Notification n = builder.build();
@@ -91,9 +91,9 @@ public class NotificationHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public static void showFiveImgNotice(Context context, PendingIntent contentIntent, String tagText, int iconID, Bitmap iconBm, Bitmap... images) {
+    public static void showFiveImgNotice(Context context, PendingIntent contentIntent, String tagText, int smallIcon, Bitmap iconBm, Bitmap... images) {
         NotificationCompat.Builder builder = createBuilder(context, contentIntent);
-        builder.setSmallIcon(iconID);
+        builder.setSmallIcon(smallIcon);
         RemoteViews classicNotice = new RemoteViews(context.getPackageName(), AppResources.Layout.view_notification_type_five_img);
         classicNotice.setTextViewText(AppResources.Id.tag_tv, tagText);
         classicNotice.setTextViewText(AppResources.Id.time_tv, getTimeText());
