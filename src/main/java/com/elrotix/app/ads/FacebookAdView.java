@@ -111,9 +111,9 @@ public class FacebookAdView implements NativeAdHolder {
 
 	private void renderAd(NativeAd nativeAd) {
 		adContainer = (LinearLayout) LayoutInflater.from(context).inflate(AppResources.Layout.facebook_ad_unit, null);
-		ImageView nativeAdIcon = (ImageView) adContainer.findViewById(AppResources.Id.nativeAdIcon);
-		TextView nativeAdTitle = (TextView) adContainer.findViewById(AppResources.Id.nativeAdTitle);
-		TextView nativeAdCallToAction = (TextView) adContainer.findViewById(AppResources.Id.nativeAdCallToAction);
+		ImageView nativeAdIcon = adContainer.findViewById(AppResources.Id.nativeAdIcon);
+		TextView nativeAdTitle = adContainer.findViewById(AppResources.Id.nativeAdTitle);
+		TextView nativeAdCallToAction = adContainer.findViewById(AppResources.Id.nativeAdCallToAction);
 
 		nativeAdTitle.setText(nativeAd.getAdTitle());
 		nativeAdCallToAction.setText(nativeAd.getAdCallToAction());

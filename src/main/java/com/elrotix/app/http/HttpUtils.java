@@ -52,8 +52,7 @@ public class HttpUtils {
             }
 
             in = conn.getInputStream();
-            String responseString = IoUtils.readStream(in);
-            return responseString;
+            return IoUtils.readStream(in);
         } finally {
             // Runs on every exit path, including the early null returns, so the stream is closed
             // and the connection released even when reading throws.

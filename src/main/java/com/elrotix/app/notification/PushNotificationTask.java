@@ -8,11 +8,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.BitmapTypeRequest;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.elrotix.app.Analytics;
 import com.elrotix.app.models.PushMsgData;
@@ -79,13 +75,9 @@ public abstract class PushNotificationTask extends AsyncTask implements Recyclab
         Bitmap bitmap = null;
         try {
             if (!TextUtils.isEmpty(uri)) {
-                RequestManager glide = Glide.with(getContext());
-                DrawableTypeRequest<String> dr = glide.load(uri);
-                BitmapTypeRequest<String> bitmapTypeRequest = dr.asBitmap();
                 // SIZE_ORIGINAL keeps the source dimensions, so large images are decoded at full
                 // size.
-                FutureTarget<Bitmap> target = bitmapTypeRequest.into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-                bitmap = target.get();
+                bitmap = Glide.with(getContext()).load(uri).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

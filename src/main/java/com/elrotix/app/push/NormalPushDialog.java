@@ -90,10 +90,10 @@ public class NormalPushDialog extends PushDialogBase {
 			Log.i("PushDialogNormal", "use custom w&h:" + w + "&" + h);
 
 		}
-		RatioImageView imageView = (RatioImageView) dialogView.findViewById(AppResources.Id.alert_background);
-		TextView adTitle = (TextView) dialogView.findViewById(AppResources.Id.ad_title);
-		TextView adDescription = (TextView) dialogView.findViewById(AppResources.Id.ad_description);
-		FrameLayout adViewLayout = (FrameLayout) dialogView.findViewById(AppResources.Id.ad_view_layout);
+		RatioImageView imageView = dialogView.findViewById(AppResources.Id.alert_background);
+		TextView adTitle = dialogView.findViewById(AppResources.Id.ad_title);
+		TextView adDescription = dialogView.findViewById(AppResources.Id.ad_description);
+		FrameLayout adViewLayout = dialogView.findViewById(AppResources.Id.ad_view_layout);
 		View download = dialogView.findViewById(AppResources.Id.download);
 		View jump = dialogView.findViewById(AppResources.Id.jump);
 
