@@ -3,16 +3,16 @@ package com.elrotix.app.ads;
 public class AdSdkChecker {
 
 	public static boolean isFacebookAdAvailable() {
-		boolean flag = false;
+		boolean available = false;
 		try {
 			Class<?> clazz = Class.forName("com.facebook.ads.NativeAd");
 			if (clazz != null) {
-				flag = true;
+				available = true;
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return available;
 	}
 
 }

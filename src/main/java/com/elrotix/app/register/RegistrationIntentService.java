@@ -40,10 +40,10 @@ public class RegistrationIntentService extends IntentService {
         // Only the refresh action is handled; any other intent is ignored.
         if (intent != null) {
             final String action = intent.getAction();
-            final String extra_token = intent.getStringExtra("extra_token");
+            final String token = intent.getStringExtra("extra_token");
             if ("regist_action_token_refresh".equals(action)) {
 
-                saveToken(extra_token);
+                saveToken(token);
             }
         }
     }
