@@ -295,7 +295,7 @@ public class AdInfo {
                     Iterator<String> appKeys = jsonAppExtra.keys();
                     Map<String, String> appExtraMap = new HashMap<String, String>();
                     while (appKeys.hasNext()) {
-                        k = appKeys.next().toString();
+                        k = appKeys.next();
                         // Non-string values are stored as their JSON text. For example, {"v":2} is
                         // stored as "2".
                         v = jsonAppExtra.optString(k);
@@ -315,7 +315,7 @@ public class AdInfo {
             Iterator<String> keys = jsonCreativesObj.keys();
             Map<String, String> map = new HashMap<String, String>();
             while (keys.hasNext()) {
-                k = keys.next().toString();
+                k = keys.next();
                 v = jsonCreativesObj.optString(k);
                 map.put(k, v);
             }
