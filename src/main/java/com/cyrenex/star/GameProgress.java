@@ -2,7 +2,7 @@ package com.cyrenex.star;
 
 import com.cyrenex.star.model.ScoreEvent;
 import com.cyrenex.star.model.stats.LevelComplete;
-import com.cyrenex.star.model2.SaveData;
+import com.cyrenex.star.board.SaveData;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 

@@ -38,10 +38,10 @@ import com.cyrenex.star.model.stats.LevelResult;
 import com.cyrenex.star.model.stats.LivesEvent;
 import com.cyrenex.star.model.stats.ScaleEvent;
 import com.cyrenex.star.model.stats.ShuffleEvent;
-import com.cyrenex.star.model2.SaveData;
-import com.cyrenex.star.model2.Star;
-import com.cyrenex.star.model2.StarClearer;
-import com.cyrenex.star.model2.StarSprite;
+import com.cyrenex.star.board.SaveData;
+import com.cyrenex.star.board.Star;
+import com.cyrenex.star.board.StarClearer;
+import com.cyrenex.star.board.StarSprite;
 
 import java.io.IOException;
 import java.util.ArrayList;

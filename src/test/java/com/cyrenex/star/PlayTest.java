@@ -23,7 +23,7 @@ import com.cyrenex.star.dialog.MenuScreen2;
 import com.cyrenex.star.dialog.OkCancelDialog;
 import com.cyrenex.star.dialog.ResultDialog;
 import com.cyrenex.star.dialog.ShopDialog;
-import com.cyrenex.star.model2.Star;
+import com.cyrenex.star.board.Star;
 import com.emoji.pop.blitz.R;
 
 import org.junit.Test;

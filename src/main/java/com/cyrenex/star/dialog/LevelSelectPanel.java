@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model2.Star;
+import com.cyrenex.star.board.Star;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.cyrenex.star.model2;
+package com.cyrenex.star.board;
 
 import com.badlogic.gdx.e.a.b_2;
 import com.cyrenex.star.GameScreen;

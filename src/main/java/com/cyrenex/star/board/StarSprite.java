@@ -1,4 +1,4 @@
-package com.cyrenex.star.model2;
+package com.cyrenex.star.board;
 
 import com.badlogic.gdx.e.a.a_2;
 import com.badlogic.gdx.graphics.g2d.n;

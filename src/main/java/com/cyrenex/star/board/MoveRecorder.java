@@ -1,4 +1,4 @@
-package com.cyrenex.star.model2;
+package com.cyrenex.star.board;
 
 /**
  * Receives board changes one by one, and its execute reverses them.

@@ -1,4 +1,4 @@
-package com.cyrenex.star.model2;
+package com.cyrenex.star.board;
 
 /**
  * Something that can be run with no arguments; undo steps and whole undo frames share this shape.
