@@ -8,8 +8,8 @@ import com.event.bus.EventBus;
 import com.event.bus.ThreadEnforcer;
 import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.dialog.AutoAdvanceActor;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.LoadingScreen;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.model.Position;
 
 public class GameApp extends Game {
@@ -42,7 +42,7 @@ public class GameApp extends Game {
 		GameResources.getInstance();
 
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
-		this.setScreen(new AutoAdvanceActor());
+		this.setScreen(new LoadingScreen());
 		Gdx.input.a(true);
 	}
 	
@@ -76,9 +76,9 @@ public class GameApp extends Game {
 		if (screen instanceof GameScreen){
 			p.setRow(1);
 		}
-		if (screen instanceof AutoAdvanceActor){
+		if (screen instanceof LoadingScreen){
 			p.setColumn(1);
-		} else if (screen instanceof MenuScreen2){
+		} else if (screen instanceof MenuHostScreen){
 			p.setColumn(2);
 		}
 		instance.eventBus.post(p);

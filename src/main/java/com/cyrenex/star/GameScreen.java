@@ -13,12 +13,12 @@ import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
 import com.cyrenex.star.dialog.CoinBadge;
-import com.cyrenex.star.dialog.LevelSelectPanel;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.ColorChangePanel;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.dialog.NoAdsDialog;
 import com.cyrenex.star.dialog.OkCancelDialog;
 import com.cyrenex.star.dialog.ResultDialog;
-import com.cyrenex.star.dialog.RewardItem;
+import com.cyrenex.star.dialog.SelectionScore;
 import com.cyrenex.star.dialog.ShopDialog;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.model.Event;
@@ -85,7 +85,7 @@ public class GameScreen extends BaseScreen implements k {
     private h uiStage;
     private h boardStage;
     private h effectStage;
-    private RewardItem rewardItem;
+    private SelectionScore selectionScore;
     private j inputMultiplexer;
     private boolean ready;
     private com.badlogic.gdx.e.a.e dialogLayer;
@@ -121,8 +121,8 @@ public class GameScreen extends BaseScreen implements k {
         this.uiStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
         this.boardStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
         this.effectStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
-        this.rewardItem = new RewardItem(this, (float) this.screenWidth * 0.5f, this.screenHeight - 200);
-        this.uiStage.b(this.rewardItem);
+        this.selectionScore = new SelectionScore(this, this.screenWidth * 0.5f, this.screenHeight - 200);
+        this.uiStage.b(this.selectionScore);
         this.inputMultiplexer = new j();
         // The screen is added first, so it sees key and touch events before the stages do.
         this.inputMultiplexer.a(this);
@@ -189,7 +189,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private void goToMenu() {
-        GameApp.instance.setScreen(new MenuScreen2());
+        GameApp.instance.setScreen(new MenuHostScreen());
     }
 
     /**
@@ -963,7 +963,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     public void showColorPicker() {
-        this.dialogLayer.b(new LevelSelectPanel(this, this.screenWidth, this.screenHeight));
+        this.dialogLayer.b(new ColorChangePanel(this, this.screenWidth, this.screenHeight));
     }
 
     public void shuffleTiles() {

@@ -16,7 +16,7 @@ import com.badlogic.gdx.e.a.e;
 import com.badlogic.gdx.e.a.h;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.android.AndroidLauncher;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.emoji.pop.blitz.R;
 
 import org.robolectric.Robolectric;
@@ -36,7 +36,7 @@ public class MenuPlayer {
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.gdx_view);
-        for (int i = 0; i < 100 && !(GameApp.instance.getScreen() instanceof MenuScreen2); i++) {
+        for (int i = 0; i < 100 && !(GameApp.instance.getScreen() instanceof MenuHostScreen); i++) {
             run(50);
         }
         run(100);

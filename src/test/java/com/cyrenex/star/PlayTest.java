@@ -19,7 +19,7 @@ import com.badlogic.gdx.e.a.b_2;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.ComboBanner;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.dialog.OkCancelDialog;
 import com.cyrenex.star.dialog.ResultDialog;
 import com.cyrenex.star.dialog.ShopDialog;
@@ -83,7 +83,7 @@ public class PlayTest {
             app.pause().stop().destroy();
         }
         app = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        assertTrue(until(() -> GameApp.instance.getScreen() instanceof MenuScreen2, 10));
+        assertTrue(until(() -> GameApp.instance.getScreen() instanceof MenuHostScreen, 10));
         back();
         tap(find("play"));
         idle(2);
@@ -362,7 +362,7 @@ public class PlayTest {
         result();
         tap(find("btn_close"));
         idle(1);
-        assertTrue(GameApp.instance.getScreen() instanceof MenuScreen2);
+        assertTrue(GameApp.instance.getScreen() instanceof MenuHostScreen);
         assertEquals(1, progress().getLevel());
         assertFalse(progress().isGameSaved());
     }
@@ -410,7 +410,7 @@ public class PlayTest {
         back();
         tap(find("btn_ok"));
         idle(1);
-        assertTrue(GameApp.instance.getScreen() instanceof MenuScreen2);
+        assertTrue(GameApp.instance.getScreen() instanceof MenuHostScreen);
         try (DataInputStream in = new DataInputStream(new FileInputStream(new File(app.get().getFilesDir(), "oeymuodmh")))) {
             assertEquals(score, in.readLong() + in.readLong());
             for (int[] column : played) {

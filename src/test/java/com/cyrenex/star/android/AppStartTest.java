@@ -14,8 +14,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
-import com.cyrenex.star.dialog.AutoAdvanceActor;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.LoadingScreen;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.sign.SignDialog;
 import com.emoji.pop.blitz.R;
 
@@ -40,7 +40,7 @@ public class AppStartTest {
 
     private AndroidLauncher start() {
         AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-        for (int frame = 0; frame < 300 && !(GameApp.instance.getScreen() instanceof MenuScreen2); frame++) {
+        for (int frame = 0; frame < 300 && !(GameApp.instance.getScreen() instanceof MenuHostScreen); frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         // Half a second of the menu's frames, so what it shows has settled.
@@ -59,7 +59,7 @@ public class AppStartTest {
         describe(stage.j(), 1, shown, regions, types);
         System.out.print(shown);
 
-        assertTrue(GameApp.instance.getScreen() instanceof MenuScreen2);
+        assertTrue(GameApp.instance.getScreen() instanceof MenuHostScreen);
         assertTrue(regions.toString(), regions.containsAll(Arrays.asList("sound_on", "logo", "play", "menu",
                 "rank", "no_ads", "star", "good", "gamble_button_outer", "video", "gift", "smile")));
         // First start: nothing signed yet, so the daily sign-in opens over the menu.
@@ -75,7 +75,7 @@ public class AppStartTest {
         assertEquals(R.drawable.background_menu, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, adContainer.getVisibility());
 
-        GameApp.instance.setScreen(new AutoAdvanceActor());
+        GameApp.instance.setScreen(new LoadingScreen());
         assertEquals(R.drawable.background_loading, shadowOf(background.getDrawable()).getCreatedFromResId());
 
         // Any other screen, the game's among them, posts page 0.

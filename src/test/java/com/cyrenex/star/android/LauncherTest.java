@@ -22,7 +22,7 @@ import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.ads.AdIdManager;
 import com.cyrenex.star.android.ad.AdManager;
 import com.cyrenex.star.android.ad.AdSlot;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.model.EventWrapper;
 import com.cyrenex.star.model.ResumeEvent;
 import com.d.a.h;
@@ -143,7 +143,7 @@ public class LauncherTest {
         assertEquals(1, posted.size());
         assertFalse(adStillLoaded(level));
 
-        GameApp.instance.setScreen(new MenuScreen2());
+        GameApp.instance.setScreen(new MenuHostScreen());
         run(100);
         assertEquals(View.GONE, adContainer().getVisibility());
     }
@@ -201,7 +201,7 @@ public class LauncherTest {
         assertFalse(AndroidLauncher.openedFromGamble);
         assertEquals(View.VISIBLE, adContainer().getVisibility());
 
-        GameApp.instance.setScreen(new MenuScreen2());
+        GameApp.instance.setScreen(new MenuHostScreen());
         run(1000);
         assertEquals(View.GONE, adContainer().getVisibility());
     }

@@ -6,10 +6,10 @@ import com.cyrenex.star.anim.BaseScreen;
 /**
  * Screen that hosts a MenuScreen and routes the Android back key to it.
  */
-public class MenuScreen2 extends BaseScreen {
+public class MenuHostScreen extends BaseScreen {
 	private final com.badlogic.gdx.e.a.h stage;
 
-	public MenuScreen2() {
+	public MenuHostScreen() {
 		final MenuScreen menu = new MenuScreen();
 
 		stage = new com.badlogic.gdx.e.a.h(new com.badlogic.gdx.utils.c.a(GameApp.instance.getWidth(), GameApp.instance.getHeight())) {

@@ -26,7 +26,7 @@ import java.util.List;
  * 选择星星并更换颜色
  *
  */
-public class LevelSelectPanel extends Group {
+public class ColorChangePanel extends Group {
 
 	private final GameScreen screen;
 	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
@@ -36,19 +36,19 @@ public class LevelSelectPanel extends Group {
 	private final int buttonSize = 60, buttonGap = 15, panelTop = 600;
 	private final int panelWidth, panelHeight;
 	private Image panel;
-	private final int levelCount;
+	private final int colorCount;
 	private Star selected;
 	private List<Actor> starButtons = new ArrayList<Actor>(6);
-	private int lastStarCount = 0;
-	public LevelSelectPanel(final GameScreen screen, int x, int y) {
+	private int shownColor = 0;
+	public ColorChangePanel(final GameScreen screen, int x, int y) {
 		this.screen = screen;
 		this.c(x, y);
 
 		// One button for each colour other than the selected star's own, so this is the maximum
 		// star count minus one.
-		levelCount = GameProgress.getInstance().getMaxStars() - 1;
+		colorCount = GameProgress.getInstance().getMaxStars() - 1;
 		// Buttons with a gap on each side; 2 buttons give 2*60 + 3*15 = 165.
-		panelWidth = levelCount * buttonSize + (levelCount + 1) * buttonGap;
+		panelWidth = colorCount * buttonSize + (colorCount + 1) * buttonGap;
 		panelHeight = 90;
 		
 		NinePatch bgDrawable = GameResources.getInstance()
@@ -79,14 +79,14 @@ public class LevelSelectPanel extends Group {
 				// Board cells are 48 units square, starting at y = 70; a 10x10 grid covers 480
 				// wide from 70 to 550.
 				int column = (int)(x / 48);
-				int line = (int)((y - 70) / 48);
+				int row = (int)((y - 70) / 48);
 				// Clears the selection first, so a touch on an empty cell leaves nothing selected.
 				selected = null;
 				for(int i = 0; i < 10; i++){
 					for(int j = 0; j < 10; j++){
 						Star star = screen.getTiles()[i][j];
 						if(star == null) continue;
-						if(i == column && j == line){
+						if(i == column && j == row){
 							star.setSelected(true);
 							selected = star;
 						} else {
@@ -104,26 +104,25 @@ public class LevelSelectPanel extends Group {
 		if(selected != null){			
 			panel.a(true);
 			//rebuild starButtons
-			if(lastStarCount != selected.getColor() || starButtons.isEmpty()){
-				lastStarCount = selected.getColor();
+			if(shownColor != selected.getColor() || starButtons.isEmpty()){
+				shownColor = selected.getColor();
 				// The buttons for the colour selected before are taken away first.
 				for(Actor star : starButtons){
 					star.a();
 				}
 				starButtons.clear();
 				//不能变成本身的初始的颜色，所以避开
-				for(int i = 1; i <= levelCount; i++){
+				for(int i = 1; i <= colorCount; i++){
 					// Skips the star's own colour by shifting the ids at or above it up by one;
 					// with colour 2 and 3 buttons, the ids are 1, 3 and 4.
-					int clor = i >= lastStarCount ? i + 1 : i;
+					final int color = i >= shownColor ? i + 1 : i;
 					Image star = new Image(GameResources
 							.getInstance().getAtlas("game.atlas").a(
-									"star" + clor));
+									"star" + color));
 					star.c(buttonSize, buttonSize);
 					star.a((i - 1) * (buttonSize + buttonGap) + buttonGap + (480 - panelWidth) / 2, panelTop, 8);
 					b(star);
 					starButtons.add(star);
-					final int color = clor;
 					star.a(new ClickListener() {
 						
 						@Override
@@ -132,7 +131,7 @@ public class LevelSelectPanel extends Group {
 							// balance check) and resets hints.
 							selected.setColor(color);
 							selected.setSelected(false);
-							LevelSelectPanel.this.a();
+							ColorChangePanel.this.a();
 							GameProgress.getInstance().addGold(-15);
 							screen.getHintManager().clearHistory();
 						}

@@ -8,21 +8,21 @@ import com.cyrenex.star.asset.GameResources;
  * Shows " x count = score" for the current tile selection, centred on (originX, originY) with the
  * star icon for the selected colour.
  */
-public class RewardItem extends com.badlogic.gdx.e.a.e {
+public class SelectionScore extends com.badlogic.gdx.e.a.e {
 	private final com.badlogic.gdx.e.a.b.f countLabel;
-	private final com.badlogic.gdx.e.a.b.d coinIcon;
+	private final com.badlogic.gdx.e.a.b.d starIcon;
 	private final com.badlogic.gdx.graphics.g2d.d layout = new com.badlogic.gdx.graphics.g2d.d();
-	private Integer lastValue = null;
-	private com.badlogic.gdx.e.a.a_2 spinner = null;
+	private Integer lastColor = null;
+	private com.badlogic.gdx.e.a.a_2 fadeOut = null;
 
 	private final float originX, originY;
 
 	private final GameScreen game;
 
-	public RewardItem(GameScreen g, float x, float y) {
+	public SelectionScore(GameScreen game, float x, float y) {
 		originX = x;
 		originY = y;
-		game = g;
+		this.game = game;
 
 		com.badlogic.gdx.e.a.b.f.a labelStyle = new com.badlogic.gdx.e.a.b.f.a();
 		labelStyle.a = GameResources.getInstance().getFont();
@@ -32,30 +32,30 @@ public class RewardItem extends com.badlogic.gdx.e.a.e {
 		countLabel.h(0.4f);
 		b(countLabel);
 
-		coinIcon = new com.badlogic.gdx.e.a.b.d();
-		coinIcon.e(1);
-		coinIcon.a(z.fill);
-		coinIcon.c(32, 32);
-		b(coinIcon);
+		starIcon = new com.badlogic.gdx.e.a.b.d();
+		starIcon.e(1);
+		starIcon.a(z.fill);
+		starIcon.c(32, 32);
+		b(starIcon);
 	}
 
 	@Override
 	public void a(float delta) {
 		super.a(delta);
 
-		// Layout is redone only when the selected colour changes; a null colour shows the spinner
-		// action instead.
-		Integer colorValue = game.getSelectedTileColor();
+		// Layout is redone only when the selected colour changes; a null colour fades the line out
+		// instead.
+		Integer color = game.getSelectedTileColor();
 		// Compared by value through valuesEqual, since == on Integer objects compares references.
-		if (!valuesEqual(colorValue, lastValue)) {
-			lastValue = colorValue;
-			if (lastValue == null) {
-				spinner = com.badlogic.gdx.e.a.a.a.a(0.7f);
-				a(spinner);
+		if (!valuesEqual(color, lastColor)) {
+			lastColor = color;
+			if (lastColor == null) {
+				fadeOut = com.badlogic.gdx.e.a.a.a.a(0.7f);
+				a(fadeOut);
 			} else {
-				if (spinner != null) {
-					b(spinner);
-					spinner = null;
+				if (fadeOut != null) {
+					b(fadeOut);
+					fadeOut = null;
 				}
 
 				a(new com.badlogic.gdx.graphics.b(0, 0, 0, 1));
@@ -68,11 +68,11 @@ public class RewardItem extends com.badlogic.gdx.e.a.e {
 					// The text width is measured at the label's current scale. The icon is then
 					// placed so that icon plus text together stay centred on originX.
 					layout.a(countLabel.z().a, countLabel.A());
-					coinIcon.a(originX - layout.b_3 * countLabel.D() * 0.5f - coinIcon.k() * 0.5f, originY - coinIcon.l() * 0.5f);
+					starIcon.a(originX - layout.b_3 * countLabel.D() * 0.5f - starIcon.k() * 0.5f, originY - starIcon.l() * 0.5f);
 
-					countLabel.a(originX + coinIcon.k() * 0.5f, originY);
+					countLabel.a(originX + starIcon.k() * 0.5f, originY);
 
-					coinIcon.a(new com.badlogic.gdx.e.a.c.i(region));
+					starIcon.a(new com.badlogic.gdx.e.a.c.i(region));
 				}
 			}
 		}
