@@ -93,12 +93,12 @@ public class GameScreen extends BaseScreen implements k {
 
     /** Board position of a tile, used while shuffling. */
     private static class Cell {
-        public final int i;
-        public final int j;
+        public final int column;
+        public final int row;
 
-        public Cell(int i, int j) {
-            this.i = i;
-            this.j = j;
+        public Cell(int column, int row) {
+            this.column = column;
+            this.row = row;
         }
     }
 
@@ -976,7 +976,7 @@ public class GameScreen extends BaseScreen implements k {
         }
         ArrayList<Cell> cells = new ArrayList<>(stars.size());
         for (Star star : stars) {
-            cells.add(new Cell(star.getRow(), star.getColumn()));
+            cells.add(new Cell(star.getColumn(), star.getRow()));
         }
         int last = stars.size() - 1;
         // This shuffle swaps each position with a random position from itself to the end.
@@ -992,12 +992,12 @@ public class GameScreen extends BaseScreen implements k {
         for (int index = 0; index < size; ++index) {
             Star star = stars.get(index);
             Cell cell = cells.get(index);
-            star.setRow(cell.i);
-            star.setColumn(cell.j);
+            star.setColumn(cell.column);
+            star.setRow(cell.row);
             // The tiles array is rewritten in place. Every occupied cell gets its new star, and
             // the set of occupied cells stays the same.
-            this.tiles[cell.i][cell.j] = star;
-            star.a(com.badlogic.gdx.e.a.a.a.a(cell.i * 48, (float) cell.j * 48 + 70.0f, 0.3f));
+            this.tiles[cell.column][cell.row] = star;
+            star.a(com.badlogic.gdx.e.a.a.a.a(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.

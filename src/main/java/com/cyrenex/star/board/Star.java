@@ -4,7 +4,7 @@ import com.badlogic.gdx.e.a.b_2;
 import com.cyrenex.star.GameScreen;
 
 /**
- * Base for one cell on the board: it keeps grid row, column and color separately from its drawn
+ * Base for one cell on the board: it keeps grid column, row and color separately from its drawn
  * position, which the constructor sets from pixel arguments.
  */
 public abstract class Star extends b_2
@@ -12,35 +12,25 @@ public abstract class Star extends b_2
     public static float DROP_DELAY = .2f;
     public static int COLOR_COUNT = 6;
 
-    private int row;
     private int column;
+    private int row;
     private int color;
     protected GameScreen board;
     private boolean selected = false;
     private boolean animated = true;
     private int highlight = 0;
 
-    public Star(GameScreen board, int x, int y, int width, int height, int row, int column, int color)
+    public Star(GameScreen board, int x, int y, int width, int height, int column, int row, int color)
     {
         b((float) x);
         c((float) y);
         d((float) width);
         e((float) height);
-        setRow(row);
         setColumn(column);
+        setRow(row);
         setColor(color);
         setBoard(board);
 
-    }
-
-    public int getRow()
-    {
-        return row;
-    }
-
-    public void setRow(int row)
-    {
-        this.row = row;
     }
 
     public int getColumn()
@@ -51,6 +41,16 @@ public abstract class Star extends b_2
     public void setColumn(int column)
     {
         this.column = column;
+    }
+
+    public int getRow()
+    {
+        return row;
+    }
+
+    public void setRow(int row)
+    {
+        this.row = row;
     }
 
     public int getColor()

@@ -118,7 +118,7 @@ import java.util.Stack;
 
         @Override
         protected void onItem(PendingClear pc) {
-            StarClearer.this.removeAndShift(pc.row, pc.col, pc.group, this.step);
+            StarClearer.this.removeAndShift(pc.offset, pc.column, pc.row, this.step);
         }
 
         @Override
@@ -128,7 +128,7 @@ import java.util.Stack;
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
             for (Star s : this.step.removed) {
-                s.a(com.badlogic.gdx.e.a.a.a.a(((float) (s.getRow() * 48)), ((float) ((s.getColumn() * 48) + 70)), 0.3f, com.badlogic.gdx.math.d.E));
+                s.a(com.badlogic.gdx.e.a.a.a.a(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, com.badlogic.gdx.math.d.E));
             }
             // A clear that recorded nothing is not kept, so undo never replays an empty frame.
             if (!this.step.frame.isEmpty()) {
@@ -159,14 +159,14 @@ import java.util.Stack;
     }
 
     class PendingClear implements Comparable {
+        public final int offset;
+        public final int column;
         public final int row;
-        public final int col;
-        public final int group;
 
-        public PendingClear(int row, int col, int group) {
+        public PendingClear(int offset, int column, int row) {
+            this.offset = offset;
+            this.column = column;
             this.row = row;
-            this.col = col;
-            this.group = group;
         }
 
         @Override
@@ -175,12 +175,12 @@ import java.util.Stack;
         }
 
         /**
-         * Higher group first, then lower col; the list built in clearSelection is ordered again
+         * Higher row first, then lower column; the list built in clearSelection is ordered again
          * here.
          */
         public int compareOrder(PendingClear o) {
-            int g = o.group - this.group;
-            return g == 0 ? this.col - o.col : g;
+            int g = o.row - this.row;
+            return g == 0 ? this.column - o.column : g;
         }
     }
 
@@ -225,11 +225,10 @@ import java.util.Stack;
 
         @Override
         public void execute() {
-            // The tiles array is indexed [x][y], and x is stored as the star's row, so setRow gets
-            // from.x.
+            // The tiles array is indexed [x][y], x being the star's column.
             Star p = StarClearer.this.game.getTiles()[this.to.x][this.to.y];
-            p.setRow(this.from.x);
-            p.setColumn(this.from.y);
+            p.setColumn(this.from.x);
+            p.setRow(this.from.y);
             StarClearer.this.game.getTiles()[this.from.x][this.from.y] = p;
             StarClearer.this.game.getTiles()[this.to.x][this.to.y] = null;
         }
@@ -382,8 +381,8 @@ import java.util.Stack;
         int[][] points = new int[this.game.getSelectionList().size()][2];
         for (int i = 0; i < this.game.getSelectionList().size(); i++) {
             Star s = (Star) this.game.getSelectionList().get(i);
-            points[i][0] = s.getRow();
-            points[i][1] = s.getColumn();
+            points[i][0] = s.getColumn();
+            points[i][1] = s.getRow();
         }
         List<PendingClear> pending = animate ? new ArrayList(points.length) : null;
         // Sorts by column descending, then by row descending; the remaining order entries point
@@ -391,8 +390,7 @@ import java.util.Stack;
         sortByOrder(points, new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
         for (int i2 = 0; i2 < points.length; i2++) {
             if (animate) {
-                // Position in the sorted list goes in as the row slot; removeAndShift uses it as
-                // the score offset.
+                // Position in the sorted list is the score offset removeAndShift uses.
                 pending.add(new PendingClear(i2, points[i2][0], points[i2][1]));
             } else {
                 this.game.getTiles()[points[i2][0]][points[i2][1]].setSelected(true);
@@ -438,10 +436,10 @@ import java.util.Stack;
     public ArrayList<Star> collectStars() {
         ArrayList<Star> list = new ArrayList();
         list.clear();
-        for (int col = 9; col >= 0; col--) {
-            for (int row = 9; row >= 0; row--) {
-                if (this.game.getTiles()[row][col] != null) {
-                    list.add(this.game.getTiles()[row][col]);
+        for (int row = 9; row >= 0; row--) {
+            for (int column = 9; column >= 0; column--) {
+                if (this.game.getTiles()[column][row] != null) {
+                    list.add(this.game.getTiles()[column][row]);
                 }
             }
         }
@@ -498,7 +496,7 @@ import java.util.Stack;
             this.game.getTiles()[x][i] = this.game.getTiles()[x][i + 1];
             if (this.game.getTiles()[x][i] != null) {
                 applyOrQueue(this.game.getTiles()[x][i + 1], com.badlogic.gdx.e.a.a.a.b(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.d.E), rec);
-                this.game.getTiles()[x][i].setColumn(i);
+                this.game.getTiles()[x][i].setRow(i);
                 this.game.getTiles()[x][i + 1] = null;
                 // Recorded after the move so undo can send the star back from its new cell.
                 mr.recordMove(column, i + 1, column, i);
@@ -512,7 +510,7 @@ import java.util.Stack;
                     this.game.getTiles()[i][j] = this.game.getTiles()[i + 1][j];
                     if (this.game.getTiles()[i][j] != null) {
                         applyOrQueue(this.game.getTiles()[i + 1][j], com.badlogic.gdx.e.a.a.a.b(-48.0f, 0.0f, 0.3f, com.badlogic.gdx.math.d.y), rec);
-                        this.game.getTiles()[i][j].setRow(i);
+                        this.game.getTiles()[i][j].setColumn(i);
                         this.game.getTiles()[i + 1][j] = null;
                         mr.recordMove(i + 1, j, i, j);
                     }
@@ -557,10 +555,10 @@ import java.util.Stack;
             }
 
             public int compareByPosition(Star left, Star right) {
-                // Higher column first, then lower row, so the pop order runs in a fixed board
+                // Higher row first, then lower column, so the pop order runs in a fixed board
                 // order.
-                int xCompare = right.getColumn() - left.getColumn();
-                return xCompare == 0 ? left.getRow() - right.getRow() : xCompare;
+                int rowCompare = right.getRow() - left.getRow();
+                return rowCompare == 0 ? left.getColumn() - right.getColumn() : rowCompare;
             }
 
         });

@@ -76,11 +76,10 @@ public class StarSprite extends Star {
      */
     @Override
     public void onSelect() {
-        // Row and column are swapped here on purpose to match the tiles array, which is indexed
-        // [row][column] in star terms.
-        if (this.board.getTiles()[getRow()][getColumn()] != null) {
+        // The tiles array is indexed [column][row].
+        if (this.board.getTiles()[getColumn()][getRow()] != null) {
             if (!this.board.getBusy()) {
-                this.board.getHintManager().selectGroup(getRow(), getColumn(), getColor());
+                this.board.getHintManager().selectGroup(getColumn(), getRow(), getColor());
                 // a lone star shakes instead of being selected
                 if (this.board.getPendingCount() < 2) {
                     if (selected2 != this) {
@@ -123,13 +122,13 @@ public class StarSprite extends Star {
         if (selected2 == this) {
             selected2 = null;
         }
-        if (this.board.getTiles()[getRow()][getColumn()] != null) {
+        if (this.board.getTiles()[getColumn()][getRow()] != null) {
             if (this.board.getBusy()) {
                 GameProgress.getInstance().setHammerCount(GameProgress.getInstance().getHammerCount() - 1);
                 this.board.setBusy(false);
-                this.board.getHintManager().removeAt(getRow(), getColumn());
+                this.board.getHintManager().removeAt(getColumn(), getRow());
             } else {
-                this.board.getHintManager().selectGroup(getRow(), getColumn(), getColor());
+                this.board.getHintManager().selectGroup(getColumn(), getRow(), getColor());
             }
             int groupSize = this.board.getPendingCount();
             // Only groups of two or more pop and may show a combo banner.
