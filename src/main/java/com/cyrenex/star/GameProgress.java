@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * Process-wide game state: the current level and the saved scores live in the preference store,
- * while the running level score, the combo and a cached ad-free flag live only in memory.
+ * while the running level score, the stars left and a cached ad-free flag live only in memory.
  */
 public class GameProgress {
 
@@ -108,7 +108,7 @@ public class GameProgress {
 	
 	private long beforeScore;
 	private long levelScore;
-	private int combo;
+	private int starsLeft;
 	/**
 	 * Read once at construction; setNoAd keeps this cache and the store in step.
 	 */
@@ -153,7 +153,7 @@ public class GameProgress {
 	
 	public void advanceLevel(){
 		prefs.setLevel(prefs.getLevel() + 1);
-		combo = 0;
+		starsLeft = 0;
 		// Banks this level's score into the running total before it is zeroed.
 		beforeScore += levelScore;
 		levelScore = 0;
@@ -208,9 +208,9 @@ public class GameProgress {
 	/*
 	 * 连消奖励加分 bonus for combo
 	 */
-	public void addBonus(int aliveCount){
-		if (aliveCount != 1){
-			levelScore += 5 * aliveCount * aliveCount;
+	public void addBonus(int groupSize){
+		if (groupSize != 1){
+			levelScore += 5 * groupSize * groupSize;
 		}
 	}
 	
@@ -282,12 +282,12 @@ public class GameProgress {
 		prefs.setHammerNumber(count);
 	}
 	
-	public void setCombo(int combo) {
-		this.combo = combo;
+	public void setStarsLeft(int starsLeft) {
+		this.starsLeft = starsLeft;
 	}
 	
-	public int getCombo(){
-		return combo;
+	public int getStarsLeft(){
+		return starsLeft;
 	}
 	
 	/**

@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class GameScreen extends BaseScreen implements k {
     private boolean inputLocked;
-    private boolean busy;
+    private boolean hammerMode;
     private com.badlogic.gdx.e.a.b_2 revertButton;
     private com.badlogic.gdx.e.a.b_2[] itemButtons;
     public f centerLabel;
@@ -67,7 +67,7 @@ public class GameScreen extends BaseScreen implements k {
     private com.badlogic.gdx.e.a.b.a videoButton;
     private g[] particlePools;
     private com.badlogic.gdx.utils.a_2<g.a> activeParticles;
-    private int pendingCount;
+    private int groupSize;
     private Star[][] tiles;
     private ArrayList<Star> selectionList;
     private ArrayList<Star> spareStars;
@@ -294,7 +294,7 @@ public class GameScreen extends BaseScreen implements k {
         this.createTiles(gameProgress.getMaxStars());
         this.targetLabel.a(com.badlogic.gdx.e.a.a.a.a(10,
                 com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
-        this.setBusy(false);
+        this.setHammerMode(false);
         this.setInputLocked(false);
         GameApp.instance.eventBus.c(new LivesEvent(gameProgress.getLevel()));
         this.startTime = System.currentTimeMillis();
@@ -436,7 +436,7 @@ public class GameScreen extends BaseScreen implements k {
         this.uiStage.b(this.videoButton);
         this.uiStage.b(this.centerLabel);
         this.uiStage.b(this.levelLabel);
-        CoinBadge coinBadge = new CoinBadge(10, GameResources.getMenuAtlas().a("item_revert"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().a("item_revert"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
@@ -453,7 +453,7 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge coinBadge2 = new CoinBadge(15, GameResources.getMenuAtlas().a("item_change_color"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().a("item_change_color"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
@@ -467,7 +467,7 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge coinBadge3 = new CoinBadge(12, GameResources.getMenuAtlas().a("item_reorder"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().a("item_reorder"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
@@ -483,14 +483,14 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        coinBadge3.a(15.0f, 720.0f, 10);
-        coinBadge2.a(60.0f, 720.0f, 10);
-        coinBadge.a(105.0f, 720.0f, 10);
-        this.uiStage.b(coinBadge3);
-        this.uiStage.b(coinBadge2);
-        this.uiStage.b(coinBadge);
-        this.revertButton = coinBadge;
-        this.itemButtons = new com.badlogic.gdx.e.a.b_2[]{coinBadge, coinBadge3, coinBadge2};
+        reorderBadge.a(15.0f, 720.0f, 10);
+        changeColorBadge.a(60.0f, 720.0f, 10);
+        revertBadge.a(105.0f, 720.0f, 10);
+        this.uiStage.b(reorderBadge);
+        this.uiStage.b(changeColorBadge);
+        this.uiStage.b(revertBadge);
+        this.revertButton = revertBadge;
+        this.itemButtons = new com.badlogic.gdx.e.a.b_2[]{revertBadge, reorderBadge, changeColorBadge};
     }
 
     private void checkLevelComplete() {
@@ -901,12 +901,12 @@ public class GameScreen extends BaseScreen implements k {
         return this.selectionList;
     }
 
-    public int getPendingCount() {
-        return this.pendingCount;
+    public int getGroupSize() {
+        return this.groupSize;
     }
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setGroupSize(int groupSize) {
+        this.groupSize = groupSize;
     }
 
     public h getBoardStage() {
@@ -917,7 +917,7 @@ public class GameScreen extends BaseScreen implements k {
         return this.effectStage;
     }
 
-    public StarClearer getHintManager() {
+    public StarClearer getStarClearer() {
         return this.starClearer;
     }
 
@@ -940,20 +940,20 @@ public class GameScreen extends BaseScreen implements k {
         this.activeParticles.a(effect);
     }
 
-    public boolean getBusy() {
-        return this.busy;
+    public boolean isHammerMode() {
+        return this.hammerMode;
     }
 
-    public void setBusy(boolean busy) {
-        this.busy = busy;
+    public void setHammerMode(boolean hammerMode) {
+        this.hammerMode = hammerMode;
     }
 
-    public final void tryShowHint() {
+    public final void checkLevelEnd() {
         // Input is locked before clearing starts, so later calls do nothing until the next level
         // unlocks input.
-        if (this.getHintManager().isGameOver() && !this.getInputLocked()) {
+        if (this.getStarClearer().isGameOver() && !this.getInputLocked()) {
             this.setInputLocked(true);
-            this.getHintManager().clearAll(new StarClearer.ClearListener() {
+            this.getStarClearer().clearAll(new StarClearer.ClearListener() {
                 @Override
                 public void onCleared() {
                     GameScreen.this.showResultDialog();
@@ -1001,7 +1001,7 @@ public class GameScreen extends BaseScreen implements k {
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.
-        this.tryShowHint();
+        this.checkLevelEnd();
         this.saveGameState();
     }
 

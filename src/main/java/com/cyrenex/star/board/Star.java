@@ -97,11 +97,11 @@ public abstract class Star extends b_2
     }
 
     /**
-     * Lets subclasses ask the board to recompute its hint after they change state.
+     * Lets subclasses ask the board to check for the level's end after they change state.
      */
     protected final void updateBoard()
     {
-        getBoard().tryShowHint();
+        getBoard().checkLevelEnd();
     }
 
     /**

@@ -56,9 +56,9 @@ import java.util.Stack;
         public int x;
         public int y;
 
-        public GridPoint(int i, int i2) {
-            this.x = i;
-            this.y = i2;
+        public GridPoint(int x, int y) {
+            this.x = x;
+            this.y = y;
         }
 
         @Override
@@ -90,12 +90,12 @@ import java.util.Stack;
      * undo frame filling up.
      */
     private class ClearStep {
-        final Set<Star> removed;
+        final Set<Star> heldBack;
         final UndoFrame frame;
 
-        public ClearStep(long scoreDelta) {
-            this.removed = new HashSet();
-            this.frame = new UndoFrame(scoreDelta);
+        public ClearStep(long scoreBefore) {
+            this.heldBack = new HashSet();
+            this.frame = new UndoFrame(scoreBefore);
         }
     }
 
@@ -106,9 +106,9 @@ import java.util.Stack;
     private class ClearAnimation extends TimedSequence<PendingClear> {
         private final ClearStep step;
 
-        ClearAnimation(float interval, long scoreDelta) {
+        ClearAnimation(float interval, long scoreBefore) {
             super(interval);
-            this.step = new ClearStep(scoreDelta);
+            this.step = new ClearStep(scoreBefore);
             StarClearer.this.game.touchEnabled = false;
         }
 
@@ -124,10 +124,10 @@ import java.util.Stack;
         @Override
         protected void onEnd() {
             StarClearer.this.game.touchEnabled = true;
-            StarClearer.this.game.tryShowHint();
+            StarClearer.this.game.checkLevelEnd();
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
-            for (Star s : this.step.removed) {
+            for (Star s : this.step.heldBack) {
                 s.a(com.badlogic.gdx.e.a.a.a.a(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, com.badlogic.gdx.math.d.E));
             }
             // A clear that recorded nothing is not kept, so undo never replays an empty frame.
@@ -145,16 +145,16 @@ import java.util.Stack;
     /**
      * Bonus that starts at 2000 and loses more with each early star popped at the end of a level.
      */
-    private static class ScoreCounter {
+    private static class BonusCounter {
         static final int[] scoreTable = new int[]{20, 60, 100, 140, 180, 220, 260, 300, 340, 380};
-        int score = 2000;
+        int bonus = 2000;
 
         /**
          * Offset 0 takes the last entry, 380, and offset 9 the first, 20; offsets above 9 run past
          * the table.
          */
         void deduct(int offset) {
-            this.score -= scoreTable[(scoreTable.length - offset) - 1];
+            this.bonus -= scoreTable[(scoreTable.length - offset) - 1];
         }
     }
 
@@ -214,11 +214,11 @@ import java.util.Stack;
     /**
      * Undo step that moves the star at "to" back to "from" and empties "to".
      */
-    private class SwapCommand implements Command {
+    private class MoveBackCommand implements Command {
         public final GridPoint from;
         public final GridPoint to;
 
-        public SwapCommand(int fromC, int fromR, int toC, int toR) {
+        public MoveBackCommand(int fromC, int fromR, int toC, int toR) {
             this.from = new GridPoint(fromC, fromR);
             this.to = new GridPoint(toC, toR);
         }
@@ -242,7 +242,7 @@ import java.util.Stack;
          * Creation time; compareTimes orders frames by it, so sorting puts the newest last.
          */
         private final long timestamp = System.currentTimeMillis();
-        private final long startMillis;
+        private final long scoreBefore;
         private final Stack<Command> commands = new Stack();
 
         @Override
@@ -251,10 +251,10 @@ import java.util.Stack;
         }
 
         /**
-         * The value is the total score taken before the clear, not a time.
+         * Takes the total score from before the clear.
          */
-        public UndoFrame(long value) {
-            this.startMillis = value;
+        public UndoFrame(long scoreBefore) {
+            this.scoreBefore = scoreBefore;
         }
 
         @Override
@@ -266,7 +266,7 @@ import java.util.Stack;
             }
             // Adds the difference, which is negative after a scoring clear, so the total falls
             // back to its old value.
-            GameProgress.getInstance().addLevelScore(this.startMillis - GameProgress.getInstance().getTotalScore());
+            GameProgress.getInstance().addLevelScore(this.scoreBefore - GameProgress.getInstance().getTotalScore());
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
                     if (StarClearer.this.game.getTiles()[i][j] != null) {
@@ -304,7 +304,7 @@ import java.util.Stack;
 
         @Override
         public void recordMove(int fromX, int fromY, int toX, int toY) {
-            this.commands.push(new SwapCommand(fromX, fromY, toX, toY));
+            this.commands.push(new MoveBackCommand(fromX, fromY, toX, toY));
         }
 
         @Override
@@ -326,9 +326,9 @@ import java.util.Stack;
 
     private LinkedList<UndoFrame> undoHistory;
 
-    public StarClearer(GameScreen analyticsScreen) {
+    public StarClearer(GameScreen game) {
         this.undoHistory = new LinkedList<>();
-        this.game = analyticsScreen;
+        this.game = game;
     }
 
     /**
@@ -337,7 +337,7 @@ import java.util.Stack;
      */
     public void selectGroup(int col, int row, int type) {
         this.game.getSelectionList().clear();
-        this.game.setPendingCount(0);
+        this.game.setGroupSize(0);
         floodNeighbors(col, row, type);
     }
 
@@ -357,7 +357,7 @@ import java.util.Stack;
             if (!this.game.getSelectionList().contains(curr)) {
                 int c = curr.getColor();
                 if (c == color || c == 7) {
-                    this.game.setPendingCount(this.game.getPendingCount() + 1);
+                    this.game.setGroupSize(this.game.getGroupSize() + 1);
                     this.game.getSelectionList().add(curr);
                     // The recursion depth can reach the full board of 100 cells.
                     floodNeighbors(col, row, color);
@@ -372,15 +372,15 @@ import java.util.Stack;
      */
     public void clearSelection(boolean animate) {
         // The total before the bonus goes into the undo frame so undo can bring the score back.
-        long pendingScoreDiff = GameProgress.getInstance().getTotalScore();
+        long scoreBefore = GameProgress.getInstance().getTotalScore();
         if (animate) {
-            GameProgress.getInstance().addBonus(this.game.getPendingCount());
+            GameProgress.getInstance().addBonus(this.game.getGroupSize());
         } else {
             this.game.clearTileSelection();
         }
         int[][] points = new int[this.game.getSelectionList().size()][2];
         for (int i = 0; i < this.game.getSelectionList().size(); i++) {
-            Star s = (Star) this.game.getSelectionList().get(i);
+            Star s = this.game.getSelectionList().get(i);
             points[i][0] = s.getColumn();
             points[i][1] = s.getRow();
         }
@@ -388,18 +388,18 @@ import java.util.Stack;
         // Sorts by column descending, then by row descending; the remaining order entries point
         // past the two-cell pairs and are never needed for distinct cells.
         sortByOrder(points, new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
-        for (int i2 = 0; i2 < points.length; i2++) {
+        for (int index = 0; index < points.length; index++) {
             if (animate) {
                 // Position in the sorted list is the score offset removeAndShift uses.
-                pending.add(new PendingClear(i2, points[i2][0], points[i2][1]));
+                pending.add(new PendingClear(index, points[index][0], points[index][1]));
             } else {
-                this.game.getTiles()[points[i2][0]][points[i2][1]].setSelected(true);
+                this.game.getTiles()[points[index][0]][points[index][1]].setSelected(true);
             }
         }
         if (animate && !pending.isEmpty()) {
             // Interval is at most 0.1 seconds and shrinks for big groups: 12 stars give 0.05, so
             // the clear lasts about 0.6 seconds.
-            new ClearAnimation(Math.min(0.1f, 0.6f / ((float) pending.size())), pendingScoreDiff).play(pending);
+            new ClearAnimation(Math.min(0.1f, 0.6f / ((float) pending.size())), scoreBefore).play(pending);
         }
     }
 
@@ -443,7 +443,7 @@ import java.util.Stack;
                 }
             }
         }
-        GameProgress.getInstance().setCombo(list.size());
+        GameProgress.getInstance().setStarsLeft(list.size());
         return list;
     }
 
@@ -455,7 +455,7 @@ import java.util.Stack;
         if (context == null) {
             actor.a(action);
         } else {
-            context.removed.add(actor);
+            context.heldBack.add(actor);
         }
     }
 
@@ -476,11 +476,9 @@ import java.util.Stack;
         // Without a clear step changes go to the no-op recorder, so a plain removeAt cannot be
         // undone.
         MoveRecorder mr = rec == null ? NoOpRecorder.INSTANCE : rec.frame;
-        int x = column;
-        int y = row;
-        if (this.game.getTiles()[x][y] != null) {
-            Star target = this.game.getTiles()[x][y];
-            mr.recordRemoval(x, y, target.getColor());
+        if (this.game.getTiles()[column][row] != null) {
+            Star target = this.game.getTiles()[column][row];
+            mr.recordRemoval(column, row, target.getColor());
             float posX = target.i() + (target.k() / 2.0f);
             float posY = target.j() + (target.l() / 2.0f);
             // The score shown floats up from the star's centre and grows with its place in the
@@ -488,22 +486,22 @@ import java.util.Stack;
             long value = GameProgress.getInstance().scoreForCount(offset);
             this.game.getBoardStage().b(new FloatingScoreText("" + value, posX, posY));
             this.game.spawnParticleAt(target.getColor() - 1, new k(posX, posY));
-            this.game.getBoardStage().j().c(this.game.getTiles()[x][y]);
-            this.game.getTiles()[x][y] = null;
+            this.game.getBoardStage().j().c(this.game.getTiles()[column][row]);
+            this.game.getTiles()[column][row] = null;
         }
         // drop the stars above into the gap
-        for (i = y; i < 9; i++) {
-            this.game.getTiles()[x][i] = this.game.getTiles()[x][i + 1];
-            if (this.game.getTiles()[x][i] != null) {
-                applyOrQueue(this.game.getTiles()[x][i + 1], com.badlogic.gdx.e.a.a.a.b(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.d.E), rec);
-                this.game.getTiles()[x][i].setRow(i);
-                this.game.getTiles()[x][i + 1] = null;
+        for (i = row; i < 9; i++) {
+            this.game.getTiles()[column][i] = this.game.getTiles()[column][i + 1];
+            if (this.game.getTiles()[column][i] != null) {
+                applyOrQueue(this.game.getTiles()[column][i + 1], com.badlogic.gdx.e.a.a.a.b(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.d.E), rec);
+                this.game.getTiles()[column][i].setRow(i);
+                this.game.getTiles()[column][i + 1] = null;
                 // Recorded after the move so undo can send the star back from its new cell.
                 mr.recordMove(column, i + 1, column, i);
             }
         }
         // an emptied column pulls the columns to its right one step left
-        if (y == 0 && this.game.getTiles()[x][0] == null && this.game.getTiles()[x][1] == null && this.game.getTiles()[x][2] == null && this.game.getTiles()[x][3] == null && this.game.getTiles()[x][4] == null && this.game.getTiles()[x][5] == null && this.game.getTiles()[x][6] == null && this.game.getTiles()[x][7] == null && this.game.getTiles()[x][8] == null && this.game.getTiles()[x][9] == null) {
+        if (row == 0 && this.game.getTiles()[column][0] == null && this.game.getTiles()[column][1] == null && this.game.getTiles()[column][2] == null && this.game.getTiles()[column][3] == null && this.game.getTiles()[column][4] == null && this.game.getTiles()[column][5] == null && this.game.getTiles()[column][6] == null && this.game.getTiles()[column][7] == null && this.game.getTiles()[column][8] == null && this.game.getTiles()[column][9] == null) {
             // Each column to the right shifts left one place; the last column is left empty.
             for (i = column; i < 9; i++) {
                 for (int j = 0; j < 10; j++) {
@@ -562,8 +560,8 @@ import java.util.Stack;
             }
 
         });
-        final ScoreCounter counter = new ScoreCounter();
-        this.game.centerLabel.a((CharSequence) ("Bonus: " + counter.score));
+        final BonusCounter counter = new BonusCounter();
+        this.game.centerLabel.a((CharSequence) ("Bonus: " + counter.bonus));
         // the label goes above the highest remaining star
         float boardTop = 500.0f;
         for (Star[] column : this.game.getTiles()) {
@@ -587,7 +585,7 @@ import java.util.Stack;
                 public void e() {
                     StarClearer.this.game.centerLabel.a((CharSequence) "");
                     // An empty board pays the full 2000.
-                    GameProgress.getInstance().addLevelScore((long) counter.score);
+                    GameProgress.getInstance().addLevelScore(counter.bonus);
                 }
             });
         } else {
@@ -602,7 +600,7 @@ import java.util.Stack;
             seq.a(com.badlogic.gdx.e.a.a.a.c(2L));
             // the first ten stars pop one by one, each lowering the bonus
             for (i = 0; i < Math.min(10, list.size()); i++) {
-                final Star s = (Star) list.get(i);
+                final Star s = list.get(i);
                 final int finalI = i;
                 seq.a(new m() {
                     @Override
@@ -619,7 +617,7 @@ import java.util.Stack;
                         // The ith pop takes scoreTable[9 - i]: first 380, then 340, down to 20 at
                         // the tenth pop.
                         counter.deduct(finalI);
-                        StarClearer.this.game.centerLabel.a((CharSequence) ("Bonus: " + Long.toString((long) counter.score)));
+                        StarClearer.this.game.centerLabel.a((CharSequence) ("Bonus: " + Long.toString(counter.bonus)));
                         float fontSize = StarClearer.this.game.centerLabel.D();
                         StarClearer.this.game.centerLabel.a(com.badlogic.gdx.e.a.a.a.a(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.d.w), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.d.v)));
                     }
@@ -632,7 +630,7 @@ import java.util.Stack;
                 public void e() {
                     StarClearer.this.game.centerLabel.a((CharSequence) "");
                     // Pays what is left of the bonus before the rest of the stars are removed.
-                    GameProgress.getInstance().addLevelScore((long) counter.score);
+                    GameProgress.getInstance().addLevelScore(counter.bonus);
                 }
 
             });
@@ -648,7 +646,7 @@ import java.util.Stack;
 
             });
             for (i = 10; i < list.size(); i++) {
-                final Star s = (Star) list.get(i);
+                final Star s = list.get(i);
                 clearGroup.a(new m() {
                     @Override
                     public void e() {

@@ -14,8 +14,8 @@ public class StarSprite extends Star {
     /**
      * The one star shaking now, shared across all sprites, so a new shake stops the old one.
      */
-    private static StarSprite selected2 = null;
-    private static a_2 shake = null;
+    private static StarSprite shaking = null;
+    private static a_2 shakeAction = null;
     private boolean wasSelected = false;
     private float shakeOffset = 0.0f;
     private n sprite;
@@ -45,8 +45,8 @@ public class StarSprite extends Star {
         }
     }
 
-    public StarSprite(GameScreen analyticsScreen, int x, int y, int width, int height, int col, int row, int color) {
-        super(analyticsScreen, x, y, width, height, col, row, color);
+    public StarSprite(GameScreen board, int x, int y, int width, int height, int col, int row, int color) {
+        super(board, x, y, width, height, col, row, color);
         this.sprite = GameResources.getInstance().getAtlas("game.atlas").a("star" + color);
         this.selectSprite = GameResources.getInstance().getAtlas("game.atlas").a("star_select");
     }
@@ -78,24 +78,24 @@ public class StarSprite extends Star {
     public void onSelect() {
         // The tiles array is indexed [column][row].
         if (this.board.getTiles()[getColumn()][getRow()] != null) {
-            if (!this.board.getBusy()) {
-                this.board.getHintManager().selectGroup(getColumn(), getRow(), getColor());
+            if (!this.board.isHammerMode()) {
+                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getColor());
                 // a lone star shakes instead of being selected
-                if (this.board.getPendingCount() < 2) {
-                    if (selected2 != this) {
+                if (this.board.getGroupSize() < 2) {
+                    if (shaking != this) {
                         release(true);
-                        selected2 = this;
-                        selected2.setZIndex(999);
-                        shake = new ShakeAction();
-                        selected2.a(shake);
+                        shaking = this;
+                        shaking.setZIndex(999);
+                        shakeAction = new ShakeAction();
+                        shaking.a(shakeAction);
                     }
                 } else {
                     release(true);
                 }
             }
-            // Runs even while busy, so the selection marks always match the current selection
+            // Runs even in hammer mode, so the selection marks always match the current selection
             // list.
-            this.board.getHintManager().clearSelection(false);
+            this.board.getStarClearer().clearSelection(false);
         }
     }
 
@@ -103,34 +103,34 @@ public class StarSprite extends Star {
      * The shake action is removed only when animate is true; the static refs are always cleared.
      */
     private static void release(boolean animate) {
-        if (!(selected2 == null || shake == null)) {
+        if (!(shaking == null || shakeAction == null)) {
             if (animate) {
-                selected2.b(shake);
-                selected2.shakeOffset = 0.0f;
+                shaking.b(shakeAction);
+                shaking.shakeOffset = 0.0f;
             }
         }
-        selected2 = null;
-        shake = null;
+        shaking = null;
+        shakeAction = null;
     }
 
     /**
-     * On release, a busy board removes just this star and uses one hammer; otherwise the linked
+     * On release, hammer mode removes just this star and uses one hammer; otherwise the linked
      * group is cleared.
      */
     @Override
     public void onDeselect() {
-        if (selected2 == this) {
-            selected2 = null;
+        if (shaking == this) {
+            shaking = null;
         }
         if (this.board.getTiles()[getColumn()][getRow()] != null) {
-            if (this.board.getBusy()) {
+            if (this.board.isHammerMode()) {
                 GameProgress.getInstance().setHammerCount(GameProgress.getInstance().getHammerCount() - 1);
-                this.board.setBusy(false);
-                this.board.getHintManager().removeAt(getColumn(), getRow());
+                this.board.setHammerMode(false);
+                this.board.getStarClearer().removeAt(getColumn(), getRow());
             } else {
-                this.board.getHintManager().selectGroup(getColumn(), getRow(), getColor());
+                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getColor());
             }
-            int groupSize = this.board.getPendingCount();
+            int groupSize = this.board.getGroupSize();
             // Only groups of two or more pop and may show a combo banner.
             if (groupSize >= 2) {
                 AudioManager.playPopSound();
@@ -139,7 +139,7 @@ public class StarSprite extends Star {
                     GameApp.instance.eventBus.c(new ComboShownEvent(this.board.startTime, GameProgress.getInstance().getLevel(), groupSize, ComboBanner.comboIndex(groupSize)));
                 }
             }
-            this.board.getHintManager().clearSelection(true);
+            this.board.getStarClearer().clearSelection(true);
             updateBoard();
         }
     }

@@ -128,12 +128,12 @@ public class ColorChangePanel extends Group {
 						@Override
 						public void b(InputEvent event, float x, float y) {
 							// Recolours the star, closes this panel, takes 15 gold (with no
-							// balance check) and resets hints.
+							// balance check) and clears the undo history.
 							selected.setColor(color);
 							selected.setSelected(false);
 							ColorChangePanel.this.a();
 							GameProgress.getInstance().addGold(-15);
-							screen.getHintManager().clearHistory();
+							screen.getStarClearer().clearHistory();
 						}
 					});
 				}

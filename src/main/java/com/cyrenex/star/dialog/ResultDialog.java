@@ -117,9 +117,9 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		if (this.outcome == 1) {
 			addBackgroundEffect();
 
-			// The 5 bonus gold is granted when the combo is 0, and only on a win. addScoreLabel
-			// moves the score down to y=200 when the combo is not 0.
-			if (GameProgress.getInstance().getCombo() == 0) {
+			// The 5 bonus gold is granted when no stars are left, and only on a win. addScoreLabel
+			// moves the score down to y=200 when stars are left.
+			if (GameProgress.getInstance().getStarsLeft() == 0) {
 				addCoinBonusAnimation();
 				// The gold is added at once. The count-up animation is only a display and grants
 				// nothing extra.
@@ -242,8 +242,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		com.badlogic.gdx.e.a.b.f scoreLabel = new com.badlogic.gdx.e.a.b.f("" + progress.getTotalScore(), labelStyle);
 
 		scoreLabel.e(1);
-		// With a nonzero combo on any outcome other than 0, the score moves down from 250 to 200.
-		scoreLabel.a(240.0F, ((this.outcome != 0) && (progress.getCombo() != 0)) ? 200.0F : 250.0F, 1);
+		// With stars left on any outcome other than 0, the score moves down from 250 to 200.
+		scoreLabel.a(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, 1);
 
 		b(scoreLabel);
 	}
