@@ -317,7 +317,7 @@ public class GameProgress {
 		prefs.setBeforeScore(0);
 		prefs.setGameSaved(false);
 		prefs.setRetryCount(0);
-		SaveData.create().handleError();
+		SaveData.create().delete();
 	}
 
 	/**

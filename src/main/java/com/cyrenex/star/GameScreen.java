@@ -316,8 +316,8 @@ public class GameScreen extends BaseScreen implements k {
         // every cell gets a random color from 1 to maxColor inclusive.
         try {
             this.saveData.load();
-            GameProgress.getInstance().setBeforeScore(this.saveData.score);
-            GameProgress.getInstance().setLevelScore(this.saveData.moves);
+            GameProgress.getInstance().setBeforeScore(this.saveData.beforeScore);
+            GameProgress.getInstance().setLevelScore(this.saveData.levelScore);
         }
         catch (IOException e) {
             // no saved board: fill it with random colors
@@ -328,7 +328,7 @@ public class GameScreen extends BaseScreen implements k {
             }
         }
         // This runs on both paths, after the load attempt and before the board is built.
-        this.saveData.handleError();
+        this.saveData.delete();
         for (row = 0; row < 10; ++row) {
             for (column = 0; column < 10; ++column) {
                 int color = this.saveData.stars[column][row];
@@ -1006,11 +1006,11 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     /**
-     * While input is locked, the board is not written. In that case only handleError runs.
+     * While input is locked, the board is not written; the saved one is deleted instead.
      */
     public void saveGameState() {
         if (this.getInputLocked()) {
-            this.saveData.handleError();
+            this.saveData.delete();
         } else {
             try {
                 // A failed write is ignored, and play goes on with the last save left in place.

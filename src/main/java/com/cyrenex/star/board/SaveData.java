@@ -9,13 +9,13 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Holds one game snapshot: score, move count and a fixed 10x10 grid of color codes, where 0 marks
- * an empty cell.
+ * Holds one game snapshot: the score before the level, the level score and a fixed 10x10 grid of
+ * color codes, where 0 marks an empty cell.
  */
 public class SaveData
 {
-    public long score;
-    public long moves;
+    public long beforeScore;
+    public long levelScore;
     public final int[][] stars = new int[10][10];
 
     private final com.badlogic.gdx.c.a file;
@@ -35,10 +35,10 @@ public class SaveData
      * The grid must be at least 10x10; a null cell is stored as 0, so a real color of 0 cannot be
      * told apart from empty.
      */
-    public SaveData setState(long score, long moves, Star[][] data)
+    public SaveData setState(long beforeScore, long levelScore, Star[][] data)
     {
-        this.score = score;
-        this.moves = moves;
+        this.beforeScore = beforeScore;
+        this.levelScore = levelScore;
 
         for (int i = 0; i < 10; i++)
         {
@@ -52,16 +52,16 @@ public class SaveData
     }
 
 
-    // Layout: score (8 bytes), moves (8 bytes), then 10x10 star colors (4 bytes each)
+    // Layout: beforeScore (8 bytes), levelScore (8 bytes), then 10x10 star colors (4 bytes each)
     public void save() throws IOException
     {
         OutputStream os = file.a(false);
         try
         {
-            buffer.putLong(0, score);
+            buffer.putLong(0, beforeScore);
             os.write(buffer.array(), buffer.arrayOffset(), 8);
 
-            buffer.putLong(0, moves);
+            buffer.putLong(0, levelScore);
             os.write(buffer.array(), buffer.arrayOffset(), 8);
 
             for (int i = 0; i < 10; i++)
@@ -74,7 +74,7 @@ public class SaveData
             }
         } catch (IOException t)
         {
-            handleError();
+            delete();
             throw t;
         } finally
         {
@@ -96,10 +96,10 @@ public class SaveData
         try
         {
             readBytes(in, 8);
-            score = buffer.getLong(0);
+            beforeScore = buffer.getLong(0);
 
             readBytes(in, 8);
-            moves = buffer.getLong(0);
+            levelScore = buffer.getLong(0);
 
 
             for (int i = 0; i < 10; i++)
@@ -112,7 +112,7 @@ public class SaveData
             }
         } catch (IOException t)
         {
-            handleError();
+            delete();
             throw t;
         } finally
         {
@@ -155,7 +155,7 @@ public class SaveData
         }
     }
 
-    public void handleError()
+    public void delete()
     {
         file.p();
     }
