@@ -10,7 +10,7 @@ import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.LoadingScreen;
 import com.cyrenex.star.dialog.MenuHostScreen;
-import com.cyrenex.star.model.Position;
+import com.cyrenex.star.model.ScreenChange;
 
 public class GameApp extends Game {
 	
@@ -71,15 +71,15 @@ public class GameApp extends Game {
 	public void setScreen(Screen screen) {
 		super.setScreen(screen);
 		// Posts the new page and in-game flags on every screen change; screens other than these
-		// three post a Position with neither set.
-		Position p = new Position();
+		// three post a ScreenChange with neither set.
+		ScreenChange p = new ScreenChange();
 		if (screen instanceof GameScreen){
-			p.setRow(1);
+			p.setInGame(1);
 		}
 		if (screen instanceof LoadingScreen){
-			p.setColumn(1);
+			p.setBackground(1);
 		} else if (screen instanceof MenuHostScreen){
-			p.setColumn(2);
+			p.setBackground(2);
 		}
 		instance.eventBus.post(p);
 	}

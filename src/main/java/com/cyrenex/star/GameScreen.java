@@ -22,22 +22,22 @@ import com.cyrenex.star.dialog.SelectionScore;
 import com.cyrenex.star.dialog.ShopDialog;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.model.Event;
-import com.cyrenex.star.model.FlagEvent;
+import com.cyrenex.star.model.VideoReadyEvent;
 import com.cyrenex.star.model.GiveUpClickedEvent;
 import com.cyrenex.star.model.LevelFinishedEvent;
 import com.cyrenex.star.model.LevelLostEvent;
-import com.cyrenex.star.model.Registry;
+import com.cyrenex.star.model.LoadInterstitialRequest;
 import com.cyrenex.star.model.ResumeEvent;
-import com.cyrenex.star.model.ScoreTally;
+import com.cyrenex.star.model.ShowShopEvent;
 import com.cyrenex.star.model.ToastEvent;
 import com.cyrenex.star.model.VisibilityEvent;
-import com.cyrenex.star.model.stats.BonusEvent;
-import com.cyrenex.star.model.stats.ComboEvent;
-import com.cyrenex.star.model.stats.HintEvent;
+import com.cyrenex.star.model.stats.NextLevelEvent;
+import com.cyrenex.star.model.stats.BackToMenuEvent;
+import com.cyrenex.star.model.stats.RetryLevelEvent;
 import com.cyrenex.star.model.stats.LevelResult;
 import com.cyrenex.star.model.stats.LivesEvent;
-import com.cyrenex.star.model.stats.ScaleEvent;
-import com.cyrenex.star.model.stats.ShuffleEvent;
+import com.cyrenex.star.model.stats.RetryClickedEvent;
+import com.cyrenex.star.model.stats.NextLevelClickedEvent;
 import com.cyrenex.star.board.SaveData;
 import com.cyrenex.star.board.Star;
 import com.cyrenex.star.board.StarClearer;
@@ -169,11 +169,11 @@ public class GameScreen extends BaseScreen implements k {
             com.badlogic.gdx.f.a.a(new Runnable() {
                 @Override
                 public void run() {
-                    if (event instanceof BonusEvent) {
+                    if (event instanceof NextLevelEvent) {
                         GameScreen.this.nextLevel();
-                    } else if (event instanceof HintEvent) {
+                    } else if (event instanceof RetryLevelEvent) {
                         GameScreen.this.retryLevel();
-                    } else if (event instanceof ScoreTally) {
+                    } else if (event instanceof ShowShopEvent) {
                         GameScreen.this.showShop();
                     }
                 }
@@ -213,10 +213,10 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @com.d.a.h
-    public void onShowVideoAd(FlagEvent flagEvent) {
+    public void onVideoReady(VideoReadyEvent event) {
         if (this.videoButton != null) {
-            this.videoButton.a(flagEvent.enabled);
-            this.videoAvailable = flagEvent.enabled;
+            this.videoButton.a(event.ready);
+            this.videoAvailable = event.ready;
         }
     }
 
@@ -306,7 +306,7 @@ public class GameScreen extends BaseScreen implements k {
             this.levelCompleteGroup = null;
         }
         this.levelLabel.a(true);
-        GameApp.instance.eventBus.c(new Registry());
+        GameApp.instance.eventBus.c(new LoadInterstitialRequest());
     }
 
     private void createTiles(int maxColor) {
@@ -668,7 +668,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private void quitStage() {
-        GameApp.instance.eventBus.c(new ComboEvent());
+        GameApp.instance.eventBus.c(new BackToMenuEvent());
         // The quit report uses the same elapsed and paused times as a finished level, with the
         // last two flags set to false and true.
         GameApp.instance.eventBus.c(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, false, true));
@@ -712,7 +712,7 @@ public class GameScreen extends BaseScreen implements k {
             @Override
             public void onPositive() {
                 GameScreen.this.goToMenu();
-                app.eventBus.c(new ComboEvent());
+                app.eventBus.c(new BackToMenuEvent());
                 if (!win) {
                     // Giving up after a loss resets progress before the give-up event is posted.
                     // Because of this, that event reads the level after the reset.
@@ -724,9 +724,9 @@ public class GameScreen extends BaseScreen implements k {
             @Override
             public void onNegative() {
                 if (win) {
-                    app.eventBus.c(new ShuffleEvent());
+                    app.eventBus.c(new NextLevelClickedEvent());
                 } else {
-                    app.eventBus.c(new ScaleEvent(ResultDialog.bonus));
+                    app.eventBus.c(new RetryClickedEvent(ResultDialog.bonus));
                     GameApp.instance.eventBus.c(new LevelLostEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
                 }
             }

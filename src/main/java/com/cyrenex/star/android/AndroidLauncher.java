@@ -23,10 +23,10 @@ import com.cyrenex.star.GameApp;
 import com.cyrenex.star.android.ad.AdManager;
 import com.cyrenex.star.android.analytics.AnalyticsTracker;
 import com.cyrenex.star.android.analytics.DeviceInfoReporter;
-import com.cyrenex.star.model.ExitEvent;
-import com.cyrenex.star.model.NamedValueEvent;
-import com.cyrenex.star.model.Position;
-import com.cyrenex.star.model.SignalEvent;
+import com.cyrenex.star.model.RateGameRequest;
+import com.cyrenex.star.model.ShareEvent;
+import com.cyrenex.star.model.ScreenChange;
+import com.cyrenex.star.model.ScreenTouchedEvent;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.platform.GamesManager;
 import com.cyrenex.star.ads.AdIdManager;
@@ -193,14 +193,14 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @h
-    public void rateGame(ExitEvent event) {
+    public void rateGame(RateGameRequest request) {
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         DeviceInfoReporter.copyDebugInfoToClipboard(this);
     }
 
     @h
-    public void sceneEvent(final Position event) {
+    public void sceneEvent(final ScreenChange event) {
         // Blocks the calling thread until the UI thread applies the change. The wait gives up
         // after 1 s, and both the timeout and interruption are ignored.
         final CountDownLatch latch = new CountDownLatch(1);
@@ -208,9 +208,9 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
             @Override
             public void run() {
                 ImageView background = (ImageView) findViewById(R.id.background);
-                // Other columns leave the background image as it was, but the overlays are still
+                // Other values leave the background image as it was, but the overlays are still
                 // hidden.
-                switch (event.getColumn()) {
+                switch (event.getBackground()) {
                     case 0:
                         background.setImageResource(R.drawable.background);
                         break;
@@ -320,20 +320,20 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
                 PendingIntent.getBroadcast(this, 0, new Intent(this, ShareReceiver.class), 0).getIntentSender()) :
                 Intent.createChooser(intent, title));
         if (Build.VERSION.SDK_INT < 22)
-            GameApp.instance.eventBus.c(new NamedValueEvent(null, null));
+            GameApp.instance.eventBus.c(new ShareEvent(null, null));
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The result of super is ignored; the return value comes from onTouchEvent.
         super.dispatchTouchEvent(ev);
-        // The first touch sends a SignalEvent once per activity instance, and only once the event
+        // The first touch sends a ScreenTouchedEvent once per activity instance, and only once the event
         // bus exists.
         if (!touchSent) {
             GameApp inst = GameApp.instance;
             if (inst != null && inst.eventBus != null) {
                 touchSent = true;
-                inst.eventBus.c(new SignalEvent());
+                inst.eventBus.c(new ScreenTouchedEvent());
             }
         }
         return onTouchEvent(ev);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyrenex.star.GameApp;
-import com.cyrenex.star.model.NamedValueEvent;
+import com.cyrenex.star.model.ShareEvent;
 
 @TargetApi(22)
 public class ShareReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ public class ShareReceiver extends BroadcastReceiver {
         // happens only on API 22 and up. The package and class are posted to the game.
         ComponentName targetApp = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         if (targetApp != null && GameApp.instance != null && GameApp.instance.eventBus != null) {
-            GameApp.instance.eventBus.c(new NamedValueEvent(targetApp.getPackageName(), targetApp.getClassName()));
+            GameApp.instance.eventBus.c(new ShareEvent(targetApp.getPackageName(), targetApp.getClassName()));
         }
     }
 }

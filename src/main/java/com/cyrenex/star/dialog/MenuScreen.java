@@ -22,9 +22,9 @@ import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
 import com.cyrenex.star.model.AchievementsRequest;
-import com.cyrenex.star.model.ExitEvent;
+import com.cyrenex.star.model.RateGameRequest;
 import com.cyrenex.star.model.LeaderboardsRequest;
-import com.cyrenex.star.model.NamedValueEvent;
+import com.cyrenex.star.model.ShareEvent;
 import com.cyrenex.star.model.RefreshEvent;
 import com.cyrenex.star.model.StartEvent;
 import com.cyrenex.star.model.TextMessage;
@@ -138,7 +138,7 @@ public class MenuScreen extends e implements Callback {
     }
 
     @com.d.a.h
-    public void onShared(NamedValueEvent e) {
+    public void onShared(ShareEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
         com.badlogic.gdx.f.a.a(new Runnable() {
@@ -344,7 +344,7 @@ public class MenuScreen extends e implements Callback {
         b.a(new c() {
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ExitEvent());
+                GameApp.instance.eventBus.c(new RateGameRequest());
             }
         });
         b(b);

@@ -6,7 +6,7 @@ import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.asset.AudioManager;
-import com.cyrenex.star.model.EventWrapper;
+import com.cyrenex.star.model.ShowInterstitialRequest;
 import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.ResumeEvent;
 import com.cyrenex.star.model.TextMessage;
@@ -132,7 +132,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 				a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
 						com.badlogic.gdx.e.a.a.a.a(new Runnable() {
 					public void run() {
-						GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
+						GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
 					}
 				})));
 			}

@@ -23,7 +23,7 @@ import com.cyrenex.star.ads.AdIdManager;
 import com.cyrenex.star.android.ad.AdManager;
 import com.cyrenex.star.android.ad.AdSlot;
 import com.cyrenex.star.dialog.MenuHostScreen;
-import com.cyrenex.star.model.EventWrapper;
+import com.cyrenex.star.model.ShowInterstitialRequest;
 import com.cyrenex.star.model.ResumeEvent;
 import com.d.a.h;
 import com.emoji.pop.blitz.R;
@@ -137,7 +137,7 @@ public class LauncherTest {
         assertEquals("af_purchase", com.b.e.a().events.get(0).getKey());
         assertEquals(0.25f, com.b.e.a().events.get(0).getValue().get("af_revenue"));
 
-        GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
+        GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
         assertTrue(posted.isEmpty());
         run(100);
         assertEquals(1, posted.size());
@@ -157,7 +157,7 @@ public class LauncherTest {
         run(1000);
         assertEquals(View.GONE, adContainer().getVisibility());
         InterstitialAd level = AdManager.adCache.get(AdSlot.AdPlacement.Ins_level.ordinal()).getInterstitialAd();
-        GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
+        GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
         assertEquals(1, posted.size());
         run(100);
         assertTrue(adStillLoaded(level));

@@ -23,17 +23,17 @@ import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.ads.AdIdManager;
 import com.cyrenex.star.dialog.ResultDialog;
 import com.cyrenex.star.model.Event;
-import com.cyrenex.star.model.EventWrapper;
-import com.cyrenex.star.model.FlagEvent;
-import com.cyrenex.star.model.Position;
-import com.cyrenex.star.model.Registry;
-import com.cyrenex.star.model.SignalEvent;
-import com.cyrenex.star.model.ScoreTally;
-import com.cyrenex.star.model.stats.BonusEvent;
-import com.cyrenex.star.model.stats.ComboEvent;
-import com.cyrenex.star.model.stats.HintEvent;
-import com.cyrenex.star.model.stats.ScaleEvent;
-import com.cyrenex.star.model.stats.ShuffleEvent;
+import com.cyrenex.star.model.ShowInterstitialRequest;
+import com.cyrenex.star.model.VideoReadyEvent;
+import com.cyrenex.star.model.ScreenChange;
+import com.cyrenex.star.model.LoadInterstitialRequest;
+import com.cyrenex.star.model.ScreenTouchedEvent;
+import com.cyrenex.star.model.ShowShopEvent;
+import com.cyrenex.star.model.stats.NextLevelEvent;
+import com.cyrenex.star.model.stats.BackToMenuEvent;
+import com.cyrenex.star.model.stats.RetryLevelEvent;
+import com.cyrenex.star.model.stats.RetryClickedEvent;
+import com.cyrenex.star.model.stats.NextLevelClickedEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.storage.Storage;
 import com.unity3d.ads.UnityAds;
@@ -65,7 +65,7 @@ public class AdManager {
                 super.onUnityAdsReady(s);
                 // Only the "video" placement raises the ready flag on the event bus.
                 if (s.equals("video")) {
-                    GameApp.instance.eventBus.c(new FlagEvent(true));
+                    GameApp.instance.eventBus.c(new VideoReadyEvent(true));
                     com.e.a.b.a(context, "popEomji", "UnityAds-Ready" + s);
                 }
 
@@ -128,7 +128,7 @@ public class AdManager {
     }
 
     /**
-     * A false result also posts a Registry, which loadAd handles by requesting the level
+     * A false result also posts a LoadInterstitialRequest, which loadAd handles by requesting the level
      * interstitial.
      */
     public boolean isInterstitialLoaded() {
@@ -137,7 +137,7 @@ public class AdManager {
             return true;
         }
         // not ready yet: request a new load
-        GameApp.instance.eventBus.c(new Registry());
+        GameApp.instance.eventBus.c(new LoadInterstitialRequest());
         return false;
     }
 
@@ -232,19 +232,19 @@ public class AdManager {
 
 
     @h
-    public void onScreenChang(Position screenChange) {
-        // Row 1 shows the banner and reports whether the Unity "video" placement is ready; any
-        // other row hides the banner.
-        if (screenChange.getRow() == 1) {
+    public void onScreenChange(ScreenChange screenChange) {
+        // The game screen shows the banner and reports whether the Unity "video" placement is
+        // ready; any other screen hides the banner.
+        if (screenChange.getInGame() == 1) {
             showBanner();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     if (UnityAds.isReady("video")) {
-                        GameApp.instance.eventBus.c(new FlagEvent(true));
+                        GameApp.instance.eventBus.c(new VideoReadyEvent(true));
                     } else {
-                        GameApp.instance.eventBus.c(new FlagEvent(false));
+                        GameApp.instance.eventBus.c(new VideoReadyEvent(false));
                     }
 
                 }
@@ -255,7 +255,7 @@ public class AdManager {
     }
 
     @h
-    public void loadAd(Registry registry) {
+    public void loadAd(LoadInterstitialRequest request) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -265,12 +265,12 @@ public class AdManager {
     }
 
     @h
-    public void onShowInterstitial(EventWrapper inner) {
-        showInterstitial(AdSlot.AdPlacement.Ins_level.ordinal(), inner.inner);
+    public void onShowInterstitial(ShowInterstitialRequest request) {
+        showInterstitial(AdSlot.AdPlacement.Ins_level.ordinal(), request.afterAd);
     }
 
     @h
-    public void prepareBack2Menu(ComboEvent comboEvent) {
+    public void prepareBackToMenu(BackToMenuEvent event) {
         // No interstitial is shown after a reward was taken.
         if (!ResultDialog.rewardTaken) {
             showInterstitial(AdSlot.AdPlacement.Ins_level.ordinal(), null);
@@ -280,15 +280,15 @@ public class AdManager {
 
 
     @h
-    public void prepareNextLevel(ShuffleEvent nextLevel) {
+    public void prepareNextLevel(NextLevelClickedEvent event) {
 
-        GameApp.instance.eventBus.c(new BonusEvent());
+        GameApp.instance.eventBus.c(new NextLevelEvent());
     }
 
     @h
-    public void prepareRetryLevel(ScaleEvent retry) {
+    public void prepareRetryLevel(RetryClickedEvent event) {
         if (GameProgress.getInstance().isNoAd()) {
-            GameApp.instance.eventBus.c(new HintEvent());
+            GameApp.instance.eventBus.c(new RetryLevelEvent());
             return;
         }
         // The retry price grows by 3 gold per earlier retry, e.g. 2 retries cost 10 + 2*3 = 16
@@ -298,10 +298,10 @@ public class AdManager {
 
         if (gold >= chargeNum) {
             GameProgress.getInstance().addGold(-chargeNum);
-            GameApp.instance.eventBus.c(new HintEvent());
+            GameApp.instance.eventBus.c(new RetryLevelEvent());
         } else {
-            // Too little gold posts ScoreTally and charges nothing.
-            GameApp.instance.eventBus.c(new ScoreTally());
+            // Too little gold opens the shop and charges nothing.
+            GameApp.instance.eventBus.c(new ShowShopEvent());
         }
 
 
@@ -419,7 +419,7 @@ public class AdManager {
 
 
     @h
-    public void onScreenTouched(SignalEvent event) {
+    public void onScreenTouched(ScreenTouchedEvent event) {
         Log.e("event", "onScreenTouched");
         // Once any touch arrives, auto-show stays off for this instance.
         if (event != null)

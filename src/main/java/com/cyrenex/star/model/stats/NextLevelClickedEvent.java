@@ -3,11 +3,8 @@ package com.cyrenex.star.model.stats;
 import com.cyrenex.star.model.Event;
 
 /**
- * Combo事件.
+ * NEXT was chosen on the win dialog.
  *
  */
-public class ComboEvent extends Event {
-
-  public ComboEvent() {
-  }
+public class NextLevelClickedEvent extends Event {
 }

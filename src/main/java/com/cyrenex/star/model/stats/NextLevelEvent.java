@@ -3,7 +3,7 @@ package com.cyrenex.star.model.stats;
 import com.cyrenex.star.model.Event;
 
 /**
- * 奖励事件.
+ * The next level starts.
  */
-public class BonusEvent extends Event {
+public class NextLevelEvent extends Event {
 }

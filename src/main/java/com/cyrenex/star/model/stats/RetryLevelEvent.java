@@ -3,8 +3,8 @@ package com.cyrenex.star.model.stats;
 import com.cyrenex.star.model.Event;
 
 /**
- * 提示事件.
+ * The level starts again.
  *
  */
-public class HintEvent extends Event {
+public class RetryLevelEvent extends Event {
 }

@@ -1,5 +1,0 @@
-package com.cyrenex.star.model;
-
-public class ExitEvent extends Message {
-
-}

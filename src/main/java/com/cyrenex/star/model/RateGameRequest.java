@@ -1,0 +1,5 @@
+package com.cyrenex.star.model;
+
+public class RateGameRequest extends Message {
+
+}

@@ -1,8 +1,0 @@
-package com.cyrenex.star.model;
-
-/**
- * 信号事件.
- *
- */
-public class SignalEvent extends Message {
-}
