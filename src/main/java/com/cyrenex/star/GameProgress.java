@@ -1,6 +1,6 @@
 package com.cyrenex.star;
 
-import com.cyrenex.star.model.ScoreEvent;
+import com.cyrenex.star.model.GoldChangedEvent;
 import com.cyrenex.star.model.stats.LevelComplete;
 import com.cyrenex.star.board.SaveData;
 import com.cyrenex.star.prefs.PreferenceHandler;
@@ -252,7 +252,7 @@ public class GameProgress {
 		// The event is posted only when the app and its bus exist, so the gold change is still
 		// stored without them.
 		if (GameApp.instance != null && GameApp.instance.eventBus != null) {
-			GameApp.instance.eventBus.post(new ScoreEvent(gold));
+			GameApp.instance.eventBus.post(new GoldChangedEvent(gold));
 		}
 	}
 	

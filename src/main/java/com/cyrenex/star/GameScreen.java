@@ -29,13 +29,13 @@ import com.cyrenex.star.model.LevelLostEvent;
 import com.cyrenex.star.model.LoadInterstitialRequest;
 import com.cyrenex.star.model.ResumeEvent;
 import com.cyrenex.star.model.ShowShopEvent;
-import com.cyrenex.star.model.ToastEvent;
+import com.cyrenex.star.model.ItemUseEvent;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.model.stats.NextLevelEvent;
 import com.cyrenex.star.model.stats.BackToMenuEvent;
 import com.cyrenex.star.model.stats.RetryLevelEvent;
 import com.cyrenex.star.model.stats.LevelResult;
-import com.cyrenex.star.model.stats.LivesEvent;
+import com.cyrenex.star.model.stats.LevelStartEvent;
 import com.cyrenex.star.model.stats.RetryClickedEvent;
 import com.cyrenex.star.model.stats.NextLevelClickedEvent;
 import com.cyrenex.star.board.SaveData;
@@ -296,7 +296,7 @@ public class GameScreen extends BaseScreen implements k {
                 com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
         this.setHammerMode(false);
         this.setInputLocked(false);
-        GameApp.instance.eventBus.c(new LivesEvent(gameProgress.getLevel()));
+        GameApp.instance.eventBus.c(new LevelStartEvent(gameProgress.getLevel()));
         this.startTime = System.currentTimeMillis();
         this.pausedTime = 0;
         this.levelCompleteShown = false;
@@ -440,7 +440,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("revert"));
+                GameApp.instance.eventBus.c(new ItemUseEvent("revert"));
                 if (GameScreen.this.starClearer.hasHistory()) {
                     // Gold is checked before the undo runs, and the 10 gold is taken only after
                     // the undo succeeds. If there is no history, the tap only posts the toast.
@@ -457,7 +457,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("change_color"));
+                GameApp.instance.eventBus.c(new ItemUseEvent("change_color"));
                 // The color change is not paid for here. This only opens the picker when at least
                 // 15 gold is available.
                 if (GameProgress.getInstance().getGold() >= 15) {
@@ -471,7 +471,7 @@ public class GameScreen extends BaseScreen implements k {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.c(new ToastEvent("reorder"));
+                GameApp.instance.eventBus.c(new ItemUseEvent("reorder"));
                 if (GameProgress.getInstance().getGold() >= 12) {
                     GameScreen.this.shuffleTiles();
                     // Undo history is cleared after a shuffle, so revert cannot step back across

@@ -2,7 +2,7 @@ package com.cyrenex.star.dialog;
 
 import com.badlogic.gdx.e.a.b_2;
 import com.cyrenex.star.GameApp;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ClickEvent;
 
 class ChargeRewardBanner extends MenuScreen.RewardBanner {
     final MenuScreen menuScreen;
@@ -18,6 +18,6 @@ class ChargeRewardBanner extends MenuScreen.RewardBanner {
     @Override
     protected void onReward() {
         GameApp.instance.platform.purchase("com.emoji.iab.android.newrechargerewards");
-        GameApp.instance.eventBus.c(new TextMessage("first_charge"));
+        GameApp.instance.eventBus.c(new ClickEvent("first_charge"));
     }
 }

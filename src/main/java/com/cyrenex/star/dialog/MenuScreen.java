@@ -25,9 +25,9 @@ import com.cyrenex.star.model.AchievementsRequest;
 import com.cyrenex.star.model.RateGameRequest;
 import com.cyrenex.star.model.LeaderboardsRequest;
 import com.cyrenex.star.model.ShareEvent;
-import com.cyrenex.star.model.RefreshEvent;
-import com.cyrenex.star.model.StartEvent;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.NewGameEvent;
+import com.cyrenex.star.model.ContinueGameEvent;
+import com.cyrenex.star.model.ClickEvent;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.storage.Storage;
@@ -360,7 +360,7 @@ public class MenuScreen extends e implements Callback {
                 for (d million : menuButtons) {
                     million.a(expanded);
                 }
-                GameApp.instance.eventBus.c(new TextMessage("menu_button"));
+                GameApp.instance.eventBus.c(new ClickEvent("menu_button"));
             }
         });
     }
@@ -534,20 +534,20 @@ public class MenuScreen extends e implements Callback {
     }
 
     private void showContinueDialog() {
-        // A saved game asks whether to continue; the positive choice resumes the save, the
-        // negative one starts a new game.
+        // A saved game asks whether to continue; the positive choice starts a new game, the
+        // negative one resumes the save.
         if (GameProgress.getInstance().isGameSaved()) {
             showScreen(new GameStartDialog("Continue saved game?", new DialogListener() {
                 @Override
                 public void onPositive() {
                     GameApp.instance.setScreen(new GameScreen(false));
-                    GameApp.instance.eventBus.c(new RefreshEvent());
+                    GameApp.instance.eventBus.c(new NewGameEvent());
                 }
 
                 @Override
                 public void onNegative() {
                     GameApp.instance.setScreen(new GameScreen(true));
-                    GameApp.instance.eventBus.c(new StartEvent());
+                    GameApp.instance.eventBus.c(new ContinueGameEvent());
                 }
             }), null);
         } else {

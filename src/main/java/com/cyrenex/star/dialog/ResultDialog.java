@@ -9,7 +9,7 @@ import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.model.ShowInterstitialRequest;
 import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.ResumeEvent;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ClickEvent;
 
 import java.util.Random;
 
@@ -275,7 +275,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 					})));
 				}
 
-				GameApp.instance.eventBus.post(new TextMessage("game_over_video"));
+				GameApp.instance.eventBus.post(new ClickEvent("game_over_video"));
 			}
 		});
 

@@ -2,7 +2,7 @@ package com.cyrenex.star.dialog;
 
 import com.badlogic.gdx.e.a.b_2;
 import com.cyrenex.star.GameApp;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ClickEvent;
 
 import java.util.Calendar;
 
@@ -17,7 +17,7 @@ class ShareRewardBanner extends MenuScreen.RewardBanner {
     @Override
     protected void onReward() {
         GameApp.instance.platform.share("menu");
-        GameApp.instance.eventBus.c(new TextMessage("share"));
+        GameApp.instance.eventBus.c(new ClickEvent("share"));
     }
 
     @Override

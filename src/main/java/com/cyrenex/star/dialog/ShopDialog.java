@@ -7,8 +7,8 @@ import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.ProductCatalog;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model.SettingsEvent;
-import com.cyrenex.star.model.SoundEvent;
+import com.cyrenex.star.model.ShopTapEvent;
+import com.cyrenex.star.model.ShopOpenEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.storage.Storage;
 
@@ -88,7 +88,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		buildItems();
 		buildCloseButton();
 
-		GameApp.instance.eventBus.post(new SoundEvent(videoCallback != null));
+		GameApp.instance.eventBus.post(new ShopOpenEvent(videoCallback != null));
 	}
 
 	public ShopDialog() {
@@ -317,7 +317,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 				// Every tap posts this analytics-style event, whether it was a purchase, a video,
 				// or a video that was not ready.
 				GameApp.instance.eventBus
-						.post(new SettingsEvent(ShopDialog.this.videoCallback != null,
+						.post(new ShopTapEvent(ShopDialog.this.videoCallback != null,
 								GameProgress.getInstance().getLevel(), ((ShopDialog.this.videoCallback != null)
 										&& (!ShopDialog.this.videoCallback.getInputLocked())),
 										(ShopDialog.this.videoCallback != null)

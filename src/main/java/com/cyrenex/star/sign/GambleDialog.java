@@ -13,8 +13,8 @@ import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model.PauseEvent;
-import com.cyrenex.star.model.ProgressEvent;
+import com.cyrenex.star.model.GambleOpenEvent;
+import com.cyrenex.star.model.GambleSpinEvent;
 
 import java.util.Random;
 
@@ -185,7 +185,7 @@ public abstract class GambleDialog extends e {
 
 					// Posted before the gold check, so listeners see the balance before the 10
 					// gold are deducted.
-					GameApp.instance.eventBus.post(new ProgressEvent(true, GameProgress.getInstance().getGold()));
+					GameApp.instance.eventBus.post(new GambleSpinEvent(true, GameProgress.getInstance().getGold()));
 
 					if (GameProgress.getInstance().getGold() < 10) {
 						onInsufficientCoins();
@@ -200,7 +200,7 @@ public abstract class GambleDialog extends e {
 			b(spinButton);
 		}
 
-		GameApp.instance.eventBus.post(new PauseEvent());
+		GameApp.instance.eventBus.post(new GambleOpenEvent());
 	}
 
 	public static long nextFreeTime(n prefs) {
@@ -249,7 +249,7 @@ public abstract class GambleDialog extends e {
 			@Override
 			protected void onRelease() {
 				if (canSpin()) {
-					GameApp.instance.eventBus.post(new ProgressEvent(false, GameProgress.getInstance().getGold()));
+					GameApp.instance.eventBus.post(new GambleSpinEvent(false, GameProgress.getInstance().getGold()));
 
 					spinWheel();
 

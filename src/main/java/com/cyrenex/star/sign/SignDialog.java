@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model.ScoreValue;
+import com.cyrenex.star.model.SignEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 
@@ -110,7 +110,7 @@ public class SignDialog extends Group {
                         return;
 
                     claimed = true;
-                    GameApp.instance.eventBus.c(new ScoreValue(index));
+                    GameApp.instance.eventBus.c(new SignEvent(index));
                     completeIcon.a(Actions.a(
                             Actions.b(0.1f, 0.1f, 0),
                             Actions.a(true),

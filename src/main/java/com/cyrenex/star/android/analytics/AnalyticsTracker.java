@@ -9,21 +9,21 @@ import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.GiveUpClickedEvent;
 import com.cyrenex.star.model.LevelFinishedEvent;
 import com.cyrenex.star.model.LevelLostEvent;
-import com.cyrenex.star.model.PauseEvent;
-import com.cyrenex.star.model.ProgressEvent;
+import com.cyrenex.star.model.GambleOpenEvent;
+import com.cyrenex.star.model.GambleSpinEvent;
 import com.cyrenex.star.model.PurchaseEvent;
 import com.cyrenex.star.model.RechargeRewardEvent;
-import com.cyrenex.star.model.RefreshEvent;
-import com.cyrenex.star.model.ScoreEvent;
-import com.cyrenex.star.model.ScoreValue;
-import com.cyrenex.star.model.SettingsEvent;
-import com.cyrenex.star.model.SoundEvent;
-import com.cyrenex.star.model.StartEvent;
-import com.cyrenex.star.model.TextMessage;
-import com.cyrenex.star.model.ToastEvent;
+import com.cyrenex.star.model.NewGameEvent;
+import com.cyrenex.star.model.GoldChangedEvent;
+import com.cyrenex.star.model.SignEvent;
+import com.cyrenex.star.model.ShopTapEvent;
+import com.cyrenex.star.model.ShopOpenEvent;
+import com.cyrenex.star.model.ContinueGameEvent;
+import com.cyrenex.star.model.ClickEvent;
+import com.cyrenex.star.model.ItemUseEvent;
 import com.cyrenex.star.model.stats.LevelComplete;
 import com.cyrenex.star.model.stats.LevelResult;
-import com.cyrenex.star.model.stats.LivesEvent;
+import com.cyrenex.star.model.stats.LevelStartEvent;
 import com.cyrenex.star.platform.GamesManager;
 
 import java.util.TreeSet;
@@ -66,8 +66,8 @@ public class AnalyticsTracker {
     }
 
     @h
-    public void onLevelStart(LivesEvent e) {
-        log("level_start", "level", e.getLives());
+    public void onLevelStart(LevelStartEvent e) {
+        log("level_start", "level", e.getLevel());
     }
 
     @h
@@ -77,7 +77,7 @@ public class AnalyticsTracker {
 
     @h
     public void onLevelResult(LevelResult e) {
-        log("level_result", "level", e.getStars());
+        log("level_result", "level", e.getLevel());
     }
 
     @h
@@ -109,38 +109,38 @@ public class AnalyticsTracker {
     }
 
     @h
-    public void onGold(ScoreEvent e) {
-        log("gold", "gold", e.score);
+    public void onGold(GoldChangedEvent e) {
+        log("gold", "gold", e.amount);
     }
 
     @h
-    public void onItem(ToastEvent e) {
-        log("item_use", "item", e.message);
+    public void onItem(ItemUseEvent e) {
+        log("item_use", "item", e.item);
     }
 
     @h
-    public void onClick(TextMessage e) {
-        log("click", "button", e.text);
+    public void onClick(ClickEvent e) {
+        log("click", "button", e.button);
     }
 
     @h
-    public void onNewGame(RefreshEvent e) {
+    public void onNewGame(NewGameEvent e) {
         log("new_game");
     }
 
     @h
-    public void onContinueGame(StartEvent e) {
+    public void onContinueGame(ContinueGameEvent e) {
         log("continue_game");
     }
 
     @h
-    public void onShopOpen(SoundEvent e) {
-        log("shop_open", "from_game", e.enabled);
+    public void onShopOpen(ShopOpenEvent e) {
+        log("shop_open", "from_game", e.fromGame);
     }
 
     @h
-    public void onShopBuy(SettingsEvent e) {
-        log("shop_tap", "sku", e.label, "free", e.notify, "level", e.level, "from_game", e.soundOn);
+    public void onShopBuy(ShopTapEvent e) {
+        log("shop_tap", "sku", e.sku, "free", e.free, "level", e.level, "from_game", e.fromGame);
     }
 
     @h
@@ -154,17 +154,17 @@ public class AnalyticsTracker {
     }
 
     @h
-    public void onSign(ScoreValue e) {
-        log("daily_sign", "day", e.value + 1);
+    public void onSign(SignEvent e) {
+        log("daily_sign", "day", e.dayIndex + 1);
     }
 
     @h
-    public void onGambleOpen(PauseEvent e) {
+    public void onGambleOpen(GambleOpenEvent e) {
         log("gamble_open");
     }
 
     @h
-    public void onGambleSpin(ProgressEvent e) {
-        log("gamble_spin", "paid", e.completed, "gold", e.count);
+    public void onGambleSpin(GambleSpinEvent e) {
+        log("gamble_spin", "paid", e.paid, "gold", e.gold);
     }
 }

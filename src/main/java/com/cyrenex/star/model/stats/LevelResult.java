@@ -8,20 +8,20 @@ import com.cyrenex.star.model.Event;
  */
 public class LevelResult extends Event {
 
-  /** 星星数. */
-  private int stars = 0;
-  /** 当前 时间. */
-  private long time = 0l;
-  /** 最好 时间. */
-  private long bestTime = 0l;
+  /** 关卡. */
+  private int level = 0;
+  /** 分数. */
+  private long score = 0l;
+  /** 目标分数. */
+  private long target = 0l;
 
-  public LevelResult(int stars, long time, long bestTime) {
-    this.stars = stars;
-    this.time = time;
-    this.bestTime = bestTime;
+  public LevelResult(int level, long score, long target) {
+    this.level = level;
+    this.score = score;
+    this.target = target;
   }
 
-  public int getStars() {
-    return stars;
+  public int getLevel() {
+    return level;
   }
 }

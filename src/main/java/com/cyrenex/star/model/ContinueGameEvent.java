@@ -1,0 +1,8 @@
+package com.cyrenex.star.model;
+
+/**
+ * The saved game is continued.
+ *
+ */
+public class ContinueGameEvent extends Message {
+}

@@ -1,0 +1,4 @@
+package com.cyrenex.star.model;
+
+public class NewGameEvent extends Message {
+}

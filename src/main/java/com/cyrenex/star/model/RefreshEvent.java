@@ -1,4 +1,0 @@
-package com.cyrenex.star.model;
-
-public class RefreshEvent extends Message {
-}

@@ -1,8 +1,0 @@
-package com.cyrenex.star.model;
-
-/**
- * 开始事件.
- *
- */
-public class StartEvent extends Message {
-}
