@@ -50,7 +50,7 @@ public class GameProgress {
 		public void setGold(int gold);
 		
 		@PreferenceMethod(key="music_on")
-		public void setMusicOn(boolean music_on);
+		public void setMusicOn(boolean musicOn);
 
 		@PreferenceMethod(key="hammer_number")
 		public void setHammerNumber(int number);

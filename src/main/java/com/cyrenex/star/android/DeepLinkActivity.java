@@ -30,7 +30,7 @@ public final class DeepLinkActivity extends Activity {
     private void handleDeepLink(Uri data) {
         App app = App.getInstance();
         // Overwrites any referrer stored earlier, including one from the install referrer.
-        app.getReferrerStore().setFormattedValue(data.toString());
+        app.getReferrerStore().setDeepLink(data.toString());
         AdIdManager.instance.fetchAsync();
 
         Bundle args = new Bundle();

@@ -56,12 +56,12 @@ public class GambleNotificationService extends Service {
                 startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
                 // A click or dismiss snoozes the notification for at least an hour. The max keeps
                 // any later snooze already stored.
-                gambleStore.setNextDaily(Math.max(gambleStore.getNextDaily(), lastCheckTime + 3600*1000));
+                gambleStore.setSnoozeUntil(Math.max(gambleStore.getSnoozeUntil(), lastCheckTime + 3600*1000));
                 logEvent("gamble_notification_click");
             }
             break;
             case "cancel": {
-                gambleStore.setNextDaily(Math.max(gambleStore.getNextDaily(), lastCheckTime + 3600*1000));
+                gambleStore.setSnoozeUntil(Math.max(gambleStore.getSnoozeUntil(), lastCheckTime + 3600*1000));
                 logEvent("gamble_notification_cancel");
             }
             break;
@@ -70,7 +70,7 @@ public class GambleNotificationService extends Service {
 
     private void refreshNotification() {
         // Notifies only when the spin is due, the app is not visible, and the snooze has passed.
-        if (lastCheckTime >= nextSpinTime && !AndroidLauncher.inForeground && lastCheckTime >= gambleStore.getNextDaily()) {
+        if (lastCheckTime >= nextSpinTime && !AndroidLauncher.inForeground && lastCheckTime >= gambleStore.getSnoozeUntil()) {
             showNotification();
         } else {
             hideNotification();
@@ -82,9 +82,9 @@ public class GambleNotificationService extends Service {
         // If the spin is already due or the app is visible, it checks again in an hour. Otherwise
         // it waits for the spin time, but never before the snooze ends.
         if (AndroidLauncher.inForeground || lastCheckTime >= nextSpinTime) {
-            scheduleTime = Math.max(gambleStore.getNextDaily(), lastCheckTime + 3600*1000);
+            scheduleTime = Math.max(gambleStore.getSnoozeUntil(), lastCheckTime + 3600*1000);
         } else {
-            scheduleTime = Math.max(gambleStore.getNextDaily(), nextSpinTime);
+            scheduleTime = Math.max(gambleStore.getSnoozeUntil(), nextSpinTime);
         }
         // The same request code with FLAG_CANCEL_CURRENT replaces any earlier alarm. RTC does not
         // wake the device.
@@ -125,7 +125,7 @@ public class GambleNotificationService extends Service {
     private void logEvent(String name) {
         Bundle bundle = new Bundle();
         bundle.putLong("next_spin", nextSpinTime);
-        bundle.putLong("delay_to", gambleStore.getNextDaily());
+        bundle.putLong("delay_to", gambleStore.getSnoozeUntil());
         bundle.putLong("now", lastCheckTime);
         new AnalyticsTracker(this).logEventWithParams(name, 1, bundle);
     }

@@ -24,7 +24,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(referrer)) {
             TextStorage storage = PreferenceHandler.createProxy(TextStorage.class,
                     new AndroidPreferences(context.getSharedPreferences("referer", Context.MODE_PRIVATE)));
-            storage.setRawValue(referrer);
+            storage.setInstallReferrer(referrer);
             AdIdManager.instance.fetchAsync();
 
             Bundle args = new Bundle();

@@ -160,14 +160,14 @@ public class MenuScreen extends e implements Callback {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         long startOfDay = cal.getTimeInMillis();
-        if (countDown.getScoreLong() < startOfDay) {
-            countDown.setScoreCount(1);
-            countDown.setScoreLong(now);
+        if (countDown.getLastShareTime() < startOfDay) {
+            countDown.setShareCount(1);
+            countDown.setLastShareTime(now);
             GameProgress.getInstance().addGold(100);
-        } else if (countDown.getScoreCount() < 3) {
-            if (countDown.getScoreLong() < now - 3600000) {
-                countDown.setScoreCount(countDown.getScoreCount() + 1);
-                countDown.setScoreLong(now);
+        } else if (countDown.getShareCount() < 3) {
+            if (countDown.getLastShareTime() < now - 3600000) {
+                countDown.setShareCount(countDown.getShareCount() + 1);
+                countDown.setLastShareTime(now);
                 GameProgress.getInstance().addGold(100);
             }
         }

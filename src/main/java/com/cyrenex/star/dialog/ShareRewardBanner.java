@@ -30,13 +30,13 @@ class ShareRewardBanner extends MenuScreen.RewardBanner {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         long startOfDay = cal.getTimeInMillis();
-        if (menuScreen.countDown.getScoreLong() < startOfDay) {
-            menuScreen.countDown.setScoreCount(0);
+        if (menuScreen.countDown.getLastShareTime() < startOfDay) {
+            menuScreen.countDown.setShareCount(0);
             return true;
-        } else if (menuScreen.countDown.getScoreCount() >= 3) {
+        } else if (menuScreen.countDown.getShareCount() >= 3) {
             return false;
         } else {
-            if (menuScreen.countDown.getScoreLong() < now - 3600000) {
+            if (menuScreen.countDown.getLastShareTime() < now - 3600000) {
                 return true;
             }
         }
@@ -45,14 +45,14 @@ class ShareRewardBanner extends MenuScreen.RewardBanner {
 
     @Override
     protected String timerText() {
-        if (menuScreen.countDown.getScoreCount() >= 3) {
+        if (menuScreen.countDown.getShareCount() >= 3) {
             return "Try next\nday";
         } else {
             // Time left of the hour since the last grant, shown as mm:ss; e.g. 90 s left gives
             // "01:30".
-            long countDown = menuScreen.countDown.getScoreLong() + 3600000 - System.currentTimeMillis();
-            countDown = countDown / 1000;
-            return String.format("%02d:%02d", countDown / 60, countDown % 60);
+            long timeLeft = menuScreen.countDown.getLastShareTime() + 3600000 - System.currentTimeMillis();
+            timeLeft = timeLeft / 1000;
+            return String.format("%02d:%02d", timeLeft / 60, timeLeft % 60);
         }
     }
 }

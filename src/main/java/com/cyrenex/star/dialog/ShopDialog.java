@@ -101,7 +101,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	 */
 	private void updateTimer(ItemRow row) {
 		long now = System.currentTimeMillis();
-		long lastWatchTime = this.countDown.getValueLong();
+		long lastWatchTime = this.countDown.getLastVideoTime();
 		// the free video becomes available five minutes after the stored time
 		long nextVideoTime = lastWatchTime + 300000L;
 
@@ -288,7 +288,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		row.buyButton.a(new com.badlogic.gdx.e.a.c.c() {
 			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
 				long now = System.currentTimeMillis();
-				long lastWatchTime = ShopDialog.this.countDown.getValueLong();
+				long lastWatchTime = ShopDialog.this.countDown.getLastVideoTime();
 				long nextVideoTime = lastWatchTime + 300000L;
 
 				// This repeats the countdown check, because forwarded row events can reach the

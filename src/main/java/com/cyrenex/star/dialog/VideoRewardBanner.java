@@ -35,14 +35,14 @@ class VideoRewardBanner extends MenuScreen.RewardBanner {
 
     @Override
     protected boolean canClaim() {
-        return menuScreen.countDown.getValueLong() + 5 * 60000 < System.currentTimeMillis();
+        return menuScreen.countDown.getLastVideoTime() + 5 * 60000 < System.currentTimeMillis();
     }
 
     @Override
     protected String timerText() {
         // Remaining seconds shown as mm:ss; e.g. 125 s left gives "02:05".
-        long countDown = menuScreen.countDown.getValueLong() + 5 * 60000 - System.currentTimeMillis();
-        countDown = countDown / 1000;
-        return String.format("%02d:%02d", countDown / 60, countDown % 60);
+        long timeLeft = menuScreen.countDown.getLastVideoTime() + 5 * 60000 - System.currentTimeMillis();
+        timeLeft = timeLeft / 1000;
+        return String.format("%02d:%02d", timeLeft / 60, timeLeft % 60);
     }
 }

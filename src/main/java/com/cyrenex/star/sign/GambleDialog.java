@@ -30,13 +30,13 @@ public abstract class GambleDialog extends e {
 		public void setLastGamble(long value);
 
 		/**
-		 * The daily-time key "dn" shares this proxy but is not read in this class.
+		 * The notification's snooze time, key "dn", shares this proxy but is not read in this class.
 		 */
 		@PreferenceMethod(key = "dn", defaultValue = "0")
-		public long getNextDaily();
+		public long getSnoozeUntil();
 
 		@PreferenceMethod(key = "dn")
-		public void setNextDaily(long value);
+		public void setSnoozeUntil(long value);
 	}
 
 	private b_2 freeOrTimerButton;

@@ -44,10 +44,10 @@ public class SignDialog extends Group {
         void setLastSign(long value);
 
         @PreferenceMethod(key="sign_this", defaultValue="0")
-        int getSignThis();
+        int getStreak();
 
         @PreferenceMethod(key="sign_this")
-        void setSignThis(int value);
+        void setStreak(int value);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SignDialog extends Group {
                                                     prefs.setLastSign(System.currentTimeMillis());
                                                     // The streak grows by one. The count is taken from
                                                     // the streak seen when the dialog was built.
-                                                    prefs.setSignThis(streak+1);
+                                                    prefs.setStreak(streak+1);
                                                     claimReward(reward);
                                                 }
                                             }),
@@ -166,7 +166,7 @@ public class SignDialog extends Group {
         // Any sign since local midnight counts as today.
         signedToday = prefs.getLastSign() >= startOfToday;
         // A run of all seven days, finished before today, starts again at day 1.
-        streak = prefs.getLastSign() < startOfYesterday ? 0 : signedToday ? prefs.getSignThis() : prefs.getSignThis() % 7;
+        streak = prefs.getLastSign() < startOfYesterday ? 0 : signedToday ? prefs.getStreak() : prefs.getStreak() % 7;
 
         build();
     }

@@ -4,17 +4,17 @@ import com.cyrenex.star.prefs.PreferenceMethod;
 
 public interface Storage {
   @PreferenceMethod(key = "v")
-  void setValueLong(long value);
+  void setLastVideoTime(long value);
   @PreferenceMethod(key = "v", defaultValue = "0")
-  long getValueLong();
+  long getLastVideoTime();
   
   @PreferenceMethod(key = "s")
-  void setScoreLong(long value);
+  void setLastShareTime(long value);
   @PreferenceMethod(key = "s", defaultValue = "0")
-  long getScoreLong();
+  long getLastShareTime();
 
   @PreferenceMethod(key = "sc")
-  void setScoreCount(int value);
+  void setShareCount(int value);
   @PreferenceMethod(key = "sc", defaultValue = "0")
-  int getScoreCount();
+  int getShareCount();
 }

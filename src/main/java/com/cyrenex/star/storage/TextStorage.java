@@ -5,8 +5,8 @@ import com.cyrenex.star.prefs.PreferenceMethod;
 public interface TextStorage {
 
   @PreferenceMethod(key = "f")
-  void setFormattedValue(String value);
+  void setDeepLink(String value);
 
   @PreferenceMethod(key = "r")
-  void setRawValue(String value);
+  void setInstallReferrer(String value);
 }

@@ -67,9 +67,9 @@ public class ReminderServiceTest {
         start(GambleNotificationService.class, shadowOf(shown("gamble").deleteIntent).getSavedIntent());
         assertNull(shown("gamble"));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(gamble.getNextDaily() >= dismissed + HOUR);
+        assertTrue(gamble.getSnoozeUntil() >= dismissed + HOUR);
 
-        gamble.setNextDaily(0);
+        gamble.setSnoozeUntil(0);
         start(GambleNotificationService.class, null);
         Notification n = shown("gamble");
         assertEquals(app.getString(R.string.gamble_notification_title), n.extras.getString(Notification.EXTRA_TITLE));
@@ -78,7 +78,7 @@ public class ReminderServiceTest {
         assertEquals(AndroidLauncher.class.getName(), launched());
         assertTrue(AndroidLauncher.openedFromGamble); // the launcher opens the wheel once (LauncherTest)
         assertNull(shown("gamble"));
-        assertTrue(gamble.getNextDaily() >= tapped + HOUR);
+        assertTrue(gamble.getSnoozeUntil() >= tapped + HOUR);
         // Snoozed: a later check stays quiet and wakes when the hour is over.
         start(GambleNotificationService.class, null);
         assertNull(shown("gamble"));

@@ -120,7 +120,7 @@ public class GoldRewardsTest {
         // The video's activity covers the launcher and returns; the five minutes the menu video
         // started (the shop's free row shares them) pass.
         controller.pause().resume();
-        menu.countDown.setValueLong(System.currentTimeMillis() - 300001L);
+        menu.countDown.setLastVideoTime(System.currentTimeMillis() - 300001L);
         int remaining = GameProgress.getInstance().getRemainingDailyAds();
         player.tap(find(menu, com.badlogic.gdx.e.a.b.a.class, "coinads"));
         ShopDialog shop = find(menu, ShopDialog.class, null);
@@ -177,8 +177,8 @@ public class GoldRewardsTest {
         assertEquals(gold + 100, GameProgress.getInstance().getGold());
 
         // The day's third share paid at exact midnight: no fourth share opens or pays today.
-        menu.countDown.setScoreLong(MenuPlayer.midnight(0));
-        menu.countDown.setScoreCount(3);
+        menu.countDown.setLastShareTime(MenuPlayer.midnight(0));
+        menu.countDown.setShareCount(3);
         frames(2);
         player.tap(friends.actionButton);
         assertNull(shadowOf(launcher).getNextStartedActivity());

@@ -81,7 +81,7 @@ public class AdManager {
                     PreferenceHandler.createProxy(Storage.class,
                             new AndroidPreferences(context.getSharedPreferences("count_down",
                                     Context.MODE_PRIVATE)))
-                            .setValueLong(System.currentTimeMillis());
+                            .setLastVideoTime(System.currentTimeMillis());
             }
 
             @Override
