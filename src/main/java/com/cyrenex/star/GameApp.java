@@ -20,8 +20,8 @@ public class GameApp extends Game {
 	 */
 	public static GameApp instance;
 	
-	public boolean firstLaunch = false, inMenu = false;
-	public boolean rated = false;
+	public boolean firstLaunch = false, openedFromGamble = false;
+	public boolean gambleShown = false;
 	
 	public final BillingService platform;
 	public final EventBus eventBus;

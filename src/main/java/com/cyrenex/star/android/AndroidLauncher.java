@@ -52,10 +52,10 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     private RelativeLayout rootLayout;
     private FrameLayout adContainer;
     private boolean resumed;
-    private GamesManager session;
+    private GamesManager gamesManager;
     private GameApp game;
     private AnalyticsTracker analytics;
-    private com.cyrenex.star.platform.BillingManager shareHelper;
+    private com.cyrenex.star.platform.BillingManager billingManager;
     private boolean touchSent;
     private boolean adPending;
     /**
@@ -80,7 +80,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
 
         game = new GameApp(this);
-        game.inMenu = openedFromGamble;
+        game.openedFromGamble = openedFromGamble;
         openedFromGamble = false;
         game.eventBus.a(this);
 
@@ -108,16 +108,16 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         game.eventBus.a(adHelper);
         adHelper.loadInterstitial(0, AdIdManager.instance.getAppOpenAdId());
 
-        session = new GamesManager(this, 1);
-        game.eventBus.a(session);
-        session.setDebugLogging(false);
+        gamesManager = new GamesManager(this, 1);
+        game.eventBus.a(gamesManager);
+        gamesManager.setDebugLogging(false);
         b.a(false);
 
         analytics = new AnalyticsTracker(this);
         game.eventBus.a(analytics);
-        analytics.setGamesClient(session);
+        analytics.setGamesClient(gamesManager);
 
-        shareHelper = new com.cyrenex.star.platform.BillingManager(this, session);
+        billingManager = new com.cyrenex.star.platform.BillingManager(this, gamesManager);
 
         AdIdManager.instance.fetchAsync();
 
@@ -176,19 +176,19 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     @Override
     protected void onStart() {
         super.onStart();
-        session.onStart(this);
+        gamesManager.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        session.onStop();
+        gamesManager.onStop();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shareHelper.onActivityResult(requestCode, resultCode, data);
-        session.onActivityResult(requestCode, resultCode, data);
+        billingManager.onActivityResult(requestCode, resultCode, data);
+        gamesManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -260,13 +260,13 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public boolean isVideoReady(String sku) {
+    public boolean isVideoReady(String placement) {
         // False while a video is pending or the activity is paused.
-        return resumed && !adPending && adHelper.isUnityReady(sku);
+        return resumed && !adPending && adHelper.isUnityReady(placement);
     }
 
     @Override
-    public void showVideo(final String sku) {
+    public void showVideo(final String placement) {
         if (resumed && !adPending) {
             // The flag is set before posting, so a second call in between is ignored. It is
             // cleared again if the video cannot be shown.
@@ -274,7 +274,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!adHelper.showUnityVideo(sku)) {
+                    if (!adHelper.showUnityVideo(placement)) {
                         adPending = false;
                     }
                 }
@@ -287,7 +287,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareHelper.purchase(sku);
+                billingManager.purchase(sku);
             }
         });
     }

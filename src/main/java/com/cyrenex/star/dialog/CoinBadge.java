@@ -13,15 +13,15 @@ import com.cyrenex.star.asset.GameResources;
  * bottom.
  */
 public class CoinBadge extends e {
-    public CoinBadge(int amount, n icon, com.badlogic.gdx.e.a.d tip) {
-        // Only the children receive touch events, so the tip on the icon still fires and the empty
-        // area around it does not.
+    public CoinBadge(int amount, n icon, com.badlogic.gdx.e.a.d listener) {
+        // Only the children receive touch events, so the listener on the icon still fires and the
+        // empty area around it does not.
         a(i.childrenOnly);
         c(40.0f, 70.0f);
-        d starIcon = new d(icon);
-        starIcon.a(0.0f, 30.0f, 12);
-        starIcon.a(tip);
-        b(starIcon);
+        d iconImage = new d(icon);
+        iconImage.a(0.0f, 30.0f, 12);
+        iconImage.a(listener);
+        b(iconImage);
         // A negative amount shows the icon alone, without price and coin
         if (amount >= 0) {
             f.a style = new f.a();
@@ -34,10 +34,10 @@ public class CoinBadge extends e {
             amountLabel.c(25.0f, 25.0f);
             amountLabel.e(4);
             b(amountLabel);
-            d notesImg = new d(GameResources.getInstance().getAtlas("menu_screen.atlas").a("coin"));
-            notesImg.c(15.0f, 15.0f);
-            notesImg.a(40.0f, 0.0f, 20);
-            b(notesImg);
+            d coinImage = new d(GameResources.getInstance().getAtlas("menu_screen.atlas").a("coin"));
+            coinImage.c(15.0f, 15.0f);
+            coinImage.a(40.0f, 0.0f, 20);
+            b(coinImage);
         }
     }
 }

@@ -26,9 +26,8 @@ public class ComboBanner extends Group{
 		image.a(240, y, 1);
 		image.c(1);
 		
-		float count2 = 7;
-	    float[] sizex = new float[(int) count2];
-	    float[] sizey = new float[(int) count2];
+	    float[] sizex = new float[7];
+	    float[] sizey = new float[7];
 	    sizex[0] = .3f;
 	    sizex[1] = .3f;
 	    sizex[2] = .2f;

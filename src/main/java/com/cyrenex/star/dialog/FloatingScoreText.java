@@ -13,18 +13,18 @@ import com.cyrenex.star.asset.GameResources;
  */
 public class FloatingScoreText extends Group{
 
-	public FloatingScoreText(String text, float tx, float ty) {
+	public FloatingScoreText(String text, float x, float y) {
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = GameResources.getInstance().getScoreFont();
-		Label name = new Label("x" + text, style);
-		name.a(Color.c);
-		name.a(tx, ty, 1);
-		name.c(1);
-		name.h(0.4f);
-		b(name);
+		Label label = new Label("x" + text, style);
+		label.a(Color.c);
+		label.a(x, y, 1);
+		label.c(1);
+		label.h(0.4f);
+		b(label);
 
 		// Floats to (240, 630) over 0.8 seconds, then the group removes itself.
-		name.a(Actions.a(
+		label.a(Actions.a(
 				Actions.a(240, 630, .8f, Interpolation.h), 
 				Actions.a(this)));
 		

@@ -357,8 +357,8 @@ public class MenuScreen extends e implements Callback {
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
                 expanded = !expanded;
                 // All entries toggle together; the expanded flag lives in this listener.
-                for (d million : menuButtons) {
-                    million.a(expanded);
+                for (d entry : menuButtons) {
+                    entry.a(expanded);
                 }
                 GameApp.instance.eventBus.c(new ClickEvent("menu_button"));
             }
@@ -499,8 +499,8 @@ public class MenuScreen extends e implements Callback {
 
         // Setting the flag first means the gamble dialog opens only once per app run, even if the
         // menu is rebuilt.
-        if (GameApp.instance.inMenu && !GameApp.instance.rated) {
-            GameApp.instance.rated = true;
+        if (GameApp.instance.openedFromGamble && !GameApp.instance.gambleShown) {
+            GameApp.instance.gambleShown = true;
             showScreen(new GambleDialog() {
                 @Override
                 protected void onInsufficientCoins() {

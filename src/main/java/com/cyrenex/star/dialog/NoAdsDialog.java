@@ -10,7 +10,7 @@ import com.cyrenex.star.asset.GameResources;
  * game's back handling.
  */
 public class NoAdsDialog extends com.badlogic.gdx.e.a.e {
-	public NoAdsDialog(final GameScreen g) {
+	public NoAdsDialog(final GameScreen game) {
 		c(480, 800);
 
 		com.badlogic.gdx.e.a.b.d background = new com.badlogic.gdx.e.a.b.d(GameResources.getMenuAtlas().a("noads"));
@@ -40,7 +40,7 @@ public class NoAdsDialog extends com.badlogic.gdx.e.a.e {
 		closeButton.a(new com.badlogic.gdx.e.a.c.c() {
 			@Override
 			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-				g.handleBack();
+				game.handleBack();
 			}
 		});
 

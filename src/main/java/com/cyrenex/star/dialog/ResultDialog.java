@@ -38,9 +38,9 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 	private DialogListener listener;
 	private int outcome;
 
-	private int savedScore = 0;
+	private int savedGold = 0;
 	/**
-	 * Set when the free-video button is tapped. Each frame compares gold against savedScore until
+	 * Set when the free-video button is tapped. Each frame compares gold against savedGold until
 	 * the value changes.
 	 */
 	private boolean videoPending = false;
@@ -91,13 +91,13 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		super.a(delta);
 
 		if (videoPending) {
-			int currentScore = GameProgress.getInstance().getGold();
+			int currentGold = GameProgress.getInstance().getGold();
 			// The first gold change of any size clears videoPending, so later changes are ignored.
-			if (currentScore != savedScore) {
+			if (currentGold != savedGold) {
 				videoPending = false;
 
 				// the reward video paid out: fly a "x5" label to the coin counter
-				if (currentScore == savedScore + 5) {
+				if (currentGold == savedGold + 5) {
 					com.badlogic.gdx.e.a.b.f x5Label = new com.badlogic.gdx.e.a.b.f("x5",
 							new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
 									new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
@@ -261,7 +261,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 				// Gold is snapshotted before the video is requested, so act() can spot the reward
 				// by comparing against this value.
 				ResultDialog.this.videoPending = true;
-				ResultDialog.this.savedScore = GameProgress.getInstance().getGold();
+				ResultDialog.this.savedGold = GameProgress.getInstance().getGold();
 
 				if ((GameApp.instance.platform != null)
 						&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {

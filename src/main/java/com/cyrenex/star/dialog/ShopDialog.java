@@ -29,7 +29,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	final Storage countDown = PreferenceHandler.createProxy(Storage.class, "count_down");
 	private final q shapeRenderer = new q();
 	public final boolean hasFreeVideo;
-	private final GameScreen videoCallback;
+	private final GameScreen gameScreen;
 	private final String adKey;
 	private com.badlogic.gdx.graphics.g2d.m atlas;
 	private final com.badlogic.gdx.graphics.g2d.n background;
@@ -45,11 +45,11 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	private ItemRow lastSelected = null;
 	private ItemRow freeItem;
 
-	public ShopDialog(GameScreen videoCallback) {
-		this.videoCallback = videoCallback;
-		// A null callback means the shop opened from the menu. A non-null one means it opened from
-		// the game screen, which also changes close behaviour and the event flags.
-		this.adKey = ((videoCallback == null) ? "newshouyefreevideo" : "newfailedfreevideo");
+	public ShopDialog(GameScreen gameScreen) {
+		this.gameScreen = gameScreen;
+		// A null game screen means the shop opened from the menu. A non-null one means it opened
+		// from the game screen, which also changes close behaviour and the event flags.
+		this.adKey = ((gameScreen == null) ? "newshouyefreevideo" : "newfailedfreevideo");
 		// This is worked out once at construction. The free row is never added or removed later,
 		// even if ad readiness or the daily count changes.
 		this.hasFreeVideo = (GameApp.instance.platform.isVideoReady(this.adKey))
@@ -88,7 +88,7 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		buildItems();
 		buildCloseButton();
 
-		GameApp.instance.eventBus.post(new ShopOpenEvent(videoCallback != null));
+		GameApp.instance.eventBus.post(new ShopOpenEvent(gameScreen != null));
 	}
 
 	public ShopDialog() {
@@ -184,9 +184,8 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	protected void b(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
 		// dim everything behind the dialog
 		batch.b();
-		// 3042 is the GL_BLEND constant, and blending must be on for the 0.5 alpha fill to dim
-		// rather than paint black.
-		com.badlogic.gdx.f.b.a().glEnable(3042);
+		// Blending must be on for the 0.5 alpha fill to dim rather than paint black.
+		com.badlogic.gdx.f.b.a().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
 		this.shapeRenderer.a(q.a.Filled);
 		this.shapeRenderer.a(0.0F, 0.0F, 0.0F, 0.5F);
 		this.shapeRenderer.b(0.0F, 0.0F, com.badlogic.gdx.f.b.b(), com.badlogic.gdx.f.b.c());
@@ -317,11 +316,11 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 				// Every tap posts this analytics-style event, whether it was a purchase, a video,
 				// or a video that was not ready.
 				GameApp.instance.eventBus
-						.post(new ShopTapEvent(ShopDialog.this.videoCallback != null,
-								GameProgress.getInstance().getLevel(), ((ShopDialog.this.videoCallback != null)
-										&& (!ShopDialog.this.videoCallback.getInputLocked())),
-										(ShopDialog.this.videoCallback != null)
-												&& (ShopDialog.this.videoCallback.isTargetReached()),
+						.post(new ShopTapEvent(ShopDialog.this.gameScreen != null,
+								GameProgress.getInstance().getLevel(), ((ShopDialog.this.gameScreen != null)
+										&& (!ShopDialog.this.gameScreen.getInputLocked())),
+										(ShopDialog.this.gameScreen != null)
+												&& (ShopDialog.this.gameScreen.isTargetReached()),
 										free, productId));
 
 				// Remembered so the next gold increase in act() flies from this row.
@@ -377,11 +376,11 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	 * game screen still has input locked. The shape renderer is released.
 	 */
 	public boolean a() {
-		if (this.videoCallback != null) {
+		if (this.gameScreen != null) {
 			com.badlogic.gdx.f.a.a(new Runnable() {
 				public void run() {
-					if (ShopDialog.this.videoCallback.getInputLocked()) {
-						ShopDialog.this.videoCallback.showResultDialog();
+					if (ShopDialog.this.gameScreen.getInputLocked()) {
+						ShopDialog.this.gameScreen.showResultDialog();
 					}
 				}
 			});

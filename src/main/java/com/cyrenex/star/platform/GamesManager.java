@@ -38,7 +38,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
     public void showAchievements(AchievementsRequest request) {
         if (isSignedIn()) {
             activity.startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()),
-                    9002);
+                    RC_GAMES_UI);
         } else {
             startSignIn();
         }
@@ -48,7 +48,7 @@ public class GamesManager extends GamesClientBase implements GamesClientBase.Gam
     public void showScores(LeaderboardsRequest request) {
         if (isSignedIn()) {
             activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()),
-                    9002);
+                    RC_GAMES_UI);
         } else {
             startSignIn();
         }

@@ -374,7 +374,7 @@ public abstract class GambleDialog extends e {
 	}
 
 	/** Rotate the wheel */
-	private void rotateWheel(int aFullTurns, int numDegrees, Runnable task) {
+	private void rotateWheel(int fullTurns, int numDegrees, Runnable task) {
 		// A second request while the wheel is turning is dropped, so a prize callback never
 		// overlaps another spin.
 		if (spinning) {
@@ -383,7 +383,7 @@ public abstract class GambleDialog extends e {
 		spinning = true;
 
 		// first rotate back to net zero
-		final int rotationPhase1 = aFullTurns * 360 + (int) wheel.t() % 360;
+		final int rotationPhase1 = fullTurns * 360 + (int) wheel.t() % 360;
 
 		// modify the number of degrees to change the spin
 		final int rotationPhase2 = 360 + numDegrees;
@@ -417,8 +417,7 @@ public abstract class GambleDialog extends e {
 		batch.b();
 
 		shapeRenderer.a(q.a.Filled);
-		// 3042 = GL_BLEND
-		com.badlogic.gdx.f.b.a().glEnable(3042);
+		com.badlogic.gdx.f.b.a().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
 		shapeRenderer.a(batch.g());
 		shapeRenderer.b(batch.h());
 		shapeRenderer.a(0, 0, 0, 0.5f);

@@ -66,7 +66,7 @@ public class SignDialog extends Group {
         private boolean claimed = false;
         private final Image background = new Image();
         private final Image completeIcon, coinIcon;
-        private final Label nameLabel, dayLabel;
+        private final Label dayLabel, rewardLabel;
         public SignDayItem(final int reward, final int index) {
             background.c(92, 115);
             b(background);
@@ -81,17 +81,17 @@ public class SignDialog extends Group {
             coinIcon.setPosition(46, 89.5f, 1);
             b(coinIcon);
 
-            dayLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
-            dayLabel.h(0.4f);
-            dayLabel.e(1);
-            dayLabel.setPosition(46, 55.5f, 1);
-            b(dayLabel);
+            rewardLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
+            rewardLabel.h(0.4f);
+            rewardLabel.e(1);
+            rewardLabel.setPosition(46, 55.5f, 1);
+            b(rewardLabel);
 
-            nameLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
-            nameLabel.h(0.35f);
-            nameLabel.e(1);
-            nameLabel.setPosition(46, 20, 1);
-            b(nameLabel);
+            dayLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
+            dayLabel.h(0.35f);
+            dayLabel.e(1);
+            dayLabel.setPosition(46, 20, 1);
+            b(dayLabel);
 
             // Days past the streak get the plain background. If today is not yet signed, the day
             // at index == streak also gets the ready background.

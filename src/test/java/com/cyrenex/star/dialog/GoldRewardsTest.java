@@ -86,7 +86,7 @@ public class GoldRewardsTest {
 
         // Behind the check: the finished purchase is consumed at the store and adds its gold, and
         // the shop's counter rises to it.
-        BillingManager billing = ReflectionHelpers.getField(launcher, "shareHelper");
+        BillingManager billing = ReflectionHelpers.getField(launcher, "billingManager");
         billing.onPurchaseFinished(new BillingResult(0, "Success"), purchase(data));
         frames(120);
         assertEquals(gold + 118, GameProgress.getInstance().getGold());
@@ -98,7 +98,7 @@ public class GoldRewardsTest {
     @Test
     public void finishedNoAdsAndFirstChargePurchasesSetTheirFlags() {
         start();
-        BillingManager billing = ReflectionHelpers.getField(launcher, "shareHelper");
+        BillingManager billing = ReflectionHelpers.getField(launcher, "billingManager");
         int gold = GameProgress.getInstance().getGold();
         billing.onPurchaseFinished(new BillingResult(0, "Success"), purchase("{\"productId\":\"com.emoji.iab.android.noads\"}"));
         assertTrue(GameProgress.getInstance().isNoAd());

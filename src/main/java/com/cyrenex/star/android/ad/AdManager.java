@@ -156,18 +156,18 @@ public class AdManager {
         });
     }
 
-    public boolean isUnityReady(String s) {
+    public boolean isUnityReady(String placement) {
         // Guarded by lock so showUnityVideo's check-then-show runs without another thread
         // interleaving; the lock is reentrant, so the nested call is fine.
         synchronized (lock) {
-            return UnityAds.isReady(s);
+            return UnityAds.isReady(placement);
         }
     }
 
-    public boolean showUnityVideo(String s) {
+    public boolean showUnityVideo(String placement) {
         synchronized (lock) {
-            if (isUnityReady(s)) {
-                UnityAds.show(activity, s);
+            if (isUnityReady(placement)) {
+                UnityAds.show(activity, placement);
                 return true;
             }
             return false;

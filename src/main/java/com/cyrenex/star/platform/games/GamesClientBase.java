@@ -20,7 +20,7 @@ public class GamesClientBase implements GoogleApiClient.ConnectionCallbacks {
     }
 
     /** Request code of the activities the games UI opens. */
-    private static final int RC_GAMES_UI = 9002;
+    protected static final int RC_GAMES_UI = 9002;
     /** Result of the games UI when the player signed out there. */
     private static final int RESULT_RECONNECT_REQUIRED = 10001;
 
