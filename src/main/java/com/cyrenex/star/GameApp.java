@@ -23,10 +23,10 @@ public class GameApp extends Game {
 	public boolean firstLaunch = false, openedFromGamble = false;
 	public boolean gambleShown = false;
 	
-	public final BillingService platform;
+	public final PlatformService platform;
 	public final EventBus eventBus;
 
-	public GameApp(BillingService platform) {
+	public GameApp(PlatformService platform) {
 		this.platform = platform;
 		this.eventBus = new EventBus(ThreadEnforcer.DEFAULT);
 	}

@@ -190,9 +190,9 @@ public class GameProgress {
 	}
 	
 	/**
-	 * get max stars from current level
+	 * get the number of star colours at the current level
 	 */
-	public int getMaxStars(){
+	public int getColorCount(){
 		// Tops out at 5: levels 1-9 give 3, levels 10-19 give 4, and level 20 and beyond give 5.
 		return prefs.getLevel() < 10 ? 3 : (prefs.getLevel() < 20 ? 4 : 5);
 	}

@@ -291,7 +291,7 @@ public class GameScreen extends BaseScreen implements k {
         this.starClearer.clearHistory();
         this.dialogLayer.A();
         GameProgress gameProgress = GameProgress.getInstance();
-        this.createTiles(gameProgress.getMaxStars());
+        this.createTiles(gameProgress.getColorCount());
         this.targetLabel.a(com.badlogic.gdx.e.a.a.a.a(10,
                 com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
         this.setHammerMode(false);

@@ -18,7 +18,7 @@ import com.badlogic.gdx.backends.android.surfaceview.RatioResolutionStrategy;
 import com.d.a.h;
 import com.e.a.b;
 import com.emoji.pop.blitz.R;
-import com.cyrenex.star.BillingService;
+import com.cyrenex.star.PlatformService;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.android.ad.AdManager;
 import com.cyrenex.star.android.analytics.AnalyticsTracker;
@@ -37,10 +37,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Main activity. It hosts the game view and answers game bus events. The BillingService methods
+ * Main activity. It hosts the game view and answers game bus events. The PlatformService methods
  * here drive rewarded video, purchases and sharing.
  */
-public class AndroidLauncher extends AndroidApplication implements BillingService {
+public class AndroidLauncher extends AndroidApplication implements PlatformService {
     /**
      * Static foreground state, read by the notification services to decide whether to notify.
      */

@@ -113,7 +113,7 @@ public abstract class Star extends b_2
         this.animated = animated;
     }
 
-    public boolean isMoving()
+    public boolean isAnimated()
     {
         return this.animated;
     }

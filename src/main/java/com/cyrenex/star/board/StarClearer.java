@@ -275,9 +275,9 @@ import java.util.Stack;
                         Star p = StarClearer.this.game.getTiles()[i][j];
                         int posX = (int) p.i();
                         int posY = (int) p.j();
-                        // Moving stars slide back to their cells; others are flashed to show they
+                        // Animated stars slide back to their cells; others are flashed to show they
                         // came back.
-                        if (p.isMoving()) {
+                        if (p.isAnimated()) {
                             if (!(posX == desX && posY == desY)) {
                                 p.a(com.badlogic.gdx.e.a.a.a.a((float) desX, (float) desY, 0.3f, com.badlogic.gdx.math.d.l));
                             }

@@ -36,7 +36,7 @@ public class ColorChangePanel extends Group {
 	private final int buttonSize = 60, buttonGap = 15, panelTop = 600;
 	private final int panelWidth, panelHeight;
 	private Image panel;
-	private final int colorCount;
+	private final int buttonCount;
 	private Star selected;
 	private List<Actor> starButtons = new ArrayList<Actor>(6);
 	private int shownColor = 0;
@@ -44,11 +44,11 @@ public class ColorChangePanel extends Group {
 		this.screen = screen;
 		this.c(x, y);
 
-		// One button for each colour other than the selected star's own, so this is the maximum
-		// star count minus one.
-		colorCount = GameProgress.getInstance().getMaxStars() - 1;
+		// One button for each colour other than the selected star's own, so this is the
+		// colour count minus one.
+		buttonCount = GameProgress.getInstance().getColorCount() - 1;
 		// Buttons with a gap on each side; 2 buttons give 2*60 + 3*15 = 165.
-		panelWidth = colorCount * buttonSize + (colorCount + 1) * buttonGap;
+		panelWidth = buttonCount * buttonSize + (buttonCount + 1) * buttonGap;
 		panelHeight = 90;
 		
 		NinePatch bgDrawable = GameResources.getInstance()
@@ -112,7 +112,7 @@ public class ColorChangePanel extends Group {
 				}
 				starButtons.clear();
 				//不能变成本身的初始的颜色，所以避开
-				for(int i = 1; i <= colorCount; i++){
+				for(int i = 1; i <= buttonCount; i++){
 					// Skips the star's own colour by shifting the ids at or above it up by one;
 					// with colour 2 and 3 buttons, the ids are 1, 3 and 4.
 					final int color = i >= shownColor ? i + 1 : i;

@@ -14,14 +14,14 @@ import java.lang.reflect.Proxy;
 public class PreferenceHandler implements InvocationHandler {
 	private final n prefs;
 	
-	public static <T> T createProxy(Class<T> prefs, String name) {
-		return (T) Proxy.newProxyInstance(prefs.getClassLoader(),
-				new Class[]{prefs}, new PreferenceHandler(name));
+	public static <T> T createProxy(Class<T> type, String name) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(),
+				new Class[]{type}, new PreferenceHandler(name));
 	}
 	
-	public static <T> T createProxy(Class<T> prefs, n name) {
-		return (T) Proxy.newProxyInstance(prefs.getClassLoader(),
-				new Class[]{prefs}, new PreferenceHandler(name));
+	public static <T> T createProxy(Class<T> type, n prefs) {
+		return (T) Proxy.newProxyInstance(type.getClassLoader(),
+				new Class[]{type}, new PreferenceHandler(prefs));
 	}
 	
 	public PreferenceHandler(String name) {

@@ -4,7 +4,7 @@ package com.cyrenex.star;
  * What the game asks of the platform it runs on: rewarded videos, in-app purchases by sku,
  * sharing, and the chance of an interstitial after a won level.
  */
-public interface BillingService {
+public interface PlatformService {
 	
 	/**
 	 * whether any ad can be shown: an interstitial is loaded or the video network is up
