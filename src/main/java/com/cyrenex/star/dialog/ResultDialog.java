@@ -127,7 +127,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 			}
 
 			// nextFloat is in [0,1), so an ad chance of 0 never fires and a chance of 1 or more
-			// always fires. A hit posts ResumeEvent after a 1 second delay.
+			// always fires. A hit asks for an interstitial after a 1 second delay; a ResumeEvent
+			// follows it.
 			if (new Random().nextFloat() < GameApp.instance.platform.getAdChance()) {
 				a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
 						com.badlogic.gdx.e.a.a.a.a(new Runnable() {
