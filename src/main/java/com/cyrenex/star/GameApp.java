@@ -8,9 +8,9 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 import com.cyrenex.star.asset.AudioManager;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.dialog.AutoAdvanceActor;
-import com.cyrenex.star.dialog.MenuScreen2;
-import com.cyrenex.star.model.Position;
+import com.cyrenex.star.dialog.LoadingScreen;
+import com.cyrenex.star.dialog.MenuHostScreen;
+import com.cyrenex.star.model.ScreenChange;
 
 public class GameApp extends Game {
 	
@@ -20,13 +20,13 @@ public class GameApp extends Game {
 	 */
 	public static GameApp instance;
 	
-	public boolean firstLaunch = false, inMenu = false;
-	public boolean rated = false;
+	public boolean firstLaunch = false, openedFromGamble = false;
+	public boolean gambleShown = false;
 	
-	public final BillingService platform;
+	public final PlatformService platform;
 	public final Bus eventBus;
 
-	public GameApp(BillingService platform) {
+	public GameApp(PlatformService platform) {
 		this.platform = platform;
 		this.eventBus = new Bus(ThreadEnforcer.ANY);
 	}
@@ -42,7 +42,7 @@ public class GameApp extends Game {
 		GameResources.getInstance();
 
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
-		this.setScreen(new AutoAdvanceActor());
+		this.setScreen(new LoadingScreen());
 		Gdx.input.a(true);
 	}
 	
@@ -71,15 +71,15 @@ public class GameApp extends Game {
 	public void setScreen(Screen screen) {
 		super.setScreen(screen);
 		// Posts the new page and in-game flags on every screen change; screens other than these
-		// three post a Position with neither set.
-		Position p = new Position();
+		// three post a ScreenChange with neither set.
+		ScreenChange p = new ScreenChange();
 		if (screen instanceof GameScreen){
-			p.setRow(1);
+			p.setInGame(1);
 		}
-		if (screen instanceof AutoAdvanceActor){
-			p.setColumn(1);
-		} else if (screen instanceof MenuScreen2){
-			p.setColumn(2);
+		if (screen instanceof LoadingScreen){
+			p.setBackground(1);
+		} else if (screen instanceof MenuHostScreen){
+			p.setBackground(2);
 		}
 		instance.eventBus.post(p);
 	}

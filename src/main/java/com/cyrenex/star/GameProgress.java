@@ -1,8 +1,8 @@
 package com.cyrenex.star;
 
-import com.cyrenex.star.model.ScoreEvent;
+import com.cyrenex.star.model.GoldChangedEvent;
 import com.cyrenex.star.model.stats.LevelComplete;
-import com.cyrenex.star.model2.SaveData;
+import com.cyrenex.star.board.SaveData;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 
@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * Process-wide game state: the current level and the saved scores live in the preference store,
- * while the running level score, the combo and a cached ad-free flag live only in memory.
+ * while the running level score, the stars left and a cached ad-free flag live only in memory.
  */
 public class GameProgress {
 
@@ -50,7 +50,7 @@ public class GameProgress {
 		public void setGold(int gold);
 		
 		@PreferenceMethod(key="music_on")
-		public void setMusicOn(boolean music_on);
+		public void setMusicOn(boolean musicOn);
 
 		@PreferenceMethod(key="hammer_number")
 		public void setHammerNumber(int number);
@@ -108,7 +108,7 @@ public class GameProgress {
 	
 	private long beforeScore;
 	private long levelScore;
-	private int combo;
+	private int starsLeft;
 	/**
 	 * Read once at construction; setNoAd keeps this cache and the store in step.
 	 */
@@ -153,7 +153,7 @@ public class GameProgress {
 	
 	public void advanceLevel(){
 		prefs.setLevel(prefs.getLevel() + 1);
-		combo = 0;
+		starsLeft = 0;
 		// Banks this level's score into the running total before it is zeroed.
 		beforeScore += levelScore;
 		levelScore = 0;
@@ -190,9 +190,9 @@ public class GameProgress {
 	}
 	
 	/**
-	 * get max stars from current level
+	 * get the number of star colours at the current level
 	 */
-	public int getMaxStars(){
+	public int getColorCount(){
 		// Tops out at 5: levels 1-9 give 3, levels 10-19 give 4, and level 20 and beyond give 5.
 		return prefs.getLevel() < 10 ? 3 : (prefs.getLevel() < 20 ? 4 : 5);
 	}
@@ -208,9 +208,9 @@ public class GameProgress {
 	/*
 	 * 连消奖励加分 bonus for combo
 	 */
-	public void addBonus(int aliveCount){
-		if (aliveCount != 1){
-			levelScore += 5 * aliveCount * aliveCount;
+	public void addBonus(int groupSize){
+		if (groupSize != 1){
+			levelScore += 5 * groupSize * groupSize;
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class GameProgress {
 		// The event is posted only when the app and its bus exist, so the gold change is still
 		// stored without them.
 		if (GameApp.instance != null && GameApp.instance.eventBus != null) {
-			GameApp.instance.eventBus.post(new ScoreEvent(gold));
+			GameApp.instance.eventBus.post(new GoldChangedEvent(gold));
 		}
 	}
 	
@@ -282,12 +282,12 @@ public class GameProgress {
 		prefs.setHammerNumber(count);
 	}
 	
-	public void setCombo(int combo) {
-		this.combo = combo;
+	public void setStarsLeft(int starsLeft) {
+		this.starsLeft = starsLeft;
 	}
 	
-	public int getCombo(){
-		return combo;
+	public int getStarsLeft(){
+		return starsLeft;
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public class GameProgress {
 		prefs.setBeforeScore(0);
 		prefs.setGameSaved(false);
 		prefs.setRetryCount(0);
-		SaveData.create().handleError();
+		SaveData.create().delete();
 	}
 
 	/**

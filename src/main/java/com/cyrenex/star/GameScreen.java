@@ -13,35 +13,35 @@ import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
 import com.cyrenex.star.dialog.CoinBadge;
-import com.cyrenex.star.dialog.LevelSelectPanel;
-import com.cyrenex.star.dialog.MenuScreen2;
+import com.cyrenex.star.dialog.ColorChangePanel;
+import com.cyrenex.star.dialog.MenuHostScreen;
 import com.cyrenex.star.dialog.NoAdsDialog;
 import com.cyrenex.star.dialog.OkCancelDialog;
 import com.cyrenex.star.dialog.ResultDialog;
-import com.cyrenex.star.dialog.RewardItem;
+import com.cyrenex.star.dialog.SelectionScore;
 import com.cyrenex.star.dialog.ShopDialog;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.model.Event;
-import com.cyrenex.star.model.FlagEvent;
+import com.cyrenex.star.model.VideoReadyEvent;
 import com.cyrenex.star.model.GiveUpClickedEvent;
 import com.cyrenex.star.model.LevelFinishedEvent;
 import com.cyrenex.star.model.LevelLostEvent;
-import com.cyrenex.star.model.Registry;
+import com.cyrenex.star.model.LoadInterstitialRequest;
 import com.cyrenex.star.model.ResumeEvent;
-import com.cyrenex.star.model.ScoreTally;
-import com.cyrenex.star.model.ToastEvent;
+import com.cyrenex.star.model.ShowShopEvent;
+import com.cyrenex.star.model.ItemUseEvent;
 import com.cyrenex.star.model.VisibilityEvent;
-import com.cyrenex.star.model.stats.BonusEvent;
-import com.cyrenex.star.model.stats.ComboEvent;
-import com.cyrenex.star.model.stats.HintEvent;
+import com.cyrenex.star.model.stats.NextLevelEvent;
+import com.cyrenex.star.model.stats.BackToMenuEvent;
+import com.cyrenex.star.model.stats.RetryLevelEvent;
 import com.cyrenex.star.model.stats.LevelResult;
-import com.cyrenex.star.model.stats.LivesEvent;
-import com.cyrenex.star.model.stats.ScaleEvent;
-import com.cyrenex.star.model.stats.ShuffleEvent;
-import com.cyrenex.star.model2.SaveData;
-import com.cyrenex.star.model2.Star;
-import com.cyrenex.star.model2.StarClearer;
-import com.cyrenex.star.model2.StarSprite;
+import com.cyrenex.star.model.stats.LevelStartEvent;
+import com.cyrenex.star.model.stats.RetryClickedEvent;
+import com.cyrenex.star.model.stats.NextLevelClickedEvent;
+import com.cyrenex.star.board.SaveData;
+import com.cyrenex.star.board.Star;
+import com.cyrenex.star.board.StarClearer;
+import com.cyrenex.star.board.StarSprite;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class GameScreen extends BaseScreen implements k {
     private boolean inputLocked;
-    private boolean busy;
+    private boolean hammerMode;
     private com.badlogic.gdx.e.a.b_2 revertButton;
     private com.badlogic.gdx.e.a.b_2[] itemButtons;
     public f centerLabel;
@@ -67,7 +67,7 @@ public class GameScreen extends BaseScreen implements k {
     private com.badlogic.gdx.e.a.b.a videoButton;
     private g[] particlePools;
     private com.badlogic.gdx.utils.a_2<g.a> activeParticles;
-    private int pendingCount;
+    private int groupSize;
     private Star[][] tiles;
     private ArrayList<Star> selectionList;
     private ArrayList<Star> spareStars;
@@ -85,7 +85,7 @@ public class GameScreen extends BaseScreen implements k {
     private h uiStage;
     private h boardStage;
     private h effectStage;
-    private RewardItem rewardItem;
+    private SelectionScore selectionScore;
     private j inputMultiplexer;
     private boolean ready;
     private com.badlogic.gdx.e.a.e dialogLayer;
@@ -93,12 +93,12 @@ public class GameScreen extends BaseScreen implements k {
 
     /** Board position of a tile, used while shuffling. */
     private static class Cell {
-        public final int i;
-        public final int j;
+        public final int column;
+        public final int row;
 
-        public Cell(int i, int j) {
-            this.i = i;
-            this.j = j;
+        public Cell(int column, int row) {
+            this.column = column;
+            this.row = row;
         }
     }
 
@@ -121,8 +121,8 @@ public class GameScreen extends BaseScreen implements k {
         this.uiStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
         this.boardStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
         this.effectStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
-        this.rewardItem = new RewardItem(this, (float) this.screenWidth * 0.5f, this.screenHeight - 200);
-        this.uiStage.b(this.rewardItem);
+        this.selectionScore = new SelectionScore(this, this.screenWidth * 0.5f, this.screenHeight - 200);
+        this.uiStage.b(this.selectionScore);
         this.inputMultiplexer = new j();
         // The screen is added first, so it sees key and touch events before the stages do.
         this.inputMultiplexer.a(this);
@@ -169,11 +169,11 @@ public class GameScreen extends BaseScreen implements k {
             com.badlogic.gdx.f.a.a(new Runnable() {
                 @Override
                 public void run() {
-                    if (event instanceof BonusEvent) {
+                    if (event instanceof NextLevelEvent) {
                         GameScreen.this.nextLevel();
-                    } else if (event instanceof HintEvent) {
+                    } else if (event instanceof RetryLevelEvent) {
                         GameScreen.this.retryLevel();
-                    } else if (event instanceof ScoreTally) {
+                    } else if (event instanceof ShowShopEvent) {
                         GameScreen.this.showShop();
                     }
                 }
@@ -189,7 +189,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private void goToMenu() {
-        GameApp.instance.setScreen(new MenuScreen2());
+        GameApp.instance.setScreen(new MenuHostScreen());
     }
 
     /**
@@ -213,10 +213,10 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @com.squareup.otto.Subscribe
-    public void onShowVideoAd(FlagEvent flagEvent) {
+    public void onVideoReady(VideoReadyEvent event) {
         if (this.videoButton != null) {
-            this.videoButton.a(flagEvent.enabled);
-            this.videoAvailable = flagEvent.enabled;
+            this.videoButton.a(event.ready);
+            this.videoAvailable = event.ready;
         }
     }
 
@@ -291,12 +291,12 @@ public class GameScreen extends BaseScreen implements k {
         this.starClearer.clearHistory();
         this.dialogLayer.A();
         GameProgress gameProgress = GameProgress.getInstance();
-        this.createTiles(gameProgress.getMaxStars());
+        this.createTiles(gameProgress.getColorCount());
         this.targetLabel.a(com.badlogic.gdx.e.a.a.a.a(10,
                 com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
-        this.setBusy(false);
+        this.setHammerMode(false);
         this.setInputLocked(false);
-        GameApp.instance.eventBus.post(new LivesEvent(gameProgress.getLevel()));
+        GameApp.instance.eventBus.post(new LevelStartEvent(gameProgress.getLevel()));
         this.startTime = System.currentTimeMillis();
         this.pausedTime = 0;
         this.levelCompleteShown = false;
@@ -306,7 +306,7 @@ public class GameScreen extends BaseScreen implements k {
             this.levelCompleteGroup = null;
         }
         this.levelLabel.a(true);
-        GameApp.instance.eventBus.post(new Registry());
+        GameApp.instance.eventBus.post(new LoadInterstitialRequest());
     }
 
     private void createTiles(int maxColor) {
@@ -316,8 +316,8 @@ public class GameScreen extends BaseScreen implements k {
         // every cell gets a random color from 1 to maxColor inclusive.
         try {
             this.saveData.load();
-            GameProgress.getInstance().setBeforeScore(this.saveData.score);
-            GameProgress.getInstance().setLevelScore(this.saveData.moves);
+            GameProgress.getInstance().setBeforeScore(this.saveData.beforeScore);
+            GameProgress.getInstance().setLevelScore(this.saveData.levelScore);
         }
         catch (IOException e) {
             // no saved board: fill it with random colors
@@ -328,7 +328,7 @@ public class GameScreen extends BaseScreen implements k {
             }
         }
         // This runs on both paths, after the load attempt and before the board is built.
-        this.saveData.handleError();
+        this.saveData.delete();
         for (row = 0; row < 10; ++row) {
             for (column = 0; column < 10; ++column) {
                 int color = this.saveData.stars[column][row];
@@ -436,11 +436,11 @@ public class GameScreen extends BaseScreen implements k {
         this.uiStage.b(this.videoButton);
         this.uiStage.b(this.centerLabel);
         this.uiStage.b(this.levelLabel);
-        CoinBadge coinBadge = new CoinBadge(10, GameResources.getMenuAtlas().a("item_revert"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().a("item_revert"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.post(new ToastEvent("revert"));
+                GameApp.instance.eventBus.post(new ItemUseEvent("revert"));
                 if (GameScreen.this.starClearer.hasHistory()) {
                     // Gold is checked before the undo runs, and the 10 gold is taken only after
                     // the undo succeeds. If there is no history, the tap only posts the toast.
@@ -453,11 +453,11 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge coinBadge2 = new CoinBadge(15, GameResources.getMenuAtlas().a("item_change_color"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().a("item_change_color"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.post(new ToastEvent("change_color"));
+                GameApp.instance.eventBus.post(new ItemUseEvent("change_color"));
                 // The color change is not paid for here. This only opens the picker when at least
                 // 15 gold is available.
                 if (GameProgress.getInstance().getGold() >= 15) {
@@ -467,11 +467,11 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge coinBadge3 = new CoinBadge(12, GameResources.getMenuAtlas().a("item_reorder"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().a("item_reorder"), new com.badlogic.gdx.e.a.c.c() {
 
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.post(new ToastEvent("reorder"));
+                GameApp.instance.eventBus.post(new ItemUseEvent("reorder"));
                 if (GameProgress.getInstance().getGold() >= 12) {
                     GameScreen.this.shuffleTiles();
                     // Undo history is cleared after a shuffle, so revert cannot step back across
@@ -483,14 +483,14 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        coinBadge3.a(15.0f, 720.0f, 10);
-        coinBadge2.a(60.0f, 720.0f, 10);
-        coinBadge.a(105.0f, 720.0f, 10);
-        this.uiStage.b(coinBadge3);
-        this.uiStage.b(coinBadge2);
-        this.uiStage.b(coinBadge);
-        this.revertButton = coinBadge;
-        this.itemButtons = new com.badlogic.gdx.e.a.b_2[]{coinBadge, coinBadge3, coinBadge2};
+        reorderBadge.a(15.0f, 720.0f, 10);
+        changeColorBadge.a(60.0f, 720.0f, 10);
+        revertBadge.a(105.0f, 720.0f, 10);
+        this.uiStage.b(reorderBadge);
+        this.uiStage.b(changeColorBadge);
+        this.uiStage.b(revertBadge);
+        this.revertButton = revertBadge;
+        this.itemButtons = new com.badlogic.gdx.e.a.b_2[]{revertBadge, reorderBadge, changeColorBadge};
     }
 
     private void checkLevelComplete() {
@@ -668,7 +668,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private void quitStage() {
-        GameApp.instance.eventBus.post(new ComboEvent());
+        GameApp.instance.eventBus.post(new BackToMenuEvent());
         // The quit report uses the same elapsed and paused times as a finished level, with the
         // last two flags set to false and true.
         GameApp.instance.eventBus.post(new LevelFinishedEvent(GameProgress.getInstance().getLevel(), (int) GameProgress.getInstance().getTotalScore(), System.currentTimeMillis() - this.startTime, this.pausedTime, false, true));
@@ -712,7 +712,7 @@ public class GameScreen extends BaseScreen implements k {
             @Override
             public void onPositive() {
                 GameScreen.this.goToMenu();
-                app.eventBus.post(new ComboEvent());
+                app.eventBus.post(new BackToMenuEvent());
                 if (!win) {
                     // Giving up after a loss resets progress before the give-up event is posted.
                     // Because of this, that event reads the level after the reset.
@@ -724,9 +724,9 @@ public class GameScreen extends BaseScreen implements k {
             @Override
             public void onNegative() {
                 if (win) {
-                    app.eventBus.post(new ShuffleEvent());
+                    app.eventBus.post(new NextLevelClickedEvent());
                 } else {
-                    app.eventBus.post(new ScaleEvent(ResultDialog.bonus));
+                    app.eventBus.post(new RetryClickedEvent(ResultDialog.bonus));
                     GameApp.instance.eventBus.post(new LevelLostEvent(GameProgress.getInstance().getLevel(), (int) totalScore, (int) levelTarget, GameProgress.getInstance().getGold()));
                 }
             }
@@ -901,12 +901,12 @@ public class GameScreen extends BaseScreen implements k {
         return this.selectionList;
     }
 
-    public int getPendingCount() {
-        return this.pendingCount;
+    public int getGroupSize() {
+        return this.groupSize;
     }
 
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setGroupSize(int groupSize) {
+        this.groupSize = groupSize;
     }
 
     public h getBoardStage() {
@@ -917,7 +917,7 @@ public class GameScreen extends BaseScreen implements k {
         return this.effectStage;
     }
 
-    public StarClearer getHintManager() {
+    public StarClearer getStarClearer() {
         return this.starClearer;
     }
 
@@ -940,20 +940,20 @@ public class GameScreen extends BaseScreen implements k {
         this.activeParticles.a(effect);
     }
 
-    public boolean getBusy() {
-        return this.busy;
+    public boolean isHammerMode() {
+        return this.hammerMode;
     }
 
-    public void setBusy(boolean busy) {
-        this.busy = busy;
+    public void setHammerMode(boolean hammerMode) {
+        this.hammerMode = hammerMode;
     }
 
-    public final void tryShowHint() {
+    public final void checkLevelEnd() {
         // Input is locked before clearing starts, so later calls do nothing until the next level
         // unlocks input.
-        if (this.getHintManager().isGameOver() && !this.getInputLocked()) {
+        if (this.getStarClearer().isGameOver() && !this.getInputLocked()) {
             this.setInputLocked(true);
-            this.getHintManager().clearAll(new StarClearer.ClearListener() {
+            this.getStarClearer().clearAll(new StarClearer.ClearListener() {
                 @Override
                 public void onCleared() {
                     GameScreen.this.showResultDialog();
@@ -963,7 +963,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     public void showColorPicker() {
-        this.dialogLayer.b(new LevelSelectPanel(this, this.screenWidth, this.screenHeight));
+        this.dialogLayer.b(new ColorChangePanel(this, this.screenWidth, this.screenHeight));
     }
 
     public void shuffleTiles() {
@@ -976,7 +976,7 @@ public class GameScreen extends BaseScreen implements k {
         }
         ArrayList<Cell> cells = new ArrayList<>(stars.size());
         for (Star star : stars) {
-            cells.add(new Cell(star.getRow(), star.getColumn()));
+            cells.add(new Cell(star.getColumn(), star.getRow()));
         }
         int last = stars.size() - 1;
         // This shuffle swaps each position with a random position from itself to the end.
@@ -992,25 +992,25 @@ public class GameScreen extends BaseScreen implements k {
         for (int index = 0; index < size; ++index) {
             Star star = stars.get(index);
             Cell cell = cells.get(index);
-            star.setRow(cell.i);
-            star.setColumn(cell.j);
+            star.setColumn(cell.column);
+            star.setRow(cell.row);
             // The tiles array is rewritten in place. Every occupied cell gets its new star, and
             // the set of occupied cells stays the same.
-            this.tiles[cell.i][cell.j] = star;
-            star.a(com.badlogic.gdx.e.a.a.a.a(cell.i * 48, (float) cell.j * 48 + 70.0f, 0.3f));
+            this.tiles[cell.column][cell.row] = star;
+            star.a(com.badlogic.gdx.e.a.a.a.a(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.
-        this.tryShowHint();
+        this.checkLevelEnd();
         this.saveGameState();
     }
 
     /**
-     * While input is locked, the board is not written. In that case only handleError runs.
+     * While input is locked, the board is not written; the saved one is deleted instead.
      */
     public void saveGameState() {
         if (this.getInputLocked()) {
-            this.saveData.handleError();
+            this.saveData.delete();
         } else {
             try {
                 // A failed write is ignored, and play goes on with the last save left in place.

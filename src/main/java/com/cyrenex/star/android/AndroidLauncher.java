@@ -18,15 +18,15 @@ import com.badlogic.gdx.backends.android.surfaceview.RatioResolutionStrategy;
 import com.squareup.otto.Subscribe;
 import com.e.a.b;
 import com.emoji.pop.blitz.R;
-import com.cyrenex.star.BillingService;
+import com.cyrenex.star.PlatformService;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.android.ad.AdManager;
 import com.cyrenex.star.android.analytics.AnalyticsTracker;
 import com.cyrenex.star.android.analytics.DeviceInfoReporter;
-import com.cyrenex.star.model.ExitEvent;
-import com.cyrenex.star.model.NamedValueEvent;
-import com.cyrenex.star.model.Position;
-import com.cyrenex.star.model.SignalEvent;
+import com.cyrenex.star.model.RateGameRequest;
+import com.cyrenex.star.model.ShareEvent;
+import com.cyrenex.star.model.ScreenChange;
+import com.cyrenex.star.model.ScreenTouchedEvent;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.platform.GamesManager;
 import com.cyrenex.star.ads.AdIdManager;
@@ -37,10 +37,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Main activity. It hosts the game view and answers game bus events. The BillingService methods
+ * Main activity. It hosts the game view and answers game bus events. The PlatformService methods
  * here drive rewarded video, purchases and sharing.
  */
-public class AndroidLauncher extends AndroidApplication implements BillingService {
+public class AndroidLauncher extends AndroidApplication implements PlatformService {
     /**
      * Static foreground state, read by the notification services to decide whether to notify.
      */
@@ -52,10 +52,10 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     private RelativeLayout rootLayout;
     private FrameLayout adContainer;
     private boolean resumed;
-    private GamesManager session;
+    private GamesManager gamesManager;
     private GameApp game;
     private AnalyticsTracker analytics;
-    private com.cyrenex.star.platform.BillingManager shareHelper;
+    private com.cyrenex.star.platform.BillingManager billingManager;
     private boolean touchSent;
     private boolean adPending;
     /**
@@ -80,7 +80,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
 
         game = new GameApp(this);
-        game.inMenu = openedFromGamble;
+        game.openedFromGamble = openedFromGamble;
         openedFromGamble = false;
         game.eventBus.register(this);
 
@@ -108,16 +108,16 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         game.eventBus.register(adHelper);
         adHelper.loadInterstitial(0, AdIdManager.instance.getAppOpenAdId());
 
-        session = new GamesManager(this, 1);
-        game.eventBus.register(session);
-        session.setDebugLogging(false);
+        gamesManager = new GamesManager(this, 1);
+        game.eventBus.register(gamesManager);
+        gamesManager.setDebugLogging(false);
         b.setDebugMode(false);
 
         analytics = new AnalyticsTracker(this);
         game.eventBus.register(analytics);
-        analytics.setGamesClient(session);
+        analytics.setGamesClient(gamesManager);
 
-        shareHelper = new com.cyrenex.star.platform.BillingManager(this, session);
+        billingManager = new com.cyrenex.star.platform.BillingManager(this, gamesManager);
 
         AdIdManager.instance.fetchAsync();
 
@@ -176,31 +176,31 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     @Override
     protected void onStart() {
         super.onStart();
-        session.onStart(this);
+        gamesManager.onStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        session.onStop();
+        gamesManager.onStop();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shareHelper.onActivityResult(requestCode, resultCode, data);
-        session.onActivityResult(requestCode, resultCode, data);
+        billingManager.onActivityResult(requestCode, resultCode, data);
+        gamesManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe
-    public void rateGame(ExitEvent event) {
+    public void rateGame(RateGameRequest request) {
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         DeviceInfoReporter.copyDebugInfoToClipboard(this);
     }
 
     @Subscribe
-    public void sceneEvent(final Position event) {
+    public void sceneEvent(final ScreenChange event) {
         // Blocks the calling thread until the UI thread applies the change. The wait gives up
         // after 1 s, and both the timeout and interruption are ignored.
         final CountDownLatch latch = new CountDownLatch(1);
@@ -208,9 +208,9 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
             @Override
             public void run() {
                 ImageView background = (ImageView) findViewById(R.id.background);
-                // Other columns leave the background image as it was, but the overlays are still
+                // Other values leave the background image as it was, but the overlays are still
                 // hidden.
-                switch (event.getColumn()) {
+                switch (event.getBackground()) {
                     case 0:
                         background.setImageResource(R.drawable.background);
                         break;
@@ -260,13 +260,13 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
     }
 
     @Override
-    public boolean isVideoReady(String sku) {
+    public boolean isVideoReady(String placement) {
         // False while a video is pending or the activity is paused.
-        return resumed && !adPending && adHelper.isUnityReady(sku);
+        return resumed && !adPending && adHelper.isUnityReady(placement);
     }
 
     @Override
-    public void showVideo(final String sku) {
+    public void showVideo(final String placement) {
         if (resumed && !adPending) {
             // The flag is set before posting, so a second call in between is ignored. It is
             // cleared again if the video cannot be shown.
@@ -274,7 +274,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!adHelper.showUnityVideo(sku)) {
+                    if (!adHelper.showUnityVideo(placement)) {
                         adPending = false;
                     }
                 }
@@ -287,7 +287,7 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareHelper.purchase(sku);
+                billingManager.purchase(sku);
             }
         });
     }
@@ -320,20 +320,20 @@ public class AndroidLauncher extends AndroidApplication implements BillingServic
                 PendingIntent.getBroadcast(this, 0, new Intent(this, ShareReceiver.class), 0).getIntentSender()) :
                 Intent.createChooser(intent, title));
         if (Build.VERSION.SDK_INT < 22)
-            GameApp.instance.eventBus.post(new NamedValueEvent(null, null));
+            GameApp.instance.eventBus.post(new ShareEvent(null, null));
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The result of super is ignored; the return value comes from onTouchEvent.
         super.dispatchTouchEvent(ev);
-        // The first touch sends a SignalEvent once per activity instance, and only once the event
+        // The first touch sends a ScreenTouchedEvent once per activity instance, and only once the event
         // bus exists.
         if (!touchSent) {
             GameApp inst = GameApp.instance;
             if (inst != null && inst.eventBus != null) {
                 touchSent = true;
-                inst.eventBus.post(new SignalEvent());
+                inst.eventBus.post(new ScreenTouchedEvent());
             }
         }
         return onTouchEvent(ev);

@@ -22,12 +22,12 @@ import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.sign.GambleDialog;
 import com.cyrenex.star.sign.SignDialog;
 import com.cyrenex.star.model.AchievementsRequest;
-import com.cyrenex.star.model.ExitEvent;
+import com.cyrenex.star.model.RateGameRequest;
 import com.cyrenex.star.model.LeaderboardsRequest;
-import com.cyrenex.star.model.NamedValueEvent;
-import com.cyrenex.star.model.RefreshEvent;
-import com.cyrenex.star.model.StartEvent;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ShareEvent;
+import com.cyrenex.star.model.NewGameEvent;
+import com.cyrenex.star.model.ContinueGameEvent;
+import com.cyrenex.star.model.ClickEvent;
 import com.cyrenex.star.model.VisibilityEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.storage.Storage;
@@ -138,7 +138,7 @@ public class MenuScreen extends e implements Callback {
     }
 
     @com.squareup.otto.Subscribe
-    public void onShared(NamedValueEvent e) {
+    public void onShared(ShareEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
         com.badlogic.gdx.f.a.a(new Runnable() {
@@ -160,14 +160,14 @@ public class MenuScreen extends e implements Callback {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         long startOfDay = cal.getTimeInMillis();
-        if (countDown.getScoreLong() < startOfDay) {
-            countDown.setScoreCount(1);
-            countDown.setScoreLong(now);
+        if (countDown.getLastShareTime() < startOfDay) {
+            countDown.setShareCount(1);
+            countDown.setLastShareTime(now);
             GameProgress.getInstance().addGold(100);
-        } else if (countDown.getScoreCount() < 3) {
-            if (countDown.getScoreLong() < now - 3600000) {
-                countDown.setScoreCount(countDown.getScoreCount() + 1);
-                countDown.setScoreLong(now);
+        } else if (countDown.getShareCount() < 3) {
+            if (countDown.getLastShareTime() < now - 3600000) {
+                countDown.setShareCount(countDown.getShareCount() + 1);
+                countDown.setLastShareTime(now);
                 GameProgress.getInstance().addGold(100);
             }
         }
@@ -344,7 +344,7 @@ public class MenuScreen extends e implements Callback {
         b.a(new c() {
             @Override
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-                GameApp.instance.eventBus.post(new ExitEvent());
+                GameApp.instance.eventBus.post(new RateGameRequest());
             }
         });
         b(b);
@@ -357,10 +357,10 @@ public class MenuScreen extends e implements Callback {
             public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
                 expanded = !expanded;
                 // All entries toggle together; the expanded flag lives in this listener.
-                for (d million : menuButtons) {
-                    million.a(expanded);
+                for (d entry : menuButtons) {
+                    entry.a(expanded);
                 }
-                GameApp.instance.eventBus.post(new TextMessage("menu_button"));
+                GameApp.instance.eventBus.post(new ClickEvent("menu_button"));
             }
         });
     }
@@ -499,8 +499,8 @@ public class MenuScreen extends e implements Callback {
 
         // Setting the flag first means the gamble dialog opens only once per app run, even if the
         // menu is rebuilt.
-        if (GameApp.instance.inMenu && !GameApp.instance.rated) {
-            GameApp.instance.rated = true;
+        if (GameApp.instance.openedFromGamble && !GameApp.instance.gambleShown) {
+            GameApp.instance.gambleShown = true;
             showScreen(new GambleDialog() {
                 @Override
                 protected void onInsufficientCoins() {
@@ -534,20 +534,20 @@ public class MenuScreen extends e implements Callback {
     }
 
     private void showContinueDialog() {
-        // A saved game asks whether to continue; the positive choice resumes the save, the
-        // negative one starts a new game.
+        // A saved game asks whether to continue; the positive choice starts a new game, the
+        // negative one resumes the save.
         if (GameProgress.getInstance().isGameSaved()) {
             showScreen(new GameStartDialog("Continue saved game?", new DialogListener() {
                 @Override
                 public void onPositive() {
                     GameApp.instance.setScreen(new GameScreen(false));
-                    GameApp.instance.eventBus.post(new RefreshEvent());
+                    GameApp.instance.eventBus.post(new NewGameEvent());
                 }
 
                 @Override
                 public void onNegative() {
                     GameApp.instance.setScreen(new GameScreen(true));
-                    GameApp.instance.eventBus.post(new StartEvent());
+                    GameApp.instance.eventBus.post(new ContinueGameEvent());
                 }
             }), null);
         } else {

@@ -6,10 +6,10 @@ import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.asset.AudioManager;
-import com.cyrenex.star.model.EventWrapper;
+import com.cyrenex.star.model.ShowInterstitialRequest;
 import com.cyrenex.star.model.GameOverDialogCloseEvent;
 import com.cyrenex.star.model.ResumeEvent;
-import com.cyrenex.star.model.TextMessage;
+import com.cyrenex.star.model.ClickEvent;
 
 import java.util.Random;
 
@@ -38,9 +38,9 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 	private DialogListener listener;
 	private int outcome;
 
-	private int savedScore = 0;
+	private int savedGold = 0;
 	/**
-	 * Set when the free-video button is tapped. Each frame compares gold against savedScore until
+	 * Set when the free-video button is tapped. Each frame compares gold against savedGold until
 	 * the value changes.
 	 */
 	private boolean videoPending = false;
@@ -91,13 +91,13 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		super.a(delta);
 
 		if (videoPending) {
-			int currentScore = GameProgress.getInstance().getGold();
+			int currentGold = GameProgress.getInstance().getGold();
 			// The first gold change of any size clears videoPending, so later changes are ignored.
-			if (currentScore != savedScore) {
+			if (currentGold != savedGold) {
 				videoPending = false;
 
 				// the reward video paid out: fly a "x5" label to the coin counter
-				if (currentScore == savedScore + 5) {
+				if (currentGold == savedGold + 5) {
 					com.badlogic.gdx.e.a.b.f x5Label = new com.badlogic.gdx.e.a.b.f("x5",
 							new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
 									new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
@@ -117,9 +117,9 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		if (this.outcome == 1) {
 			addBackgroundEffect();
 
-			// The 5 bonus gold is granted when the combo is 0, and only on a win. addScoreLabel
-			// moves the score down to y=200 when the combo is not 0.
-			if (GameProgress.getInstance().getCombo() == 0) {
+			// The 5 bonus gold is granted when no stars are left, and only on a win. addScoreLabel
+			// moves the score down to y=200 when stars are left.
+			if (GameProgress.getInstance().getStarsLeft() == 0) {
 				addCoinBonusAnimation();
 				// The gold is added at once. The count-up animation is only a display and grants
 				// nothing extra.
@@ -127,12 +127,13 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 			}
 
 			// nextFloat is in [0,1), so an ad chance of 0 never fires and a chance of 1 or more
-			// always fires. A hit posts ResumeEvent after a 1 second delay.
+			// always fires. A hit asks for an interstitial after a 1 second delay; a ResumeEvent
+			// follows it.
 			if (new Random().nextFloat() < GameApp.instance.platform.getAdChance()) {
 				a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
 						com.badlogic.gdx.e.a.a.a.a(new Runnable() {
 					public void run() {
-						GameApp.instance.eventBus.post(new EventWrapper(new ResumeEvent()));
+						GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
 					}
 				})));
 			}
@@ -242,8 +243,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		com.badlogic.gdx.e.a.b.f scoreLabel = new com.badlogic.gdx.e.a.b.f("" + progress.getTotalScore(), labelStyle);
 
 		scoreLabel.e(1);
-		// With a nonzero combo on any outcome other than 0, the score moves down from 250 to 200.
-		scoreLabel.a(240.0F, ((this.outcome != 0) && (progress.getCombo() != 0)) ? 200.0F : 250.0F, 1);
+		// With stars left on any outcome other than 0, the score moves down from 250 to 200.
+		scoreLabel.a(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, 1);
 
 		b(scoreLabel);
 	}
@@ -261,7 +262,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 				// Gold is snapshotted before the video is requested, so act() can spot the reward
 				// by comparing against this value.
 				ResultDialog.this.videoPending = true;
-				ResultDialog.this.savedScore = GameProgress.getInstance().getGold();
+				ResultDialog.this.savedGold = GameProgress.getInstance().getGold();
 
 				if ((GameApp.instance.platform != null)
 						&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {
@@ -275,7 +276,7 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 					})));
 				}
 
-				GameApp.instance.eventBus.post(new TextMessage("game_over_video"));
+				GameApp.instance.eventBus.post(new ClickEvent("game_over_video"));
 			}
 		});
 

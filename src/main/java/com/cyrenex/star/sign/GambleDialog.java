@@ -13,8 +13,8 @@ import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model.PauseEvent;
-import com.cyrenex.star.model.ProgressEvent;
+import com.cyrenex.star.model.GambleOpenEvent;
+import com.cyrenex.star.model.GambleSpinEvent;
 
 import java.util.Random;
 
@@ -30,13 +30,13 @@ public abstract class GambleDialog extends e {
 		public void setLastGamble(long value);
 
 		/**
-		 * The daily-time key "dn" shares this proxy but is not read in this class.
+		 * The notification's snooze time, key "dn", shares this proxy but is not read in this class.
 		 */
 		@PreferenceMethod(key = "dn", defaultValue = "0")
-		public long getNextDaily();
+		public long getSnoozeUntil();
 
 		@PreferenceMethod(key = "dn")
-		public void setNextDaily(long value);
+		public void setSnoozeUntil(long value);
 	}
 
 	private b_2 freeOrTimerButton;
@@ -185,7 +185,7 @@ public abstract class GambleDialog extends e {
 
 					// Posted before the gold check, so listeners see the balance before the 10
 					// gold are deducted.
-					GameApp.instance.eventBus.post(new ProgressEvent(true, GameProgress.getInstance().getGold()));
+					GameApp.instance.eventBus.post(new GambleSpinEvent(true, GameProgress.getInstance().getGold()));
 
 					if (GameProgress.getInstance().getGold() < 10) {
 						onInsufficientCoins();
@@ -200,7 +200,7 @@ public abstract class GambleDialog extends e {
 			b(spinButton);
 		}
 
-		GameApp.instance.eventBus.post(new PauseEvent());
+		GameApp.instance.eventBus.post(new GambleOpenEvent());
 	}
 
 	public static long nextFreeTime(n prefs) {
@@ -249,7 +249,7 @@ public abstract class GambleDialog extends e {
 			@Override
 			protected void onRelease() {
 				if (canSpin()) {
-					GameApp.instance.eventBus.post(new ProgressEvent(false, GameProgress.getInstance().getGold()));
+					GameApp.instance.eventBus.post(new GambleSpinEvent(false, GameProgress.getInstance().getGold()));
 
 					spinWheel();
 
@@ -374,7 +374,7 @@ public abstract class GambleDialog extends e {
 	}
 
 	/** Rotate the wheel */
-	private void rotateWheel(int aFullTurns, int numDegrees, Runnable task) {
+	private void rotateWheel(int fullTurns, int numDegrees, Runnable task) {
 		// A second request while the wheel is turning is dropped, so a prize callback never
 		// overlaps another spin.
 		if (spinning) {
@@ -383,7 +383,7 @@ public abstract class GambleDialog extends e {
 		spinning = true;
 
 		// first rotate back to net zero
-		final int rotationPhase1 = aFullTurns * 360 + (int) wheel.t() % 360;
+		final int rotationPhase1 = fullTurns * 360 + (int) wheel.t() % 360;
 
 		// modify the number of degrees to change the spin
 		final int rotationPhase2 = 360 + numDegrees;
@@ -417,8 +417,7 @@ public abstract class GambleDialog extends e {
 		batch.b();
 
 		shapeRenderer.a(q.a.Filled);
-		// 3042 = GL_BLEND
-		com.badlogic.gdx.f.b.a().glEnable(3042);
+		com.badlogic.gdx.f.b.a().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
 		shapeRenderer.a(batch.g());
 		shapeRenderer.b(batch.h());
 		shapeRenderer.a(0, 0, 0, 0.5f);

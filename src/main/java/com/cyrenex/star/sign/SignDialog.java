@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.asset.GameResources;
-import com.cyrenex.star.model.ScoreValue;
+import com.cyrenex.star.model.SignEvent;
 import com.cyrenex.star.prefs.PreferenceHandler;
 import com.cyrenex.star.prefs.PreferenceMethod;
 
@@ -44,10 +44,10 @@ public class SignDialog extends Group {
         void setLastSign(long value);
 
         @PreferenceMethod(key="sign_this", defaultValue="0")
-        int getSignThis();
+        int getStreak();
 
         @PreferenceMethod(key="sign_this")
-        void setSignThis(int value);
+        void setStreak(int value);
     }
 
     /**
@@ -66,7 +66,7 @@ public class SignDialog extends Group {
         private boolean claimed = false;
         private final Image background = new Image();
         private final Image completeIcon, coinIcon;
-        private final Label nameLabel, dayLabel;
+        private final Label dayLabel, rewardLabel;
         public SignDayItem(final int reward, final int index) {
             background.c(92, 115);
             b(background);
@@ -81,17 +81,17 @@ public class SignDialog extends Group {
             coinIcon.setPosition(46, 89.5f, 1);
             b(coinIcon);
 
-            dayLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
-            dayLabel.h(0.4f);
-            dayLabel.e(1);
-            dayLabel.setPosition(46, 55.5f, 1);
-            b(dayLabel);
+            rewardLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
+            rewardLabel.h(0.4f);
+            rewardLabel.e(1);
+            rewardLabel.setPosition(46, 55.5f, 1);
+            b(rewardLabel);
 
-            nameLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
-            nameLabel.h(0.35f);
-            nameLabel.e(1);
-            nameLabel.setPosition(46, 20, 1);
-            b(nameLabel);
+            dayLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
+            dayLabel.h(0.35f);
+            dayLabel.e(1);
+            dayLabel.setPosition(46, 20, 1);
+            b(dayLabel);
 
             // Days past the streak get the plain background. If today is not yet signed, the day
             // at index == streak also gets the ready background.
@@ -110,7 +110,7 @@ public class SignDialog extends Group {
                         return;
 
                     claimed = true;
-                    GameApp.instance.eventBus.post(new ScoreValue(index));
+                    GameApp.instance.eventBus.post(new SignEvent(index));
                     completeIcon.a(Actions.a(
                             Actions.b(0.1f, 0.1f, 0),
                             Actions.a(true),
@@ -129,7 +129,7 @@ public class SignDialog extends Group {
                                                     prefs.setLastSign(System.currentTimeMillis());
                                                     // The streak grows by one. The count is taken from
                                                     // the streak seen when the dialog was built.
-                                                    prefs.setSignThis(streak+1);
+                                                    prefs.setStreak(streak+1);
                                                     claimReward(reward);
                                                 }
                                             }),
@@ -166,7 +166,7 @@ public class SignDialog extends Group {
         // Any sign since local midnight counts as today.
         signedToday = prefs.getLastSign() >= startOfToday;
         // A run of all seven days, finished before today, starts again at day 1.
-        streak = prefs.getLastSign() < startOfYesterday ? 0 : signedToday ? prefs.getSignThis() : prefs.getSignThis() % 7;
+        streak = prefs.getLastSign() < startOfYesterday ? 0 : signedToday ? prefs.getStreak() : prefs.getStreak() % 7;
 
         build();
     }

@@ -1,8 +1,0 @@
-package com.cyrenex.star.model2;
-
-/**
- * Something that can be run with no arguments; undo steps and whole undo frames share this shape.
- */
-public interface Command {
-    public void execute();
-}
