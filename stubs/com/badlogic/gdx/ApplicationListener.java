@@ -1,16 +1,16 @@
-// Stand-in for libGDX's ApplicationListener (create a(), resize a(w,h), render b(), pause c(), resume d(), dispose e()).
+// Stand-in for libGDX's ApplicationListener.
 package com.badlogic.gdx;
 
 public interface ApplicationListener {
-    void a();
+    void create();
 
-    void a(int width, int height);
+    void resize(int width, int height);
 
-    void b();
+    void render();
 
-    void c();
+    void pause();
 
-    void d();
+    void resume();
 
-    void e();
+    void dispose();
 }

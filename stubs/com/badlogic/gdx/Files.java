@@ -1,10 +1,10 @@
-// Stand-in for libGDX's Files: internal b(path) = app assets, local c(path) = app private files.
+// Stand-in for libGDX's Files: internal(path) = app assets, local(path) = app private files.
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 public interface Files {
-    a b(String path);
+    FileHandle internal(String path);
 
-    a c(String path);
+    FileHandle local(String path);
 }

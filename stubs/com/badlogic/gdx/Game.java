@@ -5,36 +5,36 @@ public abstract class Game implements ApplicationListener {
     private Screen screen;
 
     @Override
-    public void a(int width, int height) {
-        if (screen != null) screen.b(width, height);
+    public void resize(int width, int height) {
+        if (screen != null) screen.resize(width, height);
     }
 
     @Override
-    public void b() {
-        if (screen != null) screen.a(Gdx.graphics != null ? Gdx.graphics.f() : 0f);
+    public void render() {
+        if (screen != null) screen.render(Gdx.graphics != null ? Gdx.graphics.getDeltaTime() : 0f);
     }
 
     @Override
-    public void c() {
-        if (screen != null) screen.b();
+    public void pause() {
+        if (screen != null) screen.pause();
     }
 
     @Override
-    public void d() {
-        if (screen != null) screen.c();
+    public void resume() {
+        if (screen != null) screen.resume();
     }
 
     @Override
-    public void e() {
-        if (screen != null) screen.d();
+    public void dispose() {
+        if (screen != null) screen.hide();
     }
 
     public void setScreen(Screen screen) {
-        if (this.screen != null) this.screen.d();
+        if (this.screen != null) this.screen.hide();
         this.screen = screen;
         if (screen != null) {
-            screen.a();
-            if (Gdx.graphics != null) screen.b(Gdx.graphics.b(), Gdx.graphics.c());
+            screen.show();
+            if (Gdx.graphics != null) screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
     }
 

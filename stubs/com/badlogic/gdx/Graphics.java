@@ -1,14 +1,14 @@
-// Stand-in for libGDX's Graphics: GL a(), width b(), height c(), delta time f().
+// Stand-in for libGDX's Graphics: the GL, the view's width and height, and the frame's delta time.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.graphics.GL20;
 
 public interface Graphics {
-    GL20 a();
+    GL20 getGL20();
 
-    int b();
+    int getWidth();
 
-    int c();
+    int getHeight();
 
-    float f();
+    float getDeltaTime();
 }

@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Input: setInputProcessor a(k), setCatchBackKey a(boolean).
+// Stand-in for libGDX's Input: the input processor and the back-key switch.
 package com.badlogic.gdx;
 
 public interface Input {
-    void a(k processor);
+    void setInputProcessor(InputProcessor processor);
 
-    void a(boolean catchBack);
+    void setCatchBackKey(boolean catchBack);
 }

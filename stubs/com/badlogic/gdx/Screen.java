@@ -1,18 +1,18 @@
-// Stand-in for libGDX's Screen: show a(), render a(delta), resize b(w,h), pause b(), resume c(), hide d(), dispose e().
+// Stand-in for libGDX's Screen.
 package com.badlogic.gdx;
 
 public interface Screen {
-    void a();
+    void show();
 
-    void a(float delta);
+    void render(float delta);
 
-    void b(int width, int height);
+    void resize(int width, int height);
 
-    void b();
+    void pause();
 
-    void c();
+    void resume();
 
-    void d();
+    void hide();
 
-    void e();
+    void dispose();
 }

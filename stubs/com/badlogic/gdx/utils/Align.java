@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Align (real name): bottomLeft = bottom (4) | left (8).
+// Stand-in for libGDX's Align: bottomLeft = bottom (4) | left (8).
 package com.badlogic.gdx.utils;
 
 public class Align {

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's ObjectSet (the type of TextureAtlas.getTextures()): iterator b().
+// Stand-in for libGDX's ObjectSet (the type of TextureAtlas.getTextures()).
 package com.badlogic.gdx.utils;
 
 import java.util.Iterator;
@@ -11,8 +11,7 @@ public class ObjectSet<T> {
         return items.add(item);
     }
 
-    /** iterator */
-    public Iterator<T> b() {
+    public Iterator<T> iterator() {
         return items.iterator();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for libGDX's Scaling (real name).
+// Stand-in for libGDX's Scaling.
 package com.badlogic.gdx.utils;
 
 public enum Scaling {
-    none, stretch
+    fill, none, stretch
 }

@@ -33,7 +33,7 @@ public class GameApp extends Game {
 
 	// startup: loads assets and shows the first screen
 	@Override
-	public void a() {
+	public void create() {
 		instance = this;
 		// A 480x800 layout, matching the 240 centre x and the 800 divisor used by the dialogs.
 		width = 480;
@@ -43,26 +43,26 @@ public class GameApp extends Game {
 
 		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 		this.setScreen(new LoadingScreen());
-		Gdx.input.a(true);
+		Gdx.input.setCatchBackKey(true);
 	}
 	
 	// also releases the shared game resources
 	@Override
-	public void e() {
-		super.e();
+	public void dispose() {
+		super.dispose();
 		GameResources.disposeInstance();
 	}
 	
 	@Override
-	public void d() {
-		super.d();
-		Gdx.app.a("GAME", "返回游戏");
+	public void resume() {
+		super.resume();
+		Gdx.app.log("GAME", "返回游戏");
 	}
 	
 	@Override
-	public void c() {
-		super.c();
-		Gdx.app.a("GAME", "pause game");
+	public void pause() {
+		super.pause();
+		Gdx.app.log("GAME", "pause game");
 		
 		AudioManager.pause();
 	}

@@ -1,14 +1,14 @@
 package com.cyrenex.star;
 
-import com.badlogic.gdx.e.a.b.f;
-import com.badlogic.gdx.e.a.c.i;
-import com.badlogic.gdx.e.a.h;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.utils.ad;
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.badlogic.gdx.utils.Timer;
 import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
@@ -48,25 +48,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class GameScreen extends BaseScreen implements k {
+public class GameScreen extends BaseScreen implements InputProcessor {
     private boolean inputLocked;
     private boolean hammerMode;
-    private com.badlogic.gdx.e.a.b_2 revertButton;
-    private com.badlogic.gdx.e.a.b_2[] itemButtons;
-    public f centerLabel;
+    private com.badlogic.gdx.scenes.scene2d.Actor revertButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor[] itemButtons;
+    public Label centerLabel;
     public long startTime;
     public long pausedTime;
     public long pauseStart;
-    private m atlas;
-    private f scoreLabel;
-    private f targetLabel;
-    private f starLabel;
-    private f levelLabel;
-    private com.badlogic.gdx.e.a.b.a coinButton;
+    private TextureAtlas atlas;
+    private Label scoreLabel;
+    private Label targetLabel;
+    private Label starLabel;
+    private Label levelLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button coinButton;
     private AnimatedNumberLabel goldLabel;
-    private com.badlogic.gdx.e.a.b.a videoButton;
-    private g[] particlePools;
-    private com.badlogic.gdx.utils.a_2<g.a> activeParticles;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button videoButton;
+    private ParticleEffectPool[] particlePools;
+    private com.badlogic.gdx.utils.Array<ParticleEffectPool.PooledEffect> activeParticles;
     private int groupSize;
     private Star[][] tiles;
     private ArrayList<Star> selectionList;
@@ -74,7 +74,7 @@ public class GameScreen extends BaseScreen implements k {
     public boolean touchEnabled;
     private boolean videoAvailable;
     private int displayedGold;
-    private com.badlogic.gdx.e.a.e levelCompleteGroup;
+    private com.badlogic.gdx.scenes.scene2d.Group levelCompleteGroup;
     private boolean levelCompleteShown;
     private long target;
     private AtomicInteger adsShown;
@@ -82,13 +82,13 @@ public class GameScreen extends BaseScreen implements k {
     private boolean overlayShown;
     private int screenWidth;
     private int screenHeight;
-    private h uiStage;
-    private h boardStage;
-    private h effectStage;
+    private Stage uiStage;
+    private Stage boardStage;
+    private Stage effectStage;
     private SelectionScore selectionScore;
-    private j inputMultiplexer;
+    private InputMultiplexer inputMultiplexer;
     private boolean ready;
-    private com.badlogic.gdx.e.a.e dialogLayer;
+    private com.badlogic.gdx.scenes.scene2d.Group dialogLayer;
     private StarClearer starClearer;
 
     /** Board position of a tile, used while shuffling. */
@@ -118,25 +118,25 @@ public class GameScreen extends BaseScreen implements k {
         this.overlayShown = false;
         this.screenWidth = GameApp.instance.getWidth();
         this.screenHeight = GameApp.instance.getHeight();
-        this.uiStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
-        this.boardStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
-        this.effectStage = new h(new com.badlogic.gdx.utils.c.a(this.screenWidth, this.screenHeight));
+        this.uiStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
+        this.boardStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
+        this.effectStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
         this.selectionScore = new SelectionScore(this, this.screenWidth * 0.5f, this.screenHeight - 200);
-        this.uiStage.b(this.selectionScore);
-        this.inputMultiplexer = new j();
+        this.uiStage.addActor(this.selectionScore);
+        this.inputMultiplexer = new InputMultiplexer();
         // The screen is added first, so it sees key and touch events before the stages do.
-        this.inputMultiplexer.a(this);
-        this.inputMultiplexer.a(this.uiStage);
-        this.inputMultiplexer.a(this.boardStage);
-        this.inputMultiplexer.a(this.effectStage);
-        com.badlogic.gdx.f.d.a(this.inputMultiplexer);
+        this.inputMultiplexer.addProcessor(this);
+        this.inputMultiplexer.addProcessor(this.uiStage);
+        this.inputMultiplexer.addProcessor(this.boardStage);
+        this.inputMultiplexer.addProcessor(this.effectStage);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this.inputMultiplexer);
         this.ready = false;
-        this.dialogLayer = new com.badlogic.gdx.e.a.e();
-        this.uiStage.b(this.dialogLayer);
+        this.dialogLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.uiStage.addActor(this.dialogLayer);
         // saves the board once per second
-        this.dialogLayer.a(com.badlogic.gdx.e.a.a.a.a(-1,
-                com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0f),
-                com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+        this.dialogLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 GameScreen.this.saveGameState();
@@ -165,8 +165,8 @@ public class GameScreen extends BaseScreen implements k {
 
     @com.squareup.otto.Subscribe
     public void onGameLogicChange(final Event event) {
-        if (com.badlogic.gdx.f.a != null) {
-            com.badlogic.gdx.f.a.a(new Runnable() {
+        if (com.badlogic.gdx.Gdx.app != null) {
+            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (event instanceof NextLevelEvent) {
@@ -215,35 +215,35 @@ public class GameScreen extends BaseScreen implements k {
     @com.squareup.otto.Subscribe
     public void onVideoReady(VideoReadyEvent event) {
         if (this.videoButton != null) {
-            this.videoButton.a(event.ready);
+            this.videoButton.setVisible(event.ready);
             this.videoAvailable = event.ready;
         }
     }
 
-    private boolean hasDialog(Class<? extends com.badlogic.gdx.e.a.b_2> clazz) {
-        for (com.badlogic.gdx.e.a.b_2 actor : this.dialogLayer.B()) {
+    private boolean hasDialog(Class<? extends com.badlogic.gdx.scenes.scene2d.Actor> clazz) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor actor : this.dialogLayer.getChildren()) {
             if (!clazz.isAssignableFrom(actor.getClass())) continue;
             return true;
         }
         return false;
     }
 
-    private void removeDialogs(Class<? extends com.badlogic.gdx.e.a.b_2> clazz) {
-        for (com.badlogic.gdx.e.a.b_2 actor : this.dialogLayer.B()) {
+    private void removeDialogs(Class<? extends com.badlogic.gdx.scenes.scene2d.Actor> clazz) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor actor : this.dialogLayer.getChildren()) {
             if (!clazz.isAssignableFrom(actor.getClass())) continue;
-            this.dialogLayer.c(actor);
+            this.dialogLayer.removeActor(actor);
         }
     }
 
     private void updateDialogs() {
         // The dialog layer is refreshed only when it has children. After that, only the topmost
         // dialog gets true and the ones below get false.
-        if (this.dialogLayer.C()) {
-            this.dialogLayer.v();
-            ad children = this.dialogLayer.B();
-            int last = children.b - 1;
+        if (this.dialogLayer.hasChildren()) {
+            this.dialogLayer.toFront();
+            SnapshotArray children = this.dialogLayer.getChildren();
+            int last = children.size - 1;
             for (int index = 0; index <= last; ++index) {
-                ((com.badlogic.gdx.e.a.b_2) children.a(index)).a(index == last);
+                ((com.badlogic.gdx.scenes.scene2d.Actor) children.get(index)).setVisible(index == last);
             }
         }
     }
@@ -252,7 +252,7 @@ public class GameScreen extends BaseScreen implements k {
         // Any open shop or confirm dialog is removed first, so only one shop is showing.
         this.removeDialogs(ShopDialog.class);
         this.removeDialogs(OkCancelDialog.class);
-        this.dialogLayer.b(new ShopDialog());
+        this.dialogLayer.addActor(new ShopDialog());
         this.videoAvailable = GameApp.instance.platform.isVideoReady("video");
     }
 
@@ -264,8 +264,8 @@ public class GameScreen extends BaseScreen implements k {
         // action on the button.
         this.videoAvailable = false;
         GameApp.instance.platform.showVideo("video");
-        this.videoButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0f),
-                com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+        this.videoButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
             @Override
             public void run() {
                 GameProgress.getInstance().addGold(10);
@@ -280,20 +280,20 @@ public class GameScreen extends BaseScreen implements k {
      */
     private void startLevel() {
         this.ready = false;
-        final ak timer = new ak();
-        timer.a(new ak.a() {
+        final Timer timer = new Timer();
+        timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 GameScreen.this.ready = true;
-                timer.b();
+                timer.clear();
             }
         }, 1.0f);
         this.starClearer.clearHistory();
-        this.dialogLayer.A();
+        this.dialogLayer.clearChildren();
         GameProgress gameProgress = GameProgress.getInstance();
         this.createTiles(gameProgress.getColorCount());
-        this.targetLabel.a(com.badlogic.gdx.e.a.a.a.a(10,
-                com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f))));
+        this.targetLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(10,
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.05f))));
         this.setHammerMode(false);
         this.setInputLocked(false);
         GameApp.instance.eventBus.post(new LevelStartEvent(gameProgress.getLevel()));
@@ -302,10 +302,10 @@ public class GameScreen extends BaseScreen implements k {
         this.levelCompleteShown = false;
         this.target = GameProgress.getInstance().getLevelTarget();
         if (this.levelCompleteGroup != null) {
-            this.levelCompleteGroup.a();
+            this.levelCompleteGroup.remove();
             this.levelCompleteGroup = null;
         }
-        this.levelLabel.a(true);
+        this.levelLabel.setVisible(true);
         GameApp.instance.eventBus.post(new LoadInterstitialRequest());
     }
 
@@ -323,7 +323,7 @@ public class GameScreen extends BaseScreen implements k {
             // no saved board: fill it with random colors
             for (row = 0; row < 10; ++row) {
                 for (column = 0; column < 10; ++column) {
-                    this.saveData.stars[column][row] = com.badlogic.gdx.math.e.a(1, maxColor);
+                    this.saveData.stars[column][row] = com.badlogic.gdx.math.MathUtils.random(1, maxColor);
                 }
             }
         }
@@ -340,9 +340,9 @@ public class GameScreen extends BaseScreen implements k {
                     // The cell's position is column * 48 for x and row * 48 + 70 for y, reached
                     // over 0.7 s. For example, column 3, row 2 ends at (144, 166). The 70 here
                     // must match the offset subtracted in getTileAt.
-                    this.tiles[column][row].a(com.badlogic.gdx.e.a.a.a.a(column * 48, (float) row * 48 + 70.0f, 0.7f, com.badlogic.gdx.math.d.I));
-                    this.tiles[column][row].a("emoji:" + color + "i:" + column + "j:" + row);
-                    this.boardStage.b((StarSprite) this.tiles[column][row]);
+                    this.tiles[column][row].addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(column * 48, (float) row * 48 + 70.0f, 0.7f, com.badlogic.gdx.math.Interpolation.bounceOut));
+                    this.tiles[column][row].setName("emoji:" + color + "i:" + column + "j:" + row);
+                    this.boardStage.addActor((StarSprite) this.tiles[column][row]);
                     continue;
                 }
                 this.tiles[column][row] = null;
@@ -352,94 +352,94 @@ public class GameScreen extends BaseScreen implements k {
 
     private void createUi() {
         this.atlas = GameResources.getInstance().getAtlas("menus.atlas");
-        Iterator iterator = this.atlas.b().b();
+        Iterator iterator = this.atlas.getTextures().iterator();
         while (iterator.hasNext()) {
-            ((com.badlogic.gdx.graphics.m) iterator.next())
-                    .a(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
+            ((com.badlogic.gdx.graphics.Texture) iterator.next())
+                    .setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         }
-        f.a fontStyle = new f.a();
-        fontStyle.a = GameResources.getInstance().getFont();
-        f.a scoreStyle = new f.a();
-        scoreStyle.a = GameResources.getInstance().getScoreFont();
+        Label.LabelStyle fontStyle = new Label.LabelStyle();
+        fontStyle.font = GameResources.getInstance().getFont();
+        Label.LabelStyle scoreStyle = new Label.LabelStyle();
+        scoreStyle.font = GameResources.getInstance().getScoreFont();
         this.scoreLabel = new AnimatedNumberLabel("0", scoreStyle);
-        this.scoreLabel.c(240.0f, 50.0f);
-        this.scoreLabel.a(200.0f, 720.0f, 10);
-        this.scoreLabel.e(8);
+        this.scoreLabel.setSize(240.0f, 50.0f);
+        this.scoreLabel.setPosition(200.0f, 720.0f, 10);
+        this.scoreLabel.setAlignment(8);
         this.goldLabel = new AnimatedNumberLabel("" + this.displayedGold, fontStyle);
-        this.goldLabel.h(0.44000003f);
-        this.goldLabel.e(1);
-        this.goldLabel.c(56.0f, 48.0f);
-        this.goldLabel.a(56.0f, -2.4f);
-        this.goldLabel.b(0.41568628f, 0.24313726f, 0.003921569f, 1.0f);
+        this.goldLabel.setFontScale(0.44000003f);
+        this.goldLabel.setAlignment(1);
+        this.goldLabel.setSize(56.0f, 48.0f);
+        this.goldLabel.setPosition(56.0f, -2.4f);
+        this.goldLabel.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1.0f);
         // forwards the label's events to the coin button
-        this.goldLabel.a(new com.badlogic.gdx.e.a.d() {
+        this.goldLabel.addListener(new com.badlogic.gdx.scenes.scene2d.EventListener() {
 
             @Override
-            public boolean a(com.badlogic.gdx.e.a.c_2 event) {
-                return GameScreen.this.coinButton.H().a(event);
+            public boolean handle(com.badlogic.gdx.scenes.scene2d.Event event) {
+                return GameScreen.this.coinButton.getClickListener().handle(event);
             }
         });
-        com.badlogic.gdx.e.a.b.a.a_2 coinStyle = new com.badlogic.gdx.e.a.b.a.a_2();
-        coinStyle.a = new i(this.atlas.a("coinads"));
-        coinStyle.b = new i(this.atlas.a("coinads_click"));
-        this.coinButton = new com.badlogic.gdx.e.a.b.a(coinStyle);
-        this.coinButton.a(com.badlogic.gdx.e.a.i.enabled);
-        this.coinButton.c(150.40001f, 44.0f);
-        this.coinButton.b(this.goldLabel);
-        this.coinButton.a(new com.badlogic.gdx.e.a.c.c() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle coinStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        coinStyle.up = new TextureRegionDrawable(this.atlas.findRegion("coinads"));
+        coinStyle.down = new TextureRegionDrawable(this.atlas.findRegion("coinads_click"));
+        this.coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(coinStyle);
+        this.coinButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.coinButton.setSize(150.40001f, 44.0f);
+        this.coinButton.addActor(this.goldLabel);
+        this.coinButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameScreen.this.showShop();
             }
         });
-        com.badlogic.gdx.e.a.b.a.a_2 videoStyle = new com.badlogic.gdx.e.a.b.a.a_2();
-        videoStyle.a = new i(this.atlas.a("coin_video"));
-        videoStyle.b = new i(this.atlas.a("coin_video"));
-        this.videoButton = new com.badlogic.gdx.e.a.b.a(videoStyle);
-        this.videoButton.a(com.badlogic.gdx.e.a.i.enabled);
-        this.videoButton.a(376.0f, 642.0f);
-        this.videoButton.c(96.0f, 96.0f);
-        this.videoButton.a(false);
-        this.videoButton.a(new com.badlogic.gdx.e.a.c.c() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle videoStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        videoStyle.up = new TextureRegionDrawable(this.atlas.findRegion("coin_video"));
+        videoStyle.down = new TextureRegionDrawable(this.atlas.findRegion("coin_video"));
+        this.videoButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(videoStyle);
+        this.videoButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.videoButton.setPosition(376.0f, 642.0f);
+        this.videoButton.setSize(96.0f, 96.0f);
+        this.videoButton.setVisible(false);
+        this.videoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameScreen.this.watchVideo();
             }
         });
-        this.targetLabel = new f("", fontStyle);
-        this.targetLabel.e(12);
-        this.targetLabel.h(0.4f);
-        this.starLabel = new f("", fontStyle);
-        this.levelLabel = new f("", fontStyle);
-        this.levelLabel.e(10);
-        this.levelLabel.h(0.4f);
-        this.centerLabel = new f("", fontStyle);
-        this.centerLabel.e(1);
-        this.centerLabel.h(0.4f);
-        this.coinButton.a(15.0f, 740.0f);
-        this.targetLabel.a(190.0f, 755.0f);
-        this.levelLabel.a(190.0f, 755.0f);
-        this.centerLabel.a(this.screenWidth / 2, 500.0f);
-        this.particlePools = new g[5];
-        this.particlePools[0] = new g(GameResources.getInstance().getParticleEffect("particle/star/star_p1.p"), 3, 10);
-        this.particlePools[1] = new g(GameResources.getInstance().getParticleEffect("particle/star/star_p2.p"), 3, 10);
-        this.particlePools[2] = new g(GameResources.getInstance().getParticleEffect("particle/star/star_p3.p"), 3, 10);
-        this.particlePools[3] = new g(GameResources.getInstance().getParticleEffect("particle/star/star_p4.p"), 3, 10);
-        this.particlePools[4] = new g(GameResources.getInstance().getParticleEffect("particle/star/star_p5.p"), 3, 10);
-        this.activeParticles = new com.badlogic.gdx.utils.a_2<>(100);
-        this.starLabel.a(300.0f, 580.0f);
-        this.uiStage.b(this.coinButton);
-        this.uiStage.b(this.targetLabel);
-        this.uiStage.b(this.scoreLabel);
-        this.uiStage.b(this.videoButton);
-        this.uiStage.b(this.centerLabel);
-        this.uiStage.b(this.levelLabel);
-        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().a("item_revert"), new com.badlogic.gdx.e.a.c.c() {
+        this.targetLabel = new Label("", fontStyle);
+        this.targetLabel.setAlignment(12);
+        this.targetLabel.setFontScale(0.4f);
+        this.starLabel = new Label("", fontStyle);
+        this.levelLabel = new Label("", fontStyle);
+        this.levelLabel.setAlignment(10);
+        this.levelLabel.setFontScale(0.4f);
+        this.centerLabel = new Label("", fontStyle);
+        this.centerLabel.setAlignment(1);
+        this.centerLabel.setFontScale(0.4f);
+        this.coinButton.setPosition(15.0f, 740.0f);
+        this.targetLabel.setPosition(190.0f, 755.0f);
+        this.levelLabel.setPosition(190.0f, 755.0f);
+        this.centerLabel.setPosition(this.screenWidth / 2, 500.0f);
+        this.particlePools = new ParticleEffectPool[5];
+        this.particlePools[0] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p1.p"), 3, 10);
+        this.particlePools[1] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p2.p"), 3, 10);
+        this.particlePools[2] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p3.p"), 3, 10);
+        this.particlePools[3] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p4.p"), 3, 10);
+        this.particlePools[4] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p5.p"), 3, 10);
+        this.activeParticles = new com.badlogic.gdx.utils.Array<>(100);
+        this.starLabel.setPosition(300.0f, 580.0f);
+        this.uiStage.addActor(this.coinButton);
+        this.uiStage.addActor(this.targetLabel);
+        this.uiStage.addActor(this.scoreLabel);
+        this.uiStage.addActor(this.videoButton);
+        this.uiStage.addActor(this.centerLabel);
+        this.uiStage.addActor(this.levelLabel);
+        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().findRegion("item_revert"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("revert"));
                 if (GameScreen.this.starClearer.hasHistory()) {
                     // Gold is checked before the undo runs, and the 10 gold is taken only after
@@ -453,10 +453,10 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().a("item_change_color"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().findRegion("item_change_color"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("change_color"));
                 // The color change is not paid for here. This only opens the picker when at least
                 // 15 gold is available.
@@ -467,10 +467,10 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().a("item_reorder"), new com.badlogic.gdx.e.a.c.c() {
+        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().findRegion("item_reorder"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("reorder"));
                 if (GameProgress.getInstance().getGold() >= 12) {
                     GameScreen.this.shuffleTiles();
@@ -483,14 +483,14 @@ public class GameScreen extends BaseScreen implements k {
                 }
             }
         });
-        reorderBadge.a(15.0f, 720.0f, 10);
-        changeColorBadge.a(60.0f, 720.0f, 10);
-        revertBadge.a(105.0f, 720.0f, 10);
-        this.uiStage.b(reorderBadge);
-        this.uiStage.b(changeColorBadge);
-        this.uiStage.b(revertBadge);
+        reorderBadge.setPosition(15.0f, 720.0f, 10);
+        changeColorBadge.setPosition(60.0f, 720.0f, 10);
+        revertBadge.setPosition(105.0f, 720.0f, 10);
+        this.uiStage.addActor(reorderBadge);
+        this.uiStage.addActor(changeColorBadge);
+        this.uiStage.addActor(revertBadge);
         this.revertButton = revertBadge;
-        this.itemButtons = new com.badlogic.gdx.e.a.b_2[]{revertBadge, reorderBadge, changeColorBadge};
+        this.itemButtons = new com.badlogic.gdx.scenes.scene2d.Actor[]{revertBadge, reorderBadge, changeColorBadge};
     }
 
     private void checkLevelComplete() {
@@ -498,43 +498,43 @@ public class GameScreen extends BaseScreen implements k {
         // group.
         if (!this.levelCompleteShown && GameProgress.getInstance().getTotalScore() >= this.target) {
             this.levelCompleteShown = true;
-            this.levelCompleteGroup = new com.badlogic.gdx.e.a.e();
-            this.levelCompleteGroup.c(200.0f, 30.0f);
-            this.boardStage.b(this.levelCompleteGroup);
-            com.badlogic.gdx.e.a.b.d image = new com.badlogic.gdx.e.a.b.d(this.atlas.a("level_complete"));
-            image.c(600.0f, 90.0f);
-            image.c(1);
-            image.a(0.0f, 0.0f, 1);
-            this.levelCompleteGroup.b(image);
-            this.levelCompleteGroup.a(340.0f, 590.0f, 1);
+            this.levelCompleteGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            this.levelCompleteGroup.setSize(200.0f, 30.0f);
+            this.boardStage.addActor(this.levelCompleteGroup);
+            com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("level_complete"));
+            image.setSize(600.0f, 90.0f);
+            image.setOrigin(1);
+            image.setPosition(0.0f, 0.0f, 1);
+            this.levelCompleteGroup.addActor(image);
+            this.levelCompleteGroup.setPosition(340.0f, 590.0f, 1);
             // These arrays are the curve points for the pop-in scale. The first width is doubled
             // to 0.6 before use.
             float[] widths = new float[]{0.3f, 0.3f, 0.2f, 0.1f, 0.1f, 0.0f, 0.0f};
             float[] heights = new float[]{1.0f, 0.45f, 0.3f, 0.15f, 0.06f, 0.0f, 0.0f};
             widths[0] = widths[0] * 2.0f;
-            image.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.33f, 0.33f, 1.0f,
-                    new com.badlogic.gdx.math.d.c(widths, heights)), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+            image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.33f, 0.33f, 1.0f,
+                    new com.badlogic.gdx.math.Interpolation.BounceOut(widths, heights)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // After the pop-in, the banner moves to the top bar and the level label is
                     // hidden to make room.
-                    GameScreen.this.levelCompleteGroup.a(com.badlogic.gdx.e.a.a.a.a(290.0f, 745.0f, 0.6f, com.badlogic.gdx.math.d.u));
-                    GameScreen.this.levelLabel.a(false);
+                    GameScreen.this.levelCompleteGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(290.0f, 745.0f, 0.6f, com.badlogic.gdx.math.Interpolation.exp5));
+                    GameScreen.this.levelLabel.setVisible(false);
                 }
             })));
         }
     }
 
     @Override
-    public void a() {
+    public void show() {
     }
 
     @Override
     protected void renderContent(float delta) {
-        ad children = this.dialogLayer.B();
+        SnapshotArray children = this.dialogLayer.getChildren();
         // The visibility event is posted only when the top dialog changes between shop or gamble
         // and anything else, not on every frame.
-        boolean shown = children.b > 0 && (children.a(children.b - 1) instanceof ShopDialog || children.a(children.b - 1) instanceof GambleDialog);
+        boolean shown = children.size > 0 && (children.get(children.size - 1) instanceof ShopDialog || children.get(children.size - 1) instanceof GambleDialog);
         if (shown != this.overlayShown) {
             this.overlayShown = shown;
             GameApp.instance.eventBus.post(new VisibilityEvent(shown));
@@ -545,8 +545,8 @@ public class GameScreen extends BaseScreen implements k {
             this.displayedGold = gold;
             // The gold label starts counting 2.4 s after the value changes. The captured gold is
             // the value animated to.
-            this.goldLabel.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(2.4f),
-                    com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+            this.goldLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.4f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.this.goldLabel.animateTo(gold);
@@ -557,92 +557,92 @@ public class GameScreen extends BaseScreen implements k {
         if (this.adsShown.get() > 0 && this.adsShown.get() % 4 == 0) {
             this.adsShown.incrementAndGet();
             // This avoids stacking a second no-ads dialog on top of one that is already showing.
-            if (children.b == 0 || !(children.a(children.b - 1) instanceof NoAdsDialog)) {
-                this.dialogLayer.b(new NoAdsDialog(this));
+            if (children.size == 0 || !(children.get(children.size - 1) instanceof NoAdsDialog)) {
+                this.dialogLayer.addActor(new NoAdsDialog(this));
             }
         }
         this.updateDialogs();
-        for (com.badlogic.gdx.e.a.b_2 button : this.itemButtons) {
-            button.a(!this.getInputLocked());
+        for (com.badlogic.gdx.scenes.scene2d.Actor button : this.itemButtons) {
+            button.setVisible(!this.getInputLocked());
         }
         if (this.videoButton != null) {
-            this.videoButton.a(this.videoAvailable);
+            this.videoButton.setVisible(this.videoAvailable);
         }
         // The revert button stays enabled only if the loop above left it enabled (that is, input
         // is unlocked) and there is a move to undo.
-        this.revertButton.a(this.revertButton.h() && this.starClearer.hasHistory());
-        this.boardStage.b();
-        this.boardStage.a();
-        this.uiStage.b();
-        this.uiStage.a();
-        this.effectStage.b();
-        this.effectStage.a();
-        if (children.b > 0) {
-            com.badlogic.gdx.e.a.b_2 top = (com.badlogic.gdx.e.a.b_2) children.a(children.b - 1);
+        this.revertButton.setVisible(this.revertButton.isVisible() && this.starClearer.hasHistory());
+        this.boardStage.act();
+        this.boardStage.draw();
+        this.uiStage.act();
+        this.uiStage.draw();
+        this.effectStage.act();
+        this.effectStage.draw();
+        if (children.size > 0) {
+            com.badlogic.gdx.scenes.scene2d.Actor top = (com.badlogic.gdx.scenes.scene2d.Actor) children.get(children.size - 1);
             if (top instanceof Callback) {
                 ((Callback) top).onNotify();
             }
         }
         GameProgress gameProgress = GameProgress.getInstance();
-        this.goldLabel.a((CharSequence) ("" + GameProgress.getInstance().getGold()));
-        this.scoreLabel.a(!this.hasDialog(ResultDialog.class));
-        this.scoreLabel.a((CharSequence) ("" + gameProgress.getTotalScore()));
-        this.targetLabel.a((CharSequence) ("Target: " + gameProgress.getLevelTarget()));
-        this.starLabel.a((CharSequence) ("Star: " + gameProgress.getHammerCount()));
-        this.levelLabel.a((CharSequence) ("Lv: " + gameProgress.getLevel()));
-        com.badlogic.gdx.graphics.g2d.a batch = this.effectStage.g();
-        batch.a();
+        this.goldLabel.setText((CharSequence) ("" + GameProgress.getInstance().getGold()));
+        this.scoreLabel.setVisible(!this.hasDialog(ResultDialog.class));
+        this.scoreLabel.setText((CharSequence) ("" + gameProgress.getTotalScore()));
+        this.targetLabel.setText((CharSequence) ("Target: " + gameProgress.getLevelTarget()));
+        this.starLabel.setText((CharSequence) ("Star: " + gameProgress.getHammerCount()));
+        this.levelLabel.setText((CharSequence) ("Lv: " + gameProgress.getLevel()));
+        com.badlogic.gdx.graphics.g2d.Batch batch = this.effectStage.getBatch();
+        batch.begin();
         // Each effect is drawn with the frame delta. Finished effects are freed back to their pool
         // and removed from the active list.
-        Iterator<g.a> iterator = this.activeParticles.iterator();
+        Iterator<ParticleEffectPool.PooledEffect> iterator = this.activeParticles.iterator();
         while (iterator.hasNext()) {
-            g.a effect = iterator.next();
-            effect.a(batch, com.badlogic.gdx.f.b.f());
-            if (!effect.d()) continue;
-            effect.e();
+            ParticleEffectPool.PooledEffect effect = iterator.next();
+            effect.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            if (!effect.isComplete()) continue;
+            effect.free();
             iterator.remove();
         }
-        batch.b();
+        batch.end();
     }
 
     @Override
-    public void b(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void b() {
+    public void pause() {
         this.pauseStart = System.currentTimeMillis();
     }
 
     @Override
-    public void c() {
+    public void resume() {
         // Paused time adds up across every pause in the level and is reset to 0 in startLevel.
         this.pausedTime += System.currentTimeMillis() - this.pauseStart;
     }
 
     @Override
-    public void d() {
-        this.e();
+    public void hide() {
+        this.dispose();
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // The stages are disposed, active particles are reset and freed, and the screen leaves
         // the event bus.
-        this.boardStage.c();
-        this.uiStage.c();
-        this.effectStage.c();
-        this.inputMultiplexer.a();
-        for (g.a effect : this.activeParticles) {
-            effect.e();
-            effect.c();
+        this.boardStage.dispose();
+        this.uiStage.dispose();
+        this.effectStage.dispose();
+        this.inputMultiplexer.clear();
+        for (ParticleEffectPool.PooledEffect effect : this.activeParticles) {
+            effect.free();
+            effect.reset();
         }
-        this.activeParticles.d();
+        this.activeParticles.clear();
         GameApp.instance.eventBus.unregister(this);
     }
 
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         // 4 is the back key
         if (keycode == 4) {
             this.handleBack();
@@ -653,14 +653,14 @@ public class GameScreen extends BaseScreen implements k {
 
     public void handleBack() {
         this.clearTileSelection();
-        ad children = this.dialogLayer.B();
-        if (children.b > 0) {
+        SnapshotArray children = this.dialogLayer.getChildren();
+        if (children.size > 0) {
             // Back on a result dialog leaves the stage. On any other dialog, back closes only the
             // top one.
-            if (children.a(children.b - 1) instanceof ResultDialog) {
+            if (children.get(children.size - 1) instanceof ResultDialog) {
                 this.quitStage();
             } else {
-                this.dialogLayer.c((com.badlogic.gdx.e.a.b_2) children.a(children.b - 1));
+                this.dialogLayer.removeActor((com.badlogic.gdx.scenes.scene2d.Actor) children.get(children.size - 1));
             }
         } else {
             this.confirmQuit();
@@ -678,7 +678,7 @@ public class GameScreen extends BaseScreen implements k {
 
     private void confirmQuit() {
         this.removeDialogs(OkCancelDialog.class);
-        this.dialogLayer.b(new OkCancelDialog("Do you want to quit the stage??", new DialogListener() {
+        this.dialogLayer.addActor(new OkCancelDialog("Do you want to quit the stage??", new DialogListener() {
             @Override
             public void onPositive() {
                 GameScreen.this.quitStage();
@@ -733,10 +733,10 @@ public class GameScreen extends BaseScreen implements k {
         });
         // Any other dialogs are removed, so the result dialog is the only one and sits on top for
         // handleBack.
-        this.dialogLayer.A();
-        this.dialogLayer.b(resultDialog);
+        this.dialogLayer.clearChildren();
+        this.dialogLayer.addActor(resultDialog);
         if (!app.platform.isAdSupported()) {
-            resultDialog.getButton().e(true);
+            resultDialog.getButton().setDisabled(true);
         }
         if (win) {
             // Progress is committed only on a win. A loss posts a LevelResult instead.
@@ -748,40 +748,40 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Touch-down selects a star and touch-up acts on it. Releasing outside the dialogs always
         // clears the selection.
-        if (!this.dialogLayer.C() && this.touchEnabled) {
+        if (!this.dialogLayer.hasChildren() && this.touchEnabled) {
             this.handleTileTouch(screenX, screenY, false);
         }
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
-        if (!this.dialogLayer.C() && this.touchEnabled) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        if (!this.dialogLayer.hasChildren() && this.touchEnabled) {
             this.handleTileTouch(screenX, screenY, true);
         }
-        if (!this.dialogLayer.C()) {
+        if (!this.dialogLayer.hasChildren()) {
             this.clearTileSelection();
         }
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         // Dragging updates the selection even when touchEnabled is false.
-        if (!this.dialogLayer.C()) {
+        if (!this.dialogLayer.hasChildren()) {
             this.handleTileTouch(screenX, screenY, false);
         }
         return false;
@@ -802,14 +802,14 @@ public class GameScreen extends BaseScreen implements k {
     public Integer getSelectedTileColor() {
         // This returns null while a dialog is open or when nothing is selected. Otherwise it gives
         // the color of the first selected star in column order.
-        if (this.tiles == null || this.dialogLayer.C()) {
+        if (this.tiles == null || this.dialogLayer.hasChildren()) {
             return null;
         }
         for (Star[] column : this.tiles) {
             if (column == null) continue;
             for (Star star : column) {
                 if (star == null || !star.isSelected()) continue;
-                return star.getColor();
+                return star.getStarColor();
             }
         }
         return null;
@@ -849,18 +849,18 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     private Star getTileAt(int screenX, int screenY) {
-        com.badlogic.gdx.math.k screenPoint = new com.badlogic.gdx.math.k(screenX, screenY);
-        com.badlogic.gdx.math.k stagePoint = this.boardStage.a(screenPoint);
+        com.badlogic.gdx.math.Vector2 screenPoint = new com.badlogic.gdx.math.Vector2(screenX, screenY);
+        com.badlogic.gdx.math.Vector2 stagePoint = this.boardStage.screenToStageCoordinates(screenPoint);
         // This removes the same 70 px board offset used when placing tiles, so stage y = 70
         // becomes board row 0.
-        stagePoint.e -= 70.0f;
+        stagePoint.y -= 70.0f;
         // Touches only count inside the 480 x 480 board, while input is unlocked and after the
         // level-start delay.
-        if (stagePoint.d >= 0.0f && stagePoint.d <= 480.0f && stagePoint.e >= 0.0f && stagePoint.e <= 480.0f && !this.getInputLocked() && this.ready) {
+        if (stagePoint.x >= 0.0f && stagePoint.x <= 480.0f && stagePoint.y >= 0.0f && stagePoint.y <= 480.0f && !this.getInputLocked() && this.ready) {
             // Each cell is 48 px square. For example, stage point (100, 170) becomes board (100,
             // 100), which is column 2, row 2.
-            int column = (int) stagePoint.d / 48;
-            int row = (int) stagePoint.e / 48;
+            int column = (int) stagePoint.x / 48;
+            int row = (int) stagePoint.y / 48;
             // The edges are inclusive, so a touch at exactly 480 gives index 10. This check keeps
             // that index out of the 10 x 10 array.
             if (row < 10 && column < 10) {
@@ -884,12 +884,12 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(int amount) {
         return false;
     }
 
@@ -909,11 +909,11 @@ public class GameScreen extends BaseScreen implements k {
         this.groupSize = groupSize;
     }
 
-    public h getBoardStage() {
+    public Stage getBoardStage() {
         return this.boardStage;
     }
 
-    public h getEffectStage() {
+    public Stage getEffectStage() {
         return this.effectStage;
     }
 
@@ -929,15 +929,15 @@ public class GameScreen extends BaseScreen implements k {
         this.inputLocked = inputLocked;
     }
 
-    public g.a obtainParticle(int type) {
-        return this.particlePools[type].c();
+    public ParticleEffectPool.PooledEffect obtainParticle(int type) {
+        return this.particlePools[type].obtain();
     }
 
-    public void spawnParticleAt(int type, com.badlogic.gdx.math.k position) {
-        g.a effect = this.obtainParticle(type);
-        effect.a(position.d, position.e);
-        effect.a();
-        this.activeParticles.a(effect);
+    public void spawnParticleAt(int type, com.badlogic.gdx.math.Vector2 position) {
+        ParticleEffectPool.PooledEffect effect = this.obtainParticle(type);
+        effect.setPosition(position.x, position.y);
+        effect.start();
+        this.activeParticles.add(effect);
     }
 
     public boolean isHammerMode() {
@@ -963,7 +963,7 @@ public class GameScreen extends BaseScreen implements k {
     }
 
     public void showColorPicker() {
-        this.dialogLayer.b(new ColorChangePanel(this, this.screenWidth, this.screenHeight));
+        this.dialogLayer.addActor(new ColorChangePanel(this, this.screenWidth, this.screenHeight));
     }
 
     public void shuffleTiles() {
@@ -983,7 +983,7 @@ public class GameScreen extends BaseScreen implements k {
         // MathUtils.random(int, int) includes both bounds, so a star may stay where it is. With 0
         // or 1 stars, nothing moves.
         for (int index = 0; index <= last; ++index) {
-            int other = com.badlogic.gdx.math.e.a(index, last);
+            int other = com.badlogic.gdx.math.MathUtils.random(index, last);
             Cell swap = cells.get(index);
             cells.set(index, cells.get(other));
             cells.set(other, swap);
@@ -997,7 +997,7 @@ public class GameScreen extends BaseScreen implements k {
             // The tiles array is rewritten in place. Every occupied cell gets its new star, and
             // the set of occupied cells stays the same.
             this.tiles[cell.column][cell.row] = star;
-            star.a(com.badlogic.gdx.e.a.a.a.a(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
+            star.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.

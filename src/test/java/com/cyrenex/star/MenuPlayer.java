@@ -11,9 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidBackend;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.e.a.h;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.MenuHostScreen;
@@ -81,51 +81,51 @@ public class MenuPlayer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private h stage() {
-        return (h) ((AndroidBackend) com.badlogic.gdx.f.d).getInputProcessor();
+    private Stage stage() {
+        return (Stage) ((AndroidBackend) com.badlogic.gdx.Gdx.input).getInputProcessor();
     }
 
     /** The first visible actor of the type on the stage whose atlas region or text is mark (any, if null). */
-    public <T extends b_2> T find(Class<T> type, String mark) {
-        return find(stage().j(), type, mark);
+    public <T extends Actor> T find(Class<T> type, String mark) {
+        return find(stage().getRoot(), type, mark);
     }
 
     /** The first visible label showing this text. */
-    public com.badlogic.gdx.e.a.b.f label(String text) {
-        return find(com.badlogic.gdx.e.a.b.f.class, text);
+    public com.badlogic.gdx.scenes.scene2d.ui.Label label(String text) {
+        return find(com.badlogic.gdx.scenes.scene2d.ui.Label.class, text);
     }
 
     /** The first visible actor of the type under root whose atlas region or text is mark (any, if null). */
-    public static <T extends b_2> T find(b_2 root, Class<T> type, String mark) {
-        if (root == null || !root.h()) return null;
+    public static <T extends Actor> T find(Actor root, Class<T> type, String mark) {
+        if (root == null || !root.isVisible()) return null;
         if (type.isInstance(root) && (mark == null || mark.equals(markOf(root)))) return type.cast(root);
-        if (root instanceof e) {
-            for (Object child : ((e) root).B().toArray()) {
-                T found = find((b_2) child, type, mark);
+        if (root instanceof Group) {
+            for (Object child : ((Group) root).getChildren().toArray()) {
+                T found = find((Actor) child, type, mark);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static String markOf(b_2 actor) {
-        if (actor instanceof com.badlogic.gdx.e.a.b.f) return ((com.badlogic.gdx.e.a.b.f) actor).A().toString();
-        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
-                : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a) actor).getStyle().a : null;
-        if (drawable instanceof com.badlogic.gdx.e.a.c.i
-                && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
-            return ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name;
+    private static String markOf(Actor actor) {
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) return ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString();
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()
+                : actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor).getStyle().up : null;
+        if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
+                && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            return ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name;
         }
         return null;
     }
 
     /** Touches the game view at the actor's centre and lifts the finger, then runs a few frames. */
-    public void tap(b_2 actor) {
+    public void tap(Actor actor) {
         org.junit.Assert.assertNotNull(actor);
-        float x = actor.k() / 2, y = actor.l() / 2;
-        for (b_2 a = actor; a != null; a = a.f()) {
-            x += a.i();
-            y += a.j();
+        float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            x += a.getX();
+            y += a.getY();
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);

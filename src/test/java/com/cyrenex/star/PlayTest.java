@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.ComboBanner;
@@ -112,21 +112,21 @@ public class PlayTest {
     /** A tap on the game view at a point of the 480x800 world (y up). */
     private void tap(float x, float y) {
         View view = app.get().findViewById(R.id.gdx_view);
-        float sx = x * Gdx.graphics.b() / 480f;
-        float sy = Gdx.graphics.c() - y * Gdx.graphics.c() / 800f;
+        float sx = x * Gdx.graphics.getWidth() / 480f;
+        float sy = Gdx.graphics.getHeight() - y * Gdx.graphics.getHeight() / 800f;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, sy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, sx, sy, 0));
         idle(0.2f);
     }
 
-    private void tap(b_2 actor) {
+    private void tap(Actor actor) {
         assertNotNull(actor);
-        float x = actor.k() / 2;
-        float y = actor.l() / 2;
-        for (b_2 a = actor; a != null; a = a.f()) {
-            x += a.i();
-            y += a.j();
+        float x = actor.getWidth() / 2;
+        float y = actor.getHeight() / 2;
+        for (Actor a = actor; a != null; a = a.getParent()) {
+            x += a.getX();
+            y += a.getY();
         }
         tap(x, y);
     }
@@ -158,35 +158,35 @@ public class PlayTest {
         }
     }
 
-    private static List<b_2> shown() {
+    private static List<Actor> shown() {
         Object screen = GameApp.instance.getScreen();
-        List<b_2> all = new ArrayList<>();
+        List<Actor> all = new ArrayList<>();
         for (String stage : screen instanceof GameScreen ? new String[] {"uiStage", "boardStage", "effectStage"} : new String[] {"stage"}) {
-            collect(((com.badlogic.gdx.e.a.h) field(screen, stage)).j(), all);
+            collect(((com.badlogic.gdx.scenes.scene2d.Stage) field(screen, stage)).getRoot(), all);
         }
         return all;
     }
 
-    private static void collect(b_2 actor, List<b_2> all) {
-        if (!actor.h()) {
+    private static void collect(Actor actor, List<Actor> all) {
+        if (!actor.isVisible()) {
             return;
         }
         all.add(actor);
-        if (actor instanceof com.badlogic.gdx.e.a.e) {
-            for (b_2 child : ((com.badlogic.gdx.e.a.e) actor).B()) {
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
                 collect(child, all);
             }
         }
     }
 
     /** The shown actor drawing the atlas region of this name, the last one added if several. */
-    private static b_2 find(String region) {
-        b_2 found = null;
-        for (b_2 actor : shown()) {
-            com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable()
-                    : actor instanceof com.badlogic.gdx.e.a.b.a ? ((com.badlogic.gdx.e.a.b.a.a_2) field(actor, "style")).a : null;
-            if (drawable instanceof com.badlogic.gdx.e.a.c.i && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion
-                    && region.equals(((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name)) {
+    private static Actor find(String region) {
+        Actor found = null;
+        for (Actor actor : shown()) {
+            com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()
+                    : actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? ((com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle) field(actor, "style")).up : null;
+            if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion
+                    && region.equals(((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name)) {
                 found = actor;
             }
         }
@@ -194,7 +194,7 @@ public class PlayTest {
     }
 
     private static <T> T find(Class<T> type) {
-        for (b_2 actor : shown()) {
+        for (Actor actor : shown()) {
             if (type.isInstance(actor)) {
                 return type.cast(actor);
             }
@@ -212,7 +212,7 @@ public class PlayTest {
         Star[][] tiles = game().getTiles();
         for (int x = 0; x < 10; x++) {
             for (int y = 0; y < 10; y++) {
-                colors[x][y] = tiles[x][y] == null ? 0 : tiles[x][y].getColor();
+                colors[x][y] = tiles[x][y] == null ? 0 : tiles[x][y].getStarColor();
             }
         }
         return colors;
@@ -477,8 +477,8 @@ public class PlayTest {
         assertArrayEquals(board, board());
         for (int x = 0; x < 10; x++) {
             for (int y = 0; y < 10; y++) {
-                assertEquals(x * 48, game().getTiles()[x][y].i(), 0);
-                assertEquals(y * 48 + 70, game().getTiles()[x][y].j(), 0);
+                assertEquals(x * 48, game().getTiles()[x][y].getX(), 0);
+                assertEquals(y * 48 + 70, game().getTiles()[x][y].getY(), 0);
             }
         }
         assertEquals(40, progress().getGold());

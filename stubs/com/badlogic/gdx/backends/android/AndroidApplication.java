@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AndroidApplication (real name): an Activity that hosts the game view, runs the listener's
+// Stand-in for libGDX's AndroidApplication: an Activity that hosts the game view, runs the listener's
 // lifecycle with the activity's and renders it on the main looper from resume until pause.
 package com.badlogic.gdx.backends.android;
 
@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.k;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 
 public class AndroidApplication extends Activity {
     private AndroidBackend backend;
@@ -20,11 +21,11 @@ public class AndroidApplication extends Activity {
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         backend = AndroidBackend.install(this);
-        com.badlogic.gdx.backends.android.a.b view =
-                new com.badlogic.gdx.backends.android.a.b(this, backend, listener, config.resolutionStrategy);
+        GLSurfaceView20 view =
+                new GLSurfaceView20(this, backend, listener, config.resolutionStrategy);
         backend.view = view;
-        listener.a();
-        listener.a(backend.b(), backend.c());
+        listener.create();
+        listener.resize(backend.getWidth(), backend.getHeight());
         return view;
     }
 
@@ -39,7 +40,7 @@ public class AndroidApplication extends Activity {
     protected void onResume() {
         super.onResume();
         if (listener == null) return;
-        if (!firstResume) listener.d();
+        if (!firstResume) listener.resume();
         firstResume = false;
         backend.startRendering(listener);
     }
@@ -48,7 +49,7 @@ public class AndroidApplication extends Activity {
     protected void onPause() {
         if (listener != null) {
             backend.stopRendering();
-            listener.c();
+            listener.pause();
         }
         super.onPause();
     }
@@ -57,7 +58,7 @@ public class AndroidApplication extends Activity {
     protected void onDestroy() {
         if (listener != null) {
             backend.stopRendering();
-            listener.e();
+            listener.dispose();
             listener = null;
         }
         super.onDestroy();
@@ -66,15 +67,15 @@ public class AndroidApplication extends Activity {
     /** Keys go to Gdx.input's processor; the back key (4) only when the game catches it, and is then consumed. */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        k processor = backend != null ? backend.getInputProcessor() : null;
+        InputProcessor processor = backend != null ? backend.getInputProcessor() : null;
         int code = event.getKeyCode();
         if (processor != null && (code != KeyEvent.KEYCODE_BACK || backend.isCatchBackKey())) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                processor.a(code);
+                processor.keyDown(code);
                 int unicode = event.getUnicodeChar();
-                if (unicode != 0) processor.a((char) unicode);
+                if (unicode != 0) processor.keyTyped((char) unicode);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                processor.b(code);
+                processor.keyUp(code);
             }
             if (code == KeyEvent.KEYCODE_BACK) return true;
         }

@@ -1,10 +1,10 @@
-// Stand-in for libGDX's AndroidApplicationConfiguration (real name): colour bits a-d (r,g,b,a), depth e, stencil f
+// Stand-in for libGDX's AndroidApplicationConfiguration: colour bits r, g, b, a, depth and stencil bits
 // and the view's resolution strategy; kept as set.
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.backends.android.surfaceview.ResolutionStrategy;
 
 public class AndroidApplicationConfiguration {
-    public int a = 5, b = 6, c = 5, d = 0, e = 16, f = 0;
+    public int r = 5, g = 6, b = 5, a = 0, depth = 16, stencil = 0;
     public ResolutionStrategy resolutionStrategy;
 }

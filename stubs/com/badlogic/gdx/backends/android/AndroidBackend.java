@@ -15,9 +15,10 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.n;
 import java.io.File;
 
 public class AndroidBackend implements Application, Graphics, Input, Files {
@@ -37,7 +38,7 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
         public void glEnable(int cap) {
         }
     };
-    private k processor;
+    private InputProcessor processor;
     private boolean catchBack;
     private int logLevel = LOG_INFO;
     private float delta;
@@ -52,7 +53,7 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
             delta = (now - lastFrame) / 1000f;
             lastFrame = now;
             handler.postAtTime(this, now + FRAME_MILLIS);
-            rendering.b();
+            rendering.render();
         }
     };
 
@@ -60,15 +61,15 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
         this.context = context;
     }
 
-    /** Makes a backend for the context and points Gdx and f at it. */
+    /** Makes a backend for the context and points Gdx at it. */
     public static AndroidBackend install(Context context) {
         AndroidBackend backend = new AndroidBackend(context);
         appContext = context.getApplicationContext();
-        Gdx.app = com.badlogic.gdx.f.a = backend;
-        Gdx.graphics = com.badlogic.gdx.f.b = backend;
-        Gdx.input = com.badlogic.gdx.f.d = backend;
-        com.badlogic.gdx.f.e = backend;
-        com.badlogic.gdx.f.g = backend.gl;
+        Gdx.app = Gdx.app = backend;
+        Gdx.graphics = Gdx.graphics = backend;
+        Gdx.input = Gdx.input = backend;
+        Gdx.files = backend;
+        Gdx.gl = backend.gl;
         return backend;
     }
 
@@ -87,30 +88,30 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
 
     // ---- Application ----
 
-    /** postRunnable: runs on the main looper, the render loop's thread. */
+    /** Runs on the main looper, the render loop's thread. */
     @Override
-    public void a(Runnable runnable) {
+    public void postRunnable(Runnable runnable) {
         handler.post(runnable);
     }
 
     @Override
-    public void a(String tag, String message) {
+    public void log(String tag, String message) {
         if (logLevel >= LOG_INFO) Log.i(tag, message);
     }
 
     @Override
-    public n a_(String name) {
+    public Preferences getPreferences(String name) {
         return new AndroidPreferences(name);
     }
 
     @Override
-    public void b(String tag, String message) {
+    public void error(String tag, String message) {
         if (logLevel >= LOG_ERROR) Log.e(tag, message);
     }
 
-    /** exit: finishes the activity. */
+    /** Finishes the activity. */
     @Override
-    public void d() {
+    public void exit() {
         handler.post(new Runnable() {
             public void run() {
                 if (context instanceof Activity) ((Activity) context).finish();
@@ -126,40 +127,40 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
     // ---- Graphics ----
 
     @Override
-    public GL20 a() {
+    public GL20 getGL20() {
         return gl;
     }
 
     /** Width of the game view, or of the display before the view is laid out. */
     @Override
-    public int b() {
+    public int getWidth() {
         return view != null && view.getWidth() > 0 ? view.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
-    public int c() {
+    public int getHeight() {
         return view != null && view.getHeight() > 0 ? view.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Seconds since the previous frame. */
     @Override
-    public float f() {
+    public float getDeltaTime() {
         return delta;
     }
 
     // ---- Input ----
 
     @Override
-    public void a(k processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 
     @Override
-    public void a(boolean catchBack) {
+    public void setCatchBackKey(boolean catchBack) {
         this.catchBack = catchBack;
     }
 
-    public k getInputProcessor() {
+    public InputProcessor getInputProcessor() {
         return processor;
     }
 
@@ -170,12 +171,12 @@ public class AndroidBackend implements Application, Graphics, Input, Files {
     // ---- Files ----
 
     @Override
-    public com.badlogic.gdx.c.a b(String path) {
-        return new com.badlogic.gdx.c.a(context.getAssets(), path);
+    public FileHandle internal(String path) {
+        return new FileHandle(context.getAssets(), path);
     }
 
     @Override
-    public com.badlogic.gdx.c.a c(String path) {
-        return new com.badlogic.gdx.c.a(new File(context.getFilesDir(), path));
+    public FileHandle local(String path) {
+        return new FileHandle(new File(context.getFilesDir(), path));
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for libGDX's AndroidPreferences (real name): Preferences over SharedPreferences; puts wait for flush a().
+// Stand-in for libGDX's AndroidPreferences: Preferences over SharedPreferences; puts wait for flush().
 // Those Gdx.app hands out follow the running app's context, as Android keeps one SharedPreferences per name a process.
 package com.badlogic.gdx.backends.android;
 
 import android.content.SharedPreferences;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Preferences;
 
-public class AndroidPreferences implements n {
+public class AndroidPreferences implements Preferences {
     private final SharedPreferences prefs;
     private final String name;
     private SharedPreferences.Editor editor;
@@ -30,7 +30,7 @@ public class AndroidPreferences implements n {
     }
 
     @Override
-    public void a() {
+    public void flush() {
         if (editor != null) {
             editor.commit();
             editor = null;
@@ -38,62 +38,62 @@ public class AndroidPreferences implements n {
     }
 
     @Override
-    public void a(String key) {
+    public void remove(String key) {
         edit().remove(key);
     }
 
     @Override
-    public n a(String key, float value) {
+    public Preferences putFloat(String key, float value) {
         edit().putFloat(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, int value) {
+    public Preferences putInteger(String key, int value) {
         edit().putInt(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, long value) {
+    public Preferences putLong(String key, long value) {
         edit().putLong(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, String value) {
+    public Preferences putString(String key, String value) {
         edit().putString(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, boolean value) {
+    public Preferences putBoolean(String key, boolean value) {
         edit().putBoolean(key, value);
         return this;
     }
 
     @Override
-    public float b(String key, float defValue) {
+    public float getFloat(String key, float defValue) {
         return prefs().getFloat(key, defValue);
     }
 
     @Override
-    public int b(String key, int defValue) {
+    public int getInteger(String key, int defValue) {
         return prefs().getInt(key, defValue);
     }
 
     @Override
-    public long b(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }
 
     @Override
-    public String b(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
     }
 
     @Override
-    public boolean b(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
 }

@@ -1,14 +1,19 @@
-// Stand-in for libGDX's Batch (real name): begin a(), end b(), projection g() and transform h() matrices.
+// Stand-in for libGDX's Batch: begin, end, the projection and transform matrices, setColor and draw(region, ...).
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.math.Matrix4;
 
 public interface Batch {
-    void a();
+    void begin();
 
-    void b();
+    void end();
 
-    Matrix4 g();
+    Matrix4 getProjectionMatrix();
 
-    Matrix4 h();
+    Matrix4 getTransformMatrix();
+
+    void setColor(float r, float g, float b, float a);
+
+    void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX,
+            float scaleY, float rotation);
 }

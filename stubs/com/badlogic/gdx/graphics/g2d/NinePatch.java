@@ -1,11 +1,11 @@
-// Stand-in for libGDX's NinePatch (real name): a region with left/right/top/bottom splits.
+// Stand-in for libGDX's NinePatch: a region with left/right/top/bottom splits.
 package com.badlogic.gdx.graphics.g2d;
 
 public class NinePatch {
-    private final n region;
+    private final TextureRegion region;
     private final int left, right, top, bottom;
 
-    public NinePatch(n region, int left, int right, int top, int bottom) {
+    public NinePatch(TextureRegion region, int left, int right, int top, int bottom) {
         this.region = region;
         this.left = left;
         this.right = right;
@@ -13,8 +13,7 @@ public class NinePatch {
         this.bottom = bottom;
     }
 
-    /** getTotalWidth */
-    public float e() {
+    public float getTotalWidth() {
         return region.getRegionWidth();
     }
 

@@ -1,24 +1,26 @@
-// Stand-in for libGDX's TextureAtlas (real name): reads the libGDX .atlas text format (old and new layouts: pages,
+// Stand-in for libGDX's TextureAtlas: reads the libGDX .atlas text format (old and new layouts: pages,
 // region names, xy/size or bounds, split, index); page images become (undrawn) textures.
 package com.badlogic.gdx.graphics.g2d;
 
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.ObjectSet;
-import com.badlogic.gdx.utils.h;
 import java.util.ArrayList;
 
 public class TextureAtlas {
-    final ArrayList<m.a> regions = new ArrayList<>();
-    final ObjectSet<com.badlogic.gdx.graphics.m> textures = new ObjectSet<>();
+    final ArrayList<TextureAtlas.AtlasRegion> regions = new ArrayList<>();
+    final ObjectSet<Texture> textures = new ObjectSet<>();
 
-    public TextureAtlas(com.badlogic.gdx.c.a file) {
+    public TextureAtlas(FileHandle file) {
         String text;
         try {
             text = file.readString();
         } catch (RuntimeException e) {
-            throw new h("Error reading texture atlas file: " + file.path(), e);
+            throw new GdxRuntimeException("Error reading texture atlas file: " + file.path(), e);
         }
-        com.badlogic.gdx.graphics.m page = null;
-        m.a region = null;
+        Texture page = null;
+        TextureAtlas.AtlasRegion region = null;
         boolean pageNext = true;
         for (String raw : text.split("\r?\n")) {
             String line = raw.trim();
@@ -28,12 +30,12 @@ public class TextureAtlas {
             }
             int colon = line.indexOf(':');
             if (pageNext) {
-                page = new com.badlogic.gdx.graphics.m(file.sibling(line), false);
+                page = new Texture(file.sibling(line), false);
                 textures.add(page);
                 region = null;
                 pageNext = false;
             } else if (colon == -1) {
-                region = new m.a(page, line);
+                region = new TextureAtlas.AtlasRegion(page, line);
                 regions.add(region);
             } else if (region != null) {
                 region.set(line.substring(0, colon).trim(), ints(line.substring(colon + 1)));
@@ -51,18 +53,30 @@ public class TextureAtlas {
         return result;
     }
 
-    /** findRegion(name): the first region of that name, or null. */
-    public AtlasRegion a(String name) {
-        for (m.a region : regions) if (region.name.equals(name)) return region;
+    /** The first region of that name, or null. */
+    public AtlasRegion findRegion(String name) {
+        for (TextureAtlas.AtlasRegion region : regions) if (region.name.equals(name)) return region;
         return null;
     }
 
-    public static class AtlasRegion extends n {
+    public ObjectSet<Texture> getTextures() {
+        return textures;
+    }
+
+    /** A region without splits gives a patch with no borders. */
+    public NinePatch createPatch(String name) {
+        TextureAtlas.AtlasRegion region = findRegion(name);
+        if (region == null) throw new IllegalArgumentException("Region not found in atlas: " + name);
+        int[] s = region.splits != null && region.splits.length >= 4 ? region.splits : new int[4];
+        return new NinePatch(region, s[0], s[1], s[2], s[3]);
+    }
+
+    public static class AtlasRegion extends TextureRegion {
         public final String name;
         int x, y, width, height, index = -1;
         int[] splits;
 
-        AtlasRegion(com.badlogic.gdx.graphics.m texture, String name) {
+        AtlasRegion(Texture texture, String name) {
             super(texture, 0, 0);
             this.name = name;
         }

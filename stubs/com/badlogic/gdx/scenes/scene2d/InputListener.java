@@ -1,16 +1,37 @@
-// Stand-in for libGDX's scene2d InputListener (real name): touchDown a(...) with the real-named InputEvent.
+// Stand-in for libGDX's scene2d InputListener: handle(event) calls touchDown, touchUp and touchDragged with the event
+// in the listener actor's coordinates.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.math.Vector2;
 
-public class InputListener extends com.badlogic.gdx.e.a.g {
+public class InputListener implements EventListener {
     @Override
-    public boolean a(f event, float x, float y, int pointer, int button) {
-        return a((InputEvent) event, x, y, pointer, button);
+    public boolean handle(Event event) {
+        if (!(event instanceof InputEvent)) return false;
+        InputEvent e = (InputEvent) event;
+        Vector2 v = e.toCoordinates(e.listenerActor, new Vector2());
+        switch (e.type) {
+            case touchDown:
+                return touchDown(e, v.x, v.y, e.pointer, e.button);
+            case touchUp:
+                touchUp(e, v.x, v.y, e.pointer, e.button);
+                return true;
+            case touchDragged:
+                touchDragged(e, v.x, v.y, e.pointer);
+                return true;
+            default:
+                return false;
+        }
     }
 
-    /** touchDown */
-    public boolean a(InputEvent event, float x, float y, int pointer, int button) {
+    /** Return true to receive the touchUp and touchDragged of this touch. */
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         return false;
+    }
+
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    }
+
+    public void touchDragged(InputEvent event, float x, float y, int pointer) {
     }
 }

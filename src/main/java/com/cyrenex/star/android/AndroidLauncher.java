@@ -48,7 +48,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     public static AndroidLauncher current = null;
 
     public com.cyrenex.star.android.ad.AdManager adHelper;
-    private com.badlogic.gdx.backends.android.a.b gdxView;
+    private com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20 gdxView;
     private RelativeLayout rootLayout;
     private FrameLayout adContainer;
     private boolean resumed;
@@ -85,15 +85,15 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         game.eventBus.register(this);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.d = 8;
         config.a = 8;
+        config.r = 8;
+        config.g = 8;
         config.b = 8;
-        config.c = 8;
-        config.f = 0;
-        config.e = 8;
+        config.stencil = 0;
+        config.depth = 8;
         // The game renders at a 480x800 ratio, which matches the coordinates used by the dialogs.
         config.resolutionStrategy = new RatioResolutionStrategy(480, 800);
-        gdxView = (com.badlogic.gdx.backends.android.a.b) initializeForView(game, config);
+        gdxView = (com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20) initializeForView(game, config);
         gdxView.setId(R.id.gdx_view);
         // A transparent surface placed on top lets the native background ImageView show through
         // the game view.

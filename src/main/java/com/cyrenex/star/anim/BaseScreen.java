@@ -1,16 +1,17 @@
 package com.cyrenex.star.anim;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 
-public class BaseScreen extends p
+public class BaseScreen extends ScreenAdapter
 {
     @Override
-    public final void a(float selta)
+    public final void render(float delta)
     {
-        f.g.glClearColor(0.0f, 0.0f, 0.0f, 0);
-        f.g.glClear(16640); // color and depth buffer bits
-        renderContent(selta);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+        renderContent(delta);
     }
 
     protected void renderContent(float delta)

@@ -1,20 +1,20 @@
 package com.cyrenex.star.anim;
 
-import com.badlogic.gdx.e.a.b.f;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Drives a label's scale pair from start to end over duration seconds, optionally eased.
  */
-public class InterpolateAction extends com.badlogic.gdx.e.a.a_2
+public class InterpolateAction extends com.badlogic.gdx.scenes.scene2d.Action
 {
     private final float      start;
     private final float      end;
     private final float      duration;
-    private final d interpolation;
+    private final Interpolation interpolation;
     private       float      elapsed;
 
-    public InterpolateAction(float start, float end, float duration, d interpolation)
+    public InterpolateAction(float start, float end, float duration, Interpolation interpolation)
     {
         this.elapsed = 0;
         this.start = start;
@@ -24,28 +24,28 @@ public class InterpolateAction extends com.badlogic.gdx.e.a.a_2
     }
 
     @Override
-    public void b()
+    public void restart()
     {
         // Resetting elapsed lets the same action run again from start.
-        super.b();
+        super.restart();
         elapsed = 0;
     }
 
     @Override
-    public boolean a(float delta)
+    public boolean act(float delta)
     {
         elapsed += delta;
-        if (a_4 instanceof f)
+        if (actor instanceof Label)
         {
             // Clamped to 0..1, so a zero or overshot duration ends exactly at end; for example
             // start 1, end 2, halfway gives 1.5.
             float percent = clamp(elapsed / duration);
             if (null != interpolation)
             {
-                percent = interpolation.a(percent);
+                percent = interpolation.apply(percent);
             }
             float val = start + (percent * (end - start));
-            ((f) a_4).e(val, val);
+            ((Label) actor).setFontScale(val, val);
         }
         // Time still advances when the target is not an f, so the action finishes anyway.
         return elapsed >= duration;

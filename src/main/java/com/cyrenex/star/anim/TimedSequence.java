@@ -1,13 +1,13 @@
 package com.cyrenex.star.anim;
 
-import com.badlogic.gdx.utils.ak;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Schedules onStart at once, then one onItem per param every interval seconds, then onEnd.
  */
 public abstract class TimedSequence<TParam>
 {
-    private final    ak actions = new ak();
+    private final    Timer actions = new Timer();
 
     private final float          interval;
 
@@ -21,16 +21,16 @@ public abstract class TimedSequence<TParam>
         // With interval 0.1 and three params, items run at 0, 0.1 and 0.2 and the end task at 0.3;
         // null or empty params run end at once.
         float i = 0;
-        actions.a(new StartTask(), 0f);
+        actions.scheduleTask(new StartTask(), 0f);
         if (null != params)
         {
             for (TParam param : params)
             {
-                actions.a(new ItemTask(param), i);
+                actions.scheduleTask(new ItemTask(param), i);
                 i += interval;
             }
         }
-        actions.a(new EndTask(), i);
+        actions.scheduleTask(new EndTask(), i);
     }
 
     protected void onStart()
@@ -45,7 +45,7 @@ public abstract class TimedSequence<TParam>
 
     protected abstract void onItem(TParam param);
 
-    private class StartTask extends ak.a
+    private class StartTask extends Timer.Task
     {
         @Override
         public void run()
@@ -54,7 +54,7 @@ public abstract class TimedSequence<TParam>
         }
     }
 
-    private class EndTask extends ak.a
+    private class EndTask extends Timer.Task
     {
         @Override
         public void run()
@@ -63,7 +63,7 @@ public abstract class TimedSequence<TParam>
         }
     }
 
-    private class ItemTask extends ak.a
+    private class ItemTask extends Timer.Task
     {
         private final TParam param;
 

@@ -7,7 +7,7 @@ import com.cyrenex.star.GameProgress;
  */
 public class AudioManager {
     private static boolean enabled = GameProgress.getInstance().isSoundOn();
-    private static com.badlogic.gdx.b.a music;
+    private static com.badlogic.gdx.audio.Music music;
 
     public static void enableSound() {
         enabled = true;

@@ -1,9 +1,9 @@
 package com.cyrenex.star.asset;
 
-import com.badlogic.gdx.a.a.o;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -16,20 +16,20 @@ public class GameResources extends ResourceManager
 {
     private static GameResources instance;
     private static final ReadWriteLock lock       = new ReentrantReadWriteLock();
-    private static final o.b   textureParams = new o.b();
+    private static final TextureLoader.TextureParameter   textureParams = new TextureLoader.TextureParameter();
 
     /**
      * Linear min and mag filtering for textures loaded with these parameters.
      */
     static
     {
-        textureParams.f = m.a.Linear;
-        textureParams.g = m.a.Linear;
+        textureParams.minFilter = Texture.TextureFilter.Linear;
+        textureParams.magFilter = Texture.TextureFilter.Linear;
     }
 
-    private com.badlogic.gdx.graphics.g2d.b font;
-    private com.badlogic.gdx.graphics.g2d.b scoreFont;
-    private com.badlogic.gdx.graphics.g2d.m          menuAtlas;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont scoreFont;
+    private com.badlogic.gdx.graphics.g2d.TextureAtlas          menuAtlas;
 
     private GameResources()
     {
@@ -76,41 +76,41 @@ public class GameResources extends ResourceManager
      */
     public void loadAssets()
     {
-        load("menus.atlas", com.badlogic.gdx.graphics.g2d.m.class);
-        load("game.atlas", com.badlogic.gdx.graphics.g2d.m.class);
-        load("combo.atlas", com.badlogic.gdx.graphics.g2d.m.class);
-        load("menu_screen.atlas", com.badlogic.gdx.graphics.g2d.m.class);
-        load("particle/star/star_p1.p", f.class);
-        load("particle/star/star_p2.p", f.class);
-        load("particle/star/star_p3.p", f.class);
-        load("particle/star/star_p4.p", f.class);
-        load("particle/star/star_p5.p", f.class);
+        load("menus.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        load("game.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        load("combo.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        load("menu_screen.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        load("particle/star/star_p1.p", ParticleEffect.class);
+        load("particle/star/star_p2.p", ParticleEffect.class);
+        load("particle/star/star_p3.p", ParticleEffect.class);
+        load("particle/star/star_p4.p", ParticleEffect.class);
+        load("particle/star/star_p5.p", ParticleEffect.class);
 
-        load("sound/backGround.mp3", com.badlogic.gdx.b.a.class);
-        load("sound/menuback.mp3", com.badlogic.gdx.b.a.class);
-        load("sound/destroyStar.mp3", com.badlogic.gdx.b.b.class);
-        load("sound/lose.mp3", com.badlogic.gdx.b.b.class);
-        load("sound/win.mp3", com.badlogic.gdx.b.b.class);
-        load("sound/select.mp3", com.badlogic.gdx.b.b.class);
-        load("sound/bomb.mp3", com.badlogic.gdx.b.b.class);
+        load("sound/backGround.mp3", com.badlogic.gdx.audio.Music.class);
+        load("sound/menuback.mp3", com.badlogic.gdx.audio.Music.class);
+        load("sound/destroyStar.mp3", com.badlogic.gdx.audio.Sound.class);
+        load("sound/lose.mp3", com.badlogic.gdx.audio.Sound.class);
+        load("sound/win.mp3", com.badlogic.gdx.audio.Sound.class);
+        load("sound/select.mp3", com.badlogic.gdx.audio.Sound.class);
+        load("sound/bomb.mp3", com.badlogic.gdx.audio.Sound.class);
 
-        m texture = new m(com.badlogic.gdx.f.e.b("font/font.png"), true); // true enables mipmaps
-        texture.a(m.a.MipMapLinearNearest, m.a.Linear); // linear filtering nearest mipmap
-        font = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.f.e.b("font/font.fnt"), new n(texture), false);
+        Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal("font/font.png"), true); // true enables mipmaps
+        texture.setFilter(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear); // linear filtering nearest mipmap
+        font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("font/font.fnt"), new TextureRegion(texture), false);
 
-        texture = new m(com.badlogic.gdx.f.e.b("font/score.png"), true); // true enables mipmaps
-        texture.a(m.a.MipMapLinearNearest, m.a.Linear); // linear filtering nearest mipmap
-        scoreFont = new com.badlogic.gdx.graphics.g2d.b(com.badlogic.gdx.f.e.b("font/score.fnt"), new n(texture), false);
+        texture = new Texture(com.badlogic.gdx.Gdx.files.internal("font/score.png"), true); // true enables mipmaps
+        texture.setFilter(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear); // linear filtering nearest mipmap
+        scoreFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("font/score.fnt"), new TextureRegion(texture), false);
 
 
     }
 
-    public com.badlogic.gdx.graphics.g2d.b getFont()
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getFont()
     {
         return font;
     }
 
-    public com.badlogic.gdx.graphics.g2d.b getScoreFont()
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getScoreFont()
     {
         return scoreFont;
     }
@@ -138,7 +138,7 @@ public class GameResources extends ResourceManager
     /**
      * Looks up and caches the menu atlas on first use and throws if it is not available.
      */
-    public static com.badlogic.gdx.graphics.g2d.m getMenuAtlas()
+    public static com.badlogic.gdx.graphics.g2d.TextureAtlas getMenuAtlas()
     {
         final GameResources resourceManager = GameResources.getInstance();
         if (resourceManager == null)

@@ -1,8 +1,8 @@
 package com.cyrenex.star.asset;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Thin typed wrapper over a single asset manager; subclasses queue loads and callers fetch by file
@@ -10,40 +10,40 @@ import com.badlogic.gdx.graphics.g2d.m;
  */
 public abstract class ResourceManager
 {
-    private e         assets = new e();
+    private AssetManager         assets = new AssetManager();
 
     public final boolean isLoaded()
     {
-        return assets.a();
+        return assets.update();
     }
 
-    public final m getAtlas(String fileName)
+    public final TextureAtlas getAtlas(String fileName)
     {
-        return assets.a(fileName, m.class);
+        return assets.get(fileName, TextureAtlas.class);
     }
 
-    public final com.badlogic.gdx.b.b getSound(String fileName)
+    public final com.badlogic.gdx.audio.Sound getSound(String fileName)
     {
-        return assets.a(fileName, com.badlogic.gdx.b.b.class);
+        return assets.get(fileName, com.badlogic.gdx.audio.Sound.class);
     }
 
-    public final com.badlogic.gdx.b.a getMusic(String fileName)
+    public final com.badlogic.gdx.audio.Music getMusic(String fileName)
     {
-        return assets.a(fileName, com.badlogic.gdx.b.a.class);
+        return assets.get(fileName, com.badlogic.gdx.audio.Music.class);
     }
 
-    public final f getParticleEffect(String fileName)
+    public final ParticleEffect getParticleEffect(String fileName)
     {
-        return assets.a(fileName, f.class);
+        return assets.get(fileName, ParticleEffect.class);
     }
 
     /**
-     * Calls d() and then c() on the asset manager; keep this order.
+     * Calls clear() and then dispose() on the asset manager; keep this order.
      */
     public final void releaseAll()
     {
-        assets.d();
-        assets.c();
+        assets.clear();
+        assets.dispose();
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class ResourceManager
      */
     protected final <T>void load(String fileName, Class<T> type)
     {
-        assets.b(fileName, type);
+        assets.load(fileName, type);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyrenex.star.board;
 
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -18,12 +18,12 @@ public class SaveData
     public long levelScore;
     public final int[][] stars = new int[10][10];
 
-    private final com.badlogic.gdx.c.a file;
+    private final com.badlogic.gdx.files.FileHandle file;
     private final ByteBuffer buffer = ByteBuffer.allocate(8);
 
     private SaveData(String filePath)
     {
-        file = com.badlogic.gdx.f.e.c(filePath);
+        file = com.badlogic.gdx.Gdx.files.local(filePath);
     }
 
     public static SaveData create()
@@ -45,7 +45,7 @@ public class SaveData
             for (int j = 0; j < 10; j++)
             {
                 final Star s = data[i][j];
-                stars[i][j] = s == null ? 0 : s.getColor();
+                stars[i][j] = s == null ? 0 : s.getStarColor();
             }
         }
         return this;
@@ -55,7 +55,7 @@ public class SaveData
     // Layout: beforeScore (8 bytes), levelScore (8 bytes), then 10x10 star colors (4 bytes each)
     public void save() throws IOException
     {
-        OutputStream os = file.a(false);
+        OutputStream os = file.write(false);
         try
         {
             buffer.putLong(0, beforeScore);
@@ -87,8 +87,8 @@ public class SaveData
         InputStream in = null;
         try
         {
-            in = file.b();
-        } catch (h e)
+            in = file.read();
+        } catch (GdxRuntimeException e)
         {
             throw new IOException("read file failed", e);
         }
@@ -157,6 +157,6 @@ public class SaveData
 
     public void delete()
     {
-        file.p();
+        file.delete();
     }
 }

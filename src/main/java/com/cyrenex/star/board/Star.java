@@ -1,13 +1,13 @@
 package com.cyrenex.star.board;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameScreen;
 
 /**
  * Base for one cell on the board: it keeps grid column, row and color separately from its drawn
  * position, which the constructor sets from pixel arguments.
  */
-public abstract class Star extends b_2
+public abstract class Star extends Actor
 {
     public static float DROP_DELAY = .2f;
     public static int COLOR_COUNT = 6;
@@ -22,13 +22,13 @@ public abstract class Star extends b_2
 
     public Star(GameScreen board, int x, int y, int width, int height, int column, int row, int color)
     {
-        b((float) x);
-        c((float) y);
-        d((float) width);
-        e((float) height);
+        setX((float) x);
+        setY((float) y);
+        setWidth((float) width);
+        setHeight((float) height);
         setColumn(column);
         setRow(row);
-        setColor(color);
+        setStarColor(color);
         setBoard(board);
 
     }
@@ -53,12 +53,12 @@ public abstract class Star extends b_2
         this.row = row;
     }
 
-    public int getColor()
+    public int getStarColor()
     {
         return color;
     }
 
-    public void setColor(int color)
+    public void setStarColor(int color)
     {
         this.color = color;
     }
@@ -74,9 +74,9 @@ public abstract class Star extends b_2
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha)
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha)
     {
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         onUpdate();
 
     }
@@ -130,7 +130,7 @@ public abstract class Star extends b_2
     }
 
     /**
-     * Selecting passes 99999 to d() and deselecting passes 0, so the flag and that value always
+     * Selecting passes 99999 to setZIndex and deselecting passes 0, so the flag and that value always
      * change together.
      */
     public void setSelected(boolean selected)
@@ -138,10 +138,10 @@ public abstract class Star extends b_2
         this.selected = selected;
         if (selected)
         {
-            d(99999);
+            setZIndex(99999);
         } else
         {
-            d(0);
+            setZIndex(0);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrenex.star.board;
 
-import com.badlogic.gdx.e.a.a.h;
-import com.badlogic.gdx.e.a.a.m;
-import com.badlogic.gdx.e.a.a.o;
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.math.Vector2;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.anim.InterpolateAction;
@@ -128,7 +128,7 @@ import java.util.Stack;
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
             for (Star s : this.step.heldBack) {
-                s.a(com.badlogic.gdx.e.a.a.a.a(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, com.badlogic.gdx.math.d.E));
+                s.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, com.badlogic.gdx.math.Interpolation.swingIn));
             }
             // A clear that recorded nothing is not kept, so undo never replays an empty frame.
             if (!this.step.frame.isEmpty()) {
@@ -205,7 +205,7 @@ import java.util.Stack;
         @Override
         public void execute() {
             StarSprite newStar = new StarSprite(StarClearer.this.game, this.col * 48, (this.row * 48) + 70, 48, 48, this.col, this.row, this.type);
-            StarClearer.this.game.getBoardStage().b(newStar);
+            StarClearer.this.game.getBoardStage().addActor(newStar);
             StarClearer.this.game.getTiles()[this.col][this.row] = newStar;
             newStar.setAnimated(false);
         }
@@ -273,19 +273,19 @@ import java.util.Stack;
                         int desX = i * 48;
                         int desY = (j * 48) + 70;
                         Star p = StarClearer.this.game.getTiles()[i][j];
-                        int posX = (int) p.i();
-                        int posY = (int) p.j();
+                        int posX = (int) p.getX();
+                        int posY = (int) p.getY();
                         // Animated stars slide back to their cells; others are flashed to show they
                         // came back.
                         if (p.isAnimated()) {
                             if (!(posX == desX && posY == desY)) {
-                                p.a(com.badlogic.gdx.e.a.a.a.a((float) desX, (float) desY, 0.3f, com.badlogic.gdx.math.d.l));
+                                p.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo((float) desX, (float) desY, 0.3f, com.badlogic.gdx.math.Interpolation.pow5));
                             }
                         } else {
                             p.setHighlight(1);
-                            p.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(new com.badlogic.gdx.graphics.b(-256)),
-                                    com.badlogic.gdx.e.a.a.a.a(true),
-                                    com.badlogic.gdx.e.a.a.a.a(0.3f, com.badlogic.gdx.math.d.l)));
+                            p.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(new com.badlogic.gdx.graphics.Color(-256)),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f, com.badlogic.gdx.math.Interpolation.pow5)));
                         }
                     }
                 }
@@ -355,7 +355,7 @@ import java.util.Stack;
         if (col >= 0 && col <= 9 && row >= 0 && row <= 9 && this.game.getTiles()[col][row] != null) {
             Star curr = this.game.getTiles()[col][row];
             if (!this.game.getSelectionList().contains(curr)) {
-                int c = curr.getColor();
+                int c = curr.getStarColor();
                 if (c == color || c == 7) {
                     this.game.setGroupSize(this.game.getGroupSize() + 1);
                     this.game.getSelectionList().add(curr);
@@ -412,15 +412,15 @@ import java.util.Stack;
                 int c0;
                 int c1;
                 if (!(i >= 9 || this.game.getTiles()[i][j] == null || this.game.getTiles()[i + 1][j] == null)) {
-                    c0 = this.game.getTiles()[i][j].getColor();
-                    c1 = this.game.getTiles()[i + 1][j].getColor();
+                    c0 = this.game.getTiles()[i][j].getStarColor();
+                    c1 = this.game.getTiles()[i + 1][j].getStarColor();
                     if (c0 == 6 || c1 == 6 || c0 == c1) {
                         return false;
                     }
                 }
                 if (!(j >= 9 || this.game.getTiles()[i][j] == null || this.game.getTiles()[i][j + 1] == null)) {
-                    c0 = this.game.getTiles()[i][j].getColor();
-                    c1 = this.game.getTiles()[i][j + 1].getColor();
+                    c0 = this.game.getTiles()[i][j].getStarColor();
+                    c1 = this.game.getTiles()[i][j + 1].getStarColor();
                     if (c0 == 6 || c1 == 6 || c0 == c1) {
                         return false;
                     }
@@ -451,9 +451,9 @@ import java.util.Stack;
      * Inside an animated clear the move is held back and the star is queued to slide once the
      * clear ends.
      */
-    private void applyOrQueue(Star actor, a_2 action, ClearStep context) {
+    private void applyOrQueue(Star actor, Action action, ClearStep context) {
         if (context == null) {
-            actor.a(action);
+            actor.addAction(action);
         } else {
             context.heldBack.add(actor);
         }
@@ -478,22 +478,22 @@ import java.util.Stack;
         MoveRecorder mr = rec == null ? NoOpRecorder.INSTANCE : rec.frame;
         if (this.game.getTiles()[column][row] != null) {
             Star target = this.game.getTiles()[column][row];
-            mr.recordRemoval(column, row, target.getColor());
-            float posX = target.i() + (target.k() / 2.0f);
-            float posY = target.j() + (target.l() / 2.0f);
+            mr.recordRemoval(column, row, target.getStarColor());
+            float posX = target.getX() + (target.getWidth() / 2.0f);
+            float posY = target.getY() + (target.getHeight() / 2.0f);
             // The score shown floats up from the star's centre and grows with its place in the
             // clear.
             long value = GameProgress.getInstance().scoreForCount(offset);
-            this.game.getBoardStage().b(new FloatingScoreText("" + value, posX, posY));
-            this.game.spawnParticleAt(target.getColor() - 1, new k(posX, posY));
-            this.game.getBoardStage().j().c(this.game.getTiles()[column][row]);
+            this.game.getBoardStage().addActor(new FloatingScoreText("" + value, posX, posY));
+            this.game.spawnParticleAt(target.getStarColor() - 1, new Vector2(posX, posY));
+            this.game.getBoardStage().getRoot().removeActor(this.game.getTiles()[column][row]);
             this.game.getTiles()[column][row] = null;
         }
         // drop the stars above into the gap
         for (i = row; i < 9; i++) {
             this.game.getTiles()[column][i] = this.game.getTiles()[column][i + 1];
             if (this.game.getTiles()[column][i] != null) {
-                applyOrQueue(this.game.getTiles()[column][i + 1], com.badlogic.gdx.e.a.a.a.b(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.d.E), rec);
+                applyOrQueue(this.game.getTiles()[column][i + 1], com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.Interpolation.swingIn), rec);
                 this.game.getTiles()[column][i].setRow(i);
                 this.game.getTiles()[column][i + 1] = null;
                 // Recorded after the move so undo can send the star back from its new cell.
@@ -507,7 +507,7 @@ import java.util.Stack;
                 for (int j = 0; j < 10; j++) {
                     this.game.getTiles()[i][j] = this.game.getTiles()[i + 1][j];
                     if (this.game.getTiles()[i][j] != null) {
-                        applyOrQueue(this.game.getTiles()[i + 1][j], com.badlogic.gdx.e.a.a.a.b(-48.0f, 0.0f, 0.3f, com.badlogic.gdx.math.d.y), rec);
+                        applyOrQueue(this.game.getTiles()[i + 1][j], com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-48.0f, 0.0f, 0.3f, com.badlogic.gdx.math.Interpolation.circleIn), rec);
                         this.game.getTiles()[i][j].setColumn(i);
                         this.game.getTiles()[i + 1][j] = null;
                         mr.recordMove(i + 1, j, i, j);
@@ -561,14 +561,14 @@ import java.util.Stack;
 
         });
         final BonusCounter counter = new BonusCounter();
-        this.game.centerLabel.a((CharSequence) ("Bonus: " + counter.bonus));
+        this.game.centerLabel.setText((CharSequence) ("Bonus: " + counter.bonus));
         // the label goes above the highest remaining star
         float boardTop = 500.0f;
         for (Star[] column : this.game.getTiles()) {
             if (column != null && column.length > 0) {
                 for (Star star : column) {
                     if (star != null) {
-                        float top = star.b(2);
+                        float top = star.getY(2);
                         if (top > boardTop) {
                             boardTop = top;
                         }
@@ -576,14 +576,14 @@ import java.util.Stack;
                 }
             }
         }
-        this.game.centerLabel.c(20.0f + boardTop);
-        o seq = com.badlogic.gdx.e.a.a.a.b();
+        this.game.centerLabel.setY(20.0f + boardTop);
+        SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
         if (list.isEmpty()) {
-            seq.a(com.badlogic.gdx.e.a.a.a.c(1.5f));
-            seq.a(new m() {
+            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f));
+            seq.addAction(new RunnableAction() {
                 @Override
-                public void e() {
-                    StarClearer.this.game.centerLabel.a((CharSequence) "");
+                public void run() {
+                    StarClearer.this.game.centerLabel.setText((CharSequence) "");
                     // An empty board pays the full 2000.
                     GameProgress.getInstance().addLevelScore(counter.bonus);
                 }
@@ -593,42 +593,42 @@ import java.util.Stack;
             for (i = 0; i < list.size(); i++) {
                 // All stars blink ten times after 0.8 seconds while the sequence waits two
                 // seconds.
-                list.get(i).a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.8f),
-                        com.badlogic.gdx.e.a.a.a.a(10,
-                        com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(0.05f), com.badlogic.gdx.e.a.a.a.b(0.05f)))));
+                list.get(i).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(10,
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.05f)))));
             }
-            seq.a(com.badlogic.gdx.e.a.a.a.c(2L));
+            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2L));
             // the first ten stars pop one by one, each lowering the bonus
             for (i = 0; i < Math.min(10, list.size()); i++) {
                 final Star s = list.get(i);
                 final int finalI = i;
-                seq.a(new m() {
+                seq.addAction(new RunnableAction() {
                     @Override
-                    public void e() {
+                    public void run() {
                         AudioManager.playPopSound();
-                        s.getBoard().spawnParticleAt(s.getColor() - 1, new k(s.i(), s.j()));
+                        s.getBoard().spawnParticleAt(s.getStarColor() - 1, new Vector2(s.getX(), s.getY()));
                         s.remove();
                     }
 
                 });
-                seq.a(new m() {
+                seq.addAction(new RunnableAction() {
                     @Override
-                    public void e() {
+                    public void run() {
                         // The ith pop takes scoreTable[9 - i]: first 380, then 340, down to 20 at
                         // the tenth pop.
                         counter.deduct(finalI);
-                        StarClearer.this.game.centerLabel.a((CharSequence) ("Bonus: " + Long.toString(counter.bonus)));
-                        float fontSize = StarClearer.this.game.centerLabel.D();
-                        StarClearer.this.game.centerLabel.a(com.badlogic.gdx.e.a.a.a.a(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.d.w), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.d.v)));
+                        StarClearer.this.game.centerLabel.setText((CharSequence) ("Bonus: " + Long.toString(counter.bonus)));
+                        float fontSize = StarClearer.this.game.centerLabel.getFontScaleX();
+                        StarClearer.this.game.centerLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.Interpolation.exp5Out), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.Interpolation.exp5In)));
                     }
                 });
-                seq.a(com.badlogic.gdx.e.a.a.a.c(0.2f));
+                seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f));
             }
-            seq.a(com.badlogic.gdx.e.a.a.a.c(0.5f));
-            seq.a(new m() {
+            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f));
+            seq.addAction(new RunnableAction() {
                 @Override
-                public void e() {
-                    StarClearer.this.game.centerLabel.a((CharSequence) "");
+                public void run() {
+                    StarClearer.this.game.centerLabel.setText((CharSequence) "");
                     // Pays what is left of the bonus before the rest of the stars are removed.
                     GameProgress.getInstance().addLevelScore(counter.bonus);
                 }
@@ -636,37 +636,37 @@ import java.util.Stack;
             });
 
             // the rest pop all at once
-            h clearGroup = com.badlogic.gdx.e.a.a.a.c();
-            seq.a(clearGroup);
-            clearGroup.a(new m() {
+            ParallelAction clearGroup = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
+            seq.addAction(clearGroup);
+            clearGroup.addAction(new RunnableAction() {
                 @Override
-                public void e() {
+                public void run() {
                     AudioManager.playPopSound();
                 }
 
             });
             for (i = 10; i < list.size(); i++) {
                 final Star s = list.get(i);
-                clearGroup.a(new m() {
+                clearGroup.addAction(new RunnableAction() {
                     @Override
-                    public void e() {
-                        s.getBoard().spawnParticleAt(s.getColor() - 1, new k(s.i(), s.j()));
+                    public void run() {
+                        s.getBoard().spawnParticleAt(s.getStarColor() - 1, new Vector2(s.getX(), s.getY()));
                         s.remove();
                     }
 
                 });
             }
         }
-        seq.a(com.badlogic.gdx.e.a.a.a.c(1.0f));
-        seq.a(new m() {
+        seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f));
+        seq.addAction(new RunnableAction() {
             @Override
-            public void e() {
+            public void run() {
                 if (listener != null) {
                     listener.onCleared();
                 }
             }
         });
-        this.game.getBoardStage().a(seq);
+        this.game.getBoardStage().addAction(seq);
     }
 
     public void clearHistory() {

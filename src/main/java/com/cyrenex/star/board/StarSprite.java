@@ -1,7 +1,7 @@
 package com.cyrenex.star.board;
 
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -15,31 +15,31 @@ public class StarSprite extends Star {
      * The one star shaking now, shared across all sprites, so a new shake stops the old one.
      */
     private static StarSprite shaking = null;
-    private static a_2 shakeAction = null;
+    private static Action shakeAction = null;
     private boolean wasSelected = false;
     private float shakeOffset = 0.0f;
-    private n sprite;
-    private n selectSprite;
+    private TextureRegion sprite;
+    private TextureRegion selectSprite;
 
     /**
      * Shakes the star sideways for 0.15 seconds, two full swings of up to 10 pixels.
      */
-    private static class ShakeAction extends a_2 {
+    private static class ShakeAction extends Action {
         private float remaining = 0.15f;
 
         @Override
-        public void b() {
-            super.b();
+        public void restart() {
+            super.restart();
             this.remaining = 0.15f;
         }
 
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
             this.remaining -= delta;
             // Progress is clamped to 0 to 1, so a long frame ends the swing at offset zero.
             double c = 10.0d * Math.sin(((double) (1.0f - Math.min(Math.max(0.0f, this.remaining / 0.15f), 1.0f))) * 3.141592653589793d * 4.0d);
-            if (this.a_4 instanceof StarSprite) {
-                ((StarSprite) this.a_4).shakeOffset = (float) c;
+            if (this.actor instanceof StarSprite) {
+                ((StarSprite) this.actor).shakeOffset = (float) c;
             }
             return this.remaining <= 0.0f;
         }
@@ -47,27 +47,27 @@ public class StarSprite extends Star {
 
     public StarSprite(GameScreen board, int x, int y, int width, int height, int col, int row, int color) {
         super(board, x, y, width, height, col, row, color);
-        this.sprite = GameResources.getInstance().getAtlas("game.atlas").a("star" + color);
-        this.selectSprite = GameResources.getInstance().getAtlas("game.atlas").a("star_select");
+        this.sprite = GameResources.getInstance().getAtlas("game.atlas").findRegion("star" + color);
+        this.selectSprite = GameResources.getInstance().getAtlas("game.atlas").findRegion("star_select");
     }
 
     @Override
-    public void setColor(int color) {
-        super.setColor(color);
-        this.sprite = GameResources.getInstance().getAtlas("game.atlas").a("star" + color);
+    public void setStarColor(int color) {
+        super.setStarColor(color);
+        this.sprite = GameResources.getInstance().getAtlas("game.atlas").findRegion("star" + color);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        com.badlogic.gdx.graphics.b originalColor = u();
-        batch.a(originalColor.I, originalColor.J, originalColor.K, originalColor.L * parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        com.badlogic.gdx.graphics.Color originalColor = getColor();
+        batch.setColor(originalColor.r, originalColor.g, originalColor.b, originalColor.a * parentAlpha);
         if (this.sprite != null) {
             // The shake only moves the drawn image; the actor's own position never changes.
-            batch.a(this.sprite, this.shakeOffset + i(), j(), k() / 2.0f, l() / 2.0f, k(), l(), 1.0f, 1.0f, 0.0f);
+            batch.draw(this.sprite, this.shakeOffset + getX(), getY(), getWidth() / 2.0f, getHeight() / 2.0f, getWidth(), getHeight(), 1.0f, 1.0f, 0.0f);
         }
         if (isSelected() && this.selectSprite != null) {
-            batch.a(this.selectSprite, this.shakeOffset + i(), j(), k() / 2.0f, l() / 2.0f, k(), l(), 1.0f, 1.0f, 0.0f);
+            batch.draw(this.selectSprite, this.shakeOffset + getX(), getY(), getWidth() / 2.0f, getHeight() / 2.0f, getWidth(), getHeight(), 1.0f, 1.0f, 0.0f);
         }
     }
 
@@ -79,7 +79,7 @@ public class StarSprite extends Star {
         // The tiles array is indexed [column][row].
         if (this.board.getTiles()[getColumn()][getRow()] != null) {
             if (!this.board.isHammerMode()) {
-                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getColor());
+                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getStarColor());
                 // a lone star shakes instead of being selected
                 if (this.board.getGroupSize() < 2) {
                     if (shaking != this) {
@@ -87,7 +87,7 @@ public class StarSprite extends Star {
                         shaking = this;
                         shaking.setZIndex(999);
                         shakeAction = new ShakeAction();
-                        shaking.a(shakeAction);
+                        shaking.addAction(shakeAction);
                     }
                 } else {
                     release(true);
@@ -105,7 +105,7 @@ public class StarSprite extends Star {
     private static void release(boolean animate) {
         if (!(shaking == null || shakeAction == null)) {
             if (animate) {
-                shaking.b(shakeAction);
+                shaking.removeAction(shakeAction);
                 shaking.shakeOffset = 0.0f;
             }
         }
@@ -128,14 +128,14 @@ public class StarSprite extends Star {
                 this.board.setHammerMode(false);
                 this.board.getStarClearer().removeAt(getColumn(), getRow());
             } else {
-                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getColor());
+                this.board.getStarClearer().selectGroup(getColumn(), getRow(), getStarColor());
             }
             int groupSize = this.board.getGroupSize();
             // Only groups of two or more pop and may show a combo banner.
             if (groupSize >= 2) {
                 AudioManager.playPopSound();
                 if (ComboBanner.comboIndex(groupSize) > 0) {
-                    this.board.getEffectStage().b(new ComboBanner(groupSize, 560.0f));
+                    this.board.getEffectStage().addActor(new ComboBanner(groupSize, 560.0f));
                     GameApp.instance.eventBus.post(new ComboShownEvent(this.board.startTime, GameProgress.getInstance().getLevel(), groupSize, ComboBanner.comboIndex(groupSize)));
                 }
             }
@@ -148,8 +148,8 @@ public class StarSprite extends Star {
     public void onUpdate() {
         // small hop when the star becomes selected
         if (isSelected() && !this.wasSelected) {
-            a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.b(0.0f, 5.0f, 0.1f, com.badlogic.gdx.math.d.g),
-                    com.badlogic.gdx.e.a.a.a.b(0.0f, -5.0f, 0.1f, com.badlogic.gdx.math.d.h)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 5.0f, 0.1f, com.badlogic.gdx.math.Interpolation.pow3In),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, -5.0f, 0.1f, com.badlogic.gdx.math.Interpolation.pow3Out)));
         }
         this.wasSelected = isSelected();
     }

@@ -3,7 +3,7 @@ package com.cyrenex.star.dialog;
 /**
  * Label that counts up or down towards a numeric target instead of jumping to it.
  */
-public class AnimatedNumberLabel extends com.badlogic.gdx.e.a.b.f {
+public class AnimatedNumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
 	private float displayValue = 0;
 	private float targetValue = 0;
 	private float speed = 0;
@@ -14,7 +14,7 @@ public class AnimatedNumberLabel extends com.badlogic.gdx.e.a.b.f {
 	 */
 	private boolean updating = false;
 
-	public AnimatedNumberLabel(CharSequence text, com.badlogic.gdx.e.a.b.f.a style) {
+	public AnimatedNumberLabel(CharSequence text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
 		super(text, style);
 		try {
 			displayValue = targetValue = Float.parseFloat(text.toString());
@@ -24,9 +24,9 @@ public class AnimatedNumberLabel extends com.badlogic.gdx.e.a.b.f {
 	}
 
 	@Override
-	public void a(float delta) {
+	public void act(float delta) {
 		// do number animation
-		super.a(delta);
+		super.act(delta);
 
 		// The step is the remaining gap capped at ceil(delta * speed * 10). Because speed is the
 		// gap when the animation starts, the count ends in roughly a tenth of a second. For
@@ -37,7 +37,7 @@ public class AnimatedNumberLabel extends com.badlogic.gdx.e.a.b.f {
 		displayValue = (displayValue > targetValue ? (displayValue - diff) : (displayValue + diff));
 		updating = true;
 		// The value is shown truncated to a whole number.
-		a((CharSequence) Integer.toString((int) displayValue));
+		setText((CharSequence) Integer.toString((int) displayValue));
 		updating = false;
 	}
 
@@ -56,15 +56,15 @@ public class AnimatedNumberLabel extends com.badlogic.gdx.e.a.b.f {
 			speed = 0;
 
 			updating = true;
-			a((CharSequence) Integer.toString((int) value));
+			setText((CharSequence) Integer.toString((int) value));
 			updating = false;
 		}
 	}
 
 	@Override
-	public void a(CharSequence newText) {
+	public void setText(CharSequence newText) {
 		if (updating) {
-			super.a(newText);
+			super.setText(newText);
 		} else {
 			animateTo(Float.parseFloat(newText.toString()));
 		}

@@ -1,13 +1,13 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.model.ClickEvent;
 
 class ChargeRewardBanner extends MenuScreen.RewardBanner {
     final MenuScreen menuScreen;
 
-    ChargeRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+    ChargeRewardBanner(MenuScreen menuScreen, String title, Actor content, Actor actionButton, int rewardCount) {
         menuScreen.super(title, content, actionButton, rewardCount);
         this.menuScreen = menuScreen;
     }

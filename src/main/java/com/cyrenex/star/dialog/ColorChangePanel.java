@@ -42,7 +42,7 @@ public class ColorChangePanel extends Group {
 	private int shownColor = 0;
 	public ColorChangePanel(final GameScreen screen, int x, int y) {
 		this.screen = screen;
-		this.c(x, y);
+		this.setSize(x, y);
 
 		// One button for each colour other than the selected star's own, so this is the
 		// colour count minus one.
@@ -52,24 +52,24 @@ public class ColorChangePanel extends Group {
 		panelHeight = 90;
 		
 		NinePatch bgDrawable = GameResources.getInstance()
-				.getAtlas("menu_screen.atlas").c(
+				.getAtlas("menu_screen.atlas").createPatch(
 						"btn_bg");
 		TextureAtlas.AtlasRegion btnDrawable = GameResources.getInstance()
-				.getAtlas("menu_screen.atlas").a("btn_bg");
+				.getAtlas("menu_screen.atlas").findRegion("btn_bg");
 		panel = new Image();
-		panel.c(panelWidth, panelHeight);
-		panel.a(480 / 2,
+		panel.setSize(panelWidth, panelHeight);
+		panel.setPosition(480 / 2,
 				panelTop, 1);
 		// Uses the nine-patch only when the panel is wider than its base width; otherwise the
 		// plain region is used.
-		panel.a(bgDrawable.e() < panelWidth ? new NinePatchDrawable(
+		panel.setDrawable(bgDrawable.getTotalWidth() < panelWidth ? new NinePatchDrawable(
 				bgDrawable) : new TextureRegionDrawable(btnDrawable));
-		b(panel);
+		addActor(panel);
 
 
-		a(new InputListener(){
+		addListener(new InputListener(){
 			@Override
-			public boolean a(InputEvent event, float x, float y, int pointer,
+			public boolean touchDown(InputEvent event, float x, float y, int pointer,
 					int button) {
 				// Touches in the shaded bands above and below the board are swallowed without
 				// changing the selection.
@@ -99,16 +99,16 @@ public class ColorChangePanel extends Group {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		if(selected != null){			
-			panel.a(true);
+			panel.setVisible(true);
 			//rebuild starButtons
-			if(shownColor != selected.getColor() || starButtons.isEmpty()){
-				shownColor = selected.getColor();
+			if(shownColor != selected.getStarColor() || starButtons.isEmpty()){
+				shownColor = selected.getStarColor();
 				// The buttons for the colour selected before are taken away first.
 				for(Actor star : starButtons){
-					star.a();
+					star.remove();
 				}
 				starButtons.clear();
 				//不能变成本身的初始的颜色，所以避开
@@ -117,21 +117,21 @@ public class ColorChangePanel extends Group {
 					// with colour 2 and 3 buttons, the ids are 1, 3 and 4.
 					final int color = i >= shownColor ? i + 1 : i;
 					Image star = new Image(GameResources
-							.getInstance().getAtlas("game.atlas").a(
+							.getInstance().getAtlas("game.atlas").findRegion(
 									"star" + color));
-					star.c(buttonSize, buttonSize);
-					star.a((i - 1) * (buttonSize + buttonGap) + buttonGap + (480 - panelWidth) / 2, panelTop, 8);
-					b(star);
+					star.setSize(buttonSize, buttonSize);
+					star.setPosition((i - 1) * (buttonSize + buttonGap) + buttonGap + (480 - panelWidth) / 2, panelTop, 8);
+					addActor(star);
 					starButtons.add(star);
-					star.a(new ClickListener() {
+					star.addListener(new ClickListener() {
 						
 						@Override
-						public void b(InputEvent event, float x, float y) {
+						public void clicked(InputEvent event, float x, float y) {
 							// Recolours the star, closes this panel, takes 15 gold (with no
 							// balance check) and clears the undo history.
-							selected.setColor(color);
+							selected.setStarColor(color);
 							selected.setSelected(false);
-							ColorChangePanel.this.a();
+							ColorChangePanel.this.remove();
 							GameProgress.getInstance().addGold(-15);
 							screen.getStarClearer().clearHistory();
 						}
@@ -139,49 +139,49 @@ public class ColorChangePanel extends Group {
 				}
 			}
 		} else {
-			panel.a(false);
+			panel.setVisible(false);
 			if(!starButtons.isEmpty()){
 				for(Actor star : starButtons){
-					star.a();
+					star.remove();
 				}
 				starButtons.clear();
 			}
 		}
 		
-		panel.a(selected != null);
+		panel.setVisible(selected != null);
 		for(Actor star : starButtons){
-			star.a(selected != null);
+			star.setVisible(selected != null);
 		}
 	}
 	
 	// the shape renderer is released once the panel is removed
 	@Override
-	public boolean a() {
-		shapeRenderer.c();
-		return super.a();
+	public boolean remove() {
+		shapeRenderer.dispose();
+		return super.remove();
 	}
 
 	// draws the dimmed overlay before the children
 	@Override
-	protected void b(Batch batch, float parentAlpha) {
+	protected void drawChildren(Batch batch, float parentAlpha) {
 		// The batch is ended while the ShapeRenderer draws, then started again, because the two
 		// cannot be active at the same time.
-		batch.b();
+		batch.end();
 		this.drawOverlay();
-		batch.a();
-		super.b(batch, parentAlpha);
+		batch.begin();
+		super.drawChildren(batch, parentAlpha);
 	}
 
 	public void drawOverlay() {
 		// Scales the 800-high layout bands to the real screen height.
-		float scale = Gdx.graphics.c() / 800.0f;
-		shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-		Gdx.graphics.a().glEnable(GL20.GL_BLEND);
+		float scale = Gdx.graphics.getHeight() / 800.0f;
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 		
-		shapeRenderer.a(0, 0, 0, 0.5f);
-		shapeRenderer.b(0, 0, Gdx.graphics.b(), 70 * scale);
-		shapeRenderer.b(0, 550 * scale, Gdx.graphics.b(), scale * 250);
+		shapeRenderer.setColor(0, 0, 0, 0.5f);
+		shapeRenderer.rect(0, 0, Gdx.graphics.getWidth(), 70 * scale);
+		shapeRenderer.rect(0, 550 * scale, Gdx.graphics.getWidth(), scale * 250);
 		
-		shapeRenderer.d();
+		shapeRenderer.end();
 	}
 }

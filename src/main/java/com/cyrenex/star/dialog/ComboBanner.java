@@ -21,10 +21,10 @@ public class ComboBanner extends Group{
 		// more are valid.
 		int which = comboIndex(count);
 		atlas = GameResources.getInstance().getAtlas("combo.atlas");
-		Image image = new Image(atlas.a(comboNames[which]));
-		b(image);
-		image.a(240, y, 1);
-		image.c(1);
+		Image image = new Image(atlas.findRegion(comboNames[which]));
+		addActor(image);
+		image.setPosition(240, y, 1);
+		image.setOrigin(1);
 		
 	    float[] sizex = new float[7];
 	    float[] sizey = new float[7];
@@ -44,11 +44,11 @@ public class ComboBanner extends Group{
 	    sizex[0] *= 2;
 	    
 		// The scale animation runs, then a 0.5 second pause, then the group removes itself.
-		image.a(Actions.a(
-				Actions.c(.5f, .5f, .8f, 
-			    new Interpolation.c(sizex, sizey)),
-						Actions.a(.5f),
-						Actions.a(this)));
+		image.addAction(Actions.sequence(
+				Actions.scaleTo(.5f, .5f, .8f, 
+			    new Interpolation.BounceOut(sizex, sizey)),
+						Actions.fadeOut(.5f),
+						Actions.removeActor(this)));
 	}
 	
 	/**

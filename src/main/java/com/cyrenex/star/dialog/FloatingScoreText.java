@@ -17,16 +17,16 @@ public class FloatingScoreText extends Group{
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = GameResources.getInstance().getScoreFont();
 		Label label = new Label("x" + text, style);
-		label.a(Color.c);
-		label.a(x, y, 1);
-		label.c(1);
-		label.h(0.4f);
-		b(label);
+		label.setColor(Color.WHITE);
+		label.setPosition(x, y, 1);
+		label.setOrigin(1);
+		label.setFontScale(0.4f);
+		addActor(label);
 
 		// Floats to (240, 630) over 0.8 seconds, then the group removes itself.
-		label.a(Actions.a(
-				Actions.a(240, 630, .8f, Interpolation.h), 
-				Actions.a(this)));
+		label.addAction(Actions.sequence(
+				Actions.moveTo(240, 630, .8f, Interpolation.pow3Out), 
+				Actions.removeActor(this)));
 		
 	}
 

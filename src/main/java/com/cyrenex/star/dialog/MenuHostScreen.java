@@ -7,14 +7,14 @@ import com.cyrenex.star.anim.BaseScreen;
  * Screen that hosts a MenuScreen and routes the Android back key to it.
  */
 public class MenuHostScreen extends BaseScreen {
-	private final com.badlogic.gdx.e.a.h stage;
+	private final com.badlogic.gdx.scenes.scene2d.Stage stage;
 
 	public MenuHostScreen() {
 		final MenuScreen menu = new MenuScreen();
 
-		stage = new com.badlogic.gdx.e.a.h(new com.badlogic.gdx.utils.c.a(GameApp.instance.getWidth(), GameApp.instance.getHeight())) {
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(GameApp.instance.getWidth(), GameApp.instance.getHeight())) {
 			@Override
-			public boolean a(int keyCode) {
+			public boolean keyDown(int keyCode) {
 				switch (keyCode) {
 				// Key code 4 is the Android back key; returning true consumes it so the default
 				// handling does not also run.
@@ -22,20 +22,20 @@ public class MenuHostScreen extends BaseScreen {
 					menu.handleBack();
 					return true;
 				default:
-					return super.a(keyCode);
+					return super.keyDown(keyCode);
 				}
 			}
 		};
 
 		// The stage is built before this call because the key handler above captures the menu.
-		stage.b(menu);
+		stage.addActor(menu);
 
-		com.badlogic.gdx.f.d.a(stage);
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 	}
 
 	@Override
 	protected void renderContent(float delta) {
-		stage.a(delta);
-		stage.a();
+		stage.act(delta);
+		stage.draw();
 	}
 }

@@ -1,17 +1,17 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.b.f;
-import com.badlogic.gdx.e.a.b.j;
-import com.badlogic.gdx.e.a.b.l;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.c.c;
-import com.badlogic.gdx.e.a.c.i;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.ad;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.cyrenex.star.Callback;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
@@ -36,15 +36,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class MenuScreen extends e implements Callback {
+public class MenuScreen extends Group implements Callback {
 
 
-    private final m atlas = GameResources.getInstance().getAtlas("menu_screen.atlas");
-    private final e screenStack = new e();
-    private d soundButton;
-    private d logoButton;
-    private b_2 coinLabel;
-    private b_2 collectIcon;
+    private final TextureAtlas atlas = GameResources.getInstance().getAtlas("menu_screen.atlas");
+    private final Group screenStack = new Group();
+    private Image soundButton;
+    private Image logoButton;
+    private Actor coinLabel;
+    private Actor collectIcon;
 
     final Storage countDown = PreferenceHandler.createProxy(Storage.class, "count_down");
     private boolean overlayShown = false;
@@ -52,7 +52,7 @@ public class MenuScreen extends e implements Callback {
     boolean awaitingVideoReward = false;
 
     public MenuScreen() {
-        c(480, 800);
+        setSize(480, 800);
         refreshSoundButton();
         addLogo();
         addPlayButton();
@@ -65,16 +65,16 @@ public class MenuScreen extends e implements Callback {
     }
 
     @Override
-    public boolean a() {
+    public boolean remove() {
         GameApp.instance.eventBus.unregister(this);
-        return super.a();
+        return super.remove();
     }
 
     @Override
     public void onNotify() {
-        ad s = screenStack.B();
-        if (s.b > 0) {
-            b_2 top = (b_2) s.a(s.b - 1);
+        SnapshotArray s = screenStack.getChildren();
+        if (s.size > 0) {
+            Actor top = (Actor) s.get(s.size - 1);
             // Only the topmost open screen is forwarded the notification, and only if it
             // implements Callback; an empty stack does nothing.
             if (top instanceof Callback) {
@@ -83,39 +83,39 @@ public class MenuScreen extends e implements Callback {
         }
     }
 
-    private k worldPosition(b_2 actor) {
-        k pos = new k();
+    private Vector2 worldPosition(Actor actor) {
+        Vector2 pos = new Vector2();
         // Sums each ancestor's offset up to this screen; stops at a null parent if the actor is
         // not attached under this screen.
         while (actor != this && actor != null) {
-            pos.d += actor.a(8);
-            pos.e += actor.b(4);
-            actor = actor.f();
+            pos.x += actor.getX(8);
+            pos.y += actor.getY(4);
+            actor = actor.getParent();
         }
         return pos;
     }
 
     private void showCoinReward() {
-        k pos = worldPosition(coinLabel);
-        f l = new f("x5", new f.a(GameResources.getInstance().getFont(), new b(0.41568628f, 0.24313726f, 0.003921569f, 1)));
-        l.h(0.6f);
-        l.a(260, 187, 12);
-        l.a(com.badlogic.gdx.e.a.a.a.a(
-                com.badlogic.gdx.e.a.a.a.a(pos.d, pos.e - 5, 12, 1f, com.badlogic.gdx.math.d.c),
-                com.badlogic.gdx.e.a.a.a.a()
+        Vector2 pos = worldPosition(coinLabel);
+        Label l = new Label("x5", new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1)));
+        l.setFontScale(0.6f);
+        l.setPosition(260, 187, 12);
+        l.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(pos.x, pos.y - 5, 12, 1f, com.badlogic.gdx.math.Interpolation.pow2),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
         ));
-        b(l);
+        addActor(l);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        ad s = screenStack.B();
+    public void act(float delta) {
+        super.act(delta);
+        SnapshotArray s = screenStack.getChildren();
         // Visibility is judged only by the topmost screen, so a shop hidden under another dialog
         // counts as not shown.
-        boolean hasShopOrGamble = s.b > 0 && (
-                s.a(s.b - 1) instanceof ShopDialog
-                        || s.a(s.b - 1) instanceof GambleDialog
+        boolean hasShopOrGamble = s.size > 0 && (
+                s.get(s.size - 1) instanceof ShopDialog
+                        || s.get(s.size - 1) instanceof GambleDialog
         );
         // Posts an event only on a change, not every frame.
         if (hasShopOrGamble != overlayShown) {
@@ -141,7 +141,7 @@ public class MenuScreen extends e implements Callback {
     public void onShared(ShareEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
-        com.badlogic.gdx.f.a.a(new Runnable() {
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 grantHourlyReward();
@@ -182,96 +182,96 @@ public class MenuScreen extends e implements Callback {
             AudioManager.disableSound();
         }
         // The drawable is rebuilt on every toggle so the icon matches the current setting.
-        i btnFrame = new i(new i(atlas.a(on ? "sound_on" : "sound_off")));
+        TextureRegionDrawable btnFrame = new TextureRegionDrawable(new TextureRegionDrawable(atlas.findRegion(on ? "sound_on" : "sound_off")));
         // The button and its listener are created only once; later calls just swap the image, so
         // listeners never stack up.
         if (soundButton == null) {
-            soundButton = new d(btnFrame);
-            soundButton.a(new c() {
+            soundButton = new Image(btnFrame);
+            soundButton.addListener(new ClickListener() {
                 @Override
-                public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     GameProgress.getInstance().setAudioEnabled(!GameProgress.getInstance().isSoundOn());
                     refreshSoundButton();
                 }
             });
-            b(soundButton);
+            addActor(soundButton);
         } else {
-            soundButton.a(btnFrame);
+            soundButton.setDrawable(btnFrame);
         }
         // The top-right anchor is set again each call so the new image stays in the corner.
-        soundButton.a(480 - 20, 800 - 30, 18);
+        soundButton.setPosition(480 - 20, 800 - 30, 18);
     }
 
     private void addLogo() {
-        logoButton = new d(atlas.a("logo"));
-        logoButton.a(240, 700, 2);
-        b(logoButton);
+        logoButton = new Image(atlas.findRegion("logo"));
+        logoButton.setPosition(240, 700, 2);
+        addActor(logoButton);
     }
 
     private void addPlayButton() {
-        final d play = new d(atlas.a("play"));
-        play.c(1);
+        final Image play = new Image(atlas.findRegion("play"));
+        play.setOrigin(1);
         // Placed 30 below the logo's top edge, so addLogo must run first.
-        play.a(240, logoButton.b(4) - 30, 2);
-        play.a(new c() {
-            com.badlogic.gdx.e.a.a_2 pulseAction = null;
+        play.setPosition(240, logoButton.getY(4) - 30, 2);
+        play.addListener(new ClickListener() {
+            com.badlogic.gdx.scenes.scene2d.Action pulseAction = null;
 
             @Override
-            public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Each press starts an endless grow-and-shrink pulse that is stopped on release.
-                pulseAction = com.badlogic.gdx.e.a.a.a.a(-1,
-                        com.badlogic.gdx.e.a.a.a.a(
-                                com.badlogic.gdx.e.a.a.a.c(1.2f, 1.2f, 0.4f, com.badlogic.gdx.math.d.c),
-                                com.badlogic.gdx.e.a.a.a.c(0.9f, 0.9f, 0.4f, com.badlogic.gdx.math.d.c)
+                pulseAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2)
                         )
                 );
-                play.a(pulseAction);
-                return super.a(event, x, y, pointer, button);
+                play.addAction(pulseAction);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
-                super.b(event, x, y, pointer, button);
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
                 // Removing the pulse leaves the scale wherever it was, so the scale is reset to 1.
-                play.b(pulseAction);
+                play.removeAction(pulseAction);
                 pulseAction = null;
-                play.f(1);
+                play.setScale(1);
             }
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 showContinueDialog();
             }
         });
-        b(play);
+        addActor(play);
     }
 
     private void addCoinCounter() {
-        f.a s = new f.a();
-        s.a = GameResources.getInstance().getFont();
+        Label.LabelStyle s = new Label.LabelStyle();
+        s.font = GameResources.getInstance().getFont();
         final AnimatedNumberLabel l = new AnimatedNumberLabel(GameProgress.getInstance().getGold() + "", s);
-        l.h(0.44000003f);
-        l.e(1);
-        l.c(56, 48);
-        l.a(56, -2.4f);
-        l.b(0.41568628f, 0.24313726f, 0.003921569f, 1);
+        l.setFontScale(0.44000003f);
+        l.setAlignment(1);
+        l.setSize(56, 48);
+        l.setPosition(56, -2.4f);
+        l.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1);
         coinLabel = l;
 
-        com.badlogic.gdx.e.a.b.a.a_2 fs = new com.badlogic.gdx.e.a.b.a.a_2();
-        fs.a = new i(GameResources.getMenuAtlas().a("coinads"));
-        fs.b = new i(GameResources.getMenuAtlas().a("coinads_click"));
-        com.badlogic.gdx.e.a.b.a coinAd = new com.badlogic.gdx.e.a.b.a(fs);
-        coinAd.a(com.badlogic.gdx.e.a.i.enabled);
-        coinAd.c(150.40001f, 44);
-        coinAd.a(10, 790, 10);
-        coinAd.d(l).c().b();
-        coinAd.a(new c() {
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle fs = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        fs.up = new TextureRegionDrawable(GameResources.getMenuAtlas().findRegion("coinads"));
+        fs.down = new TextureRegionDrawable(GameResources.getMenuAtlas().findRegion("coinads_click"));
+        com.badlogic.gdx.scenes.scene2d.ui.Button coinAd = new com.badlogic.gdx.scenes.scene2d.ui.Button(fs);
+        coinAd.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        coinAd.setSize(150.40001f, 44);
+        coinAd.setPosition(10, 790, 10);
+        coinAd.add(l).center().expand();
+        coinAd.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 showScreen(new ShopDialog(), null);
             }
         });
-        b(coinAd);
+        addActor(coinAd);
         // Repeats every second for good, so the counter follows gold changes made anywhere.
         runAfterDelay(l, 1, new Runnable() {
             @Override
@@ -282,83 +282,83 @@ public class MenuScreen extends e implements Callback {
     }
 
     private void addMenuButtons() {
-        final d iconMenu = new d(atlas.a("menu"));
-        iconMenu.a(10, 720, 10);
-        b(iconMenu);
+        final Image iconMenu = new Image(atlas.findRegion("menu"));
+        iconMenu.setPosition(10, 720, 10);
+        addActor(iconMenu);
 
         // The menu entries are stacked downward from just below the menu icon.
-        float y = 720 - iconMenu.l() - 10;
-        final List<d> menuButtons = new ArrayList<>(4);
-        d b;
-        b = new d(atlas.a("rank"));
+        float y = 720 - iconMenu.getHeight() - 10;
+        final List<Image> menuButtons = new ArrayList<>(4);
+        Image b;
+        b = new Image(atlas.findRegion("rank"));
         // Entries start hidden and are shown only when the menu icon is tapped.
-        b.a(false);
-        b.c(50, 50);
-        b.a(40, y, 2);
-        b.a(new c() {
+        b.setVisible(false);
+        b.setSize(50, 50);
+        b.setPosition(40, y, 2);
+        b.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new LeaderboardsRequest());
             }
         });
-        b(b);
+        addActor(b);
         menuButtons.add(b);
-        y = y - b.l() - 0;
+        y = y - b.getHeight() - 0;
 
         // The no-ads entry is left out once no-ads is owned; this is decided only when the screen
         // is built.
         if (!GameProgress.getInstance().isNoAd()) {
-            b = new d(atlas.a("no_ads"));
-            b.a(false);
-            b.c(50, 50);
-            b.a(40, y, 2);
-            b.a(new c() {
+            b = new Image(atlas.findRegion("no_ads"));
+            b.setVisible(false);
+            b.setSize(50, 50);
+            b.setPosition(40, y, 2);
+            b.addListener(new ClickListener() {
                 @Override
-                public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     GameApp.instance.platform.purchase("com.emoji.iab.android.noads");
                 }
             });
-            b(b);
+            addActor(b);
             menuButtons.add(b);
-            y = y - b.l() - 0;
+            y = y - b.getHeight() - 0;
         }
 
-        b = new d(atlas.a("star"));
-        b.a(false);
-        b.c(50, 50);
-        b.a(40, y, 2);
-        b.a(new c() {
+        b = new Image(atlas.findRegion("star"));
+        b.setVisible(false);
+        b.setSize(50, 50);
+        b.setPosition(40, y, 2);
+        b.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new AchievementsRequest());
             }
         });
-        b(b);
+        addActor(b);
         menuButtons.add(b);
-        y = y - b.l() - 0;
+        y = y - b.getHeight() - 0;
 
-        b = new d(atlas.a("good"));
-        b.a(false);
-        b.c(50, 50);
-        b.a(40, y, 2);
-        b.a(new c() {
+        b = new Image(atlas.findRegion("good"));
+        b.setVisible(false);
+        b.setSize(50, 50);
+        b.setPosition(40, y, 2);
+        b.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new RateGameRequest());
             }
         });
-        b(b);
+        addActor(b);
         menuButtons.add(b);
 
-        iconMenu.a(new c() {
+        iconMenu.addListener(new ClickListener() {
             boolean expanded = false;
 
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 expanded = !expanded;
                 // All entries toggle together; the expanded flag lives in this listener.
-                for (d entry : menuButtons) {
-                    entry.a(expanded);
+                for (Image entry : menuButtons) {
+                    entry.setVisible(expanded);
                 }
                 GameApp.instance.eventBus.post(new ClickEvent("menu_button"));
             }
@@ -366,47 +366,47 @@ public class MenuScreen extends e implements Callback {
     }
 
     private void addGambleButton() {
-        m menuAtlas = GameResources.getMenuAtlas();
+        TextureAtlas menuAtlas = GameResources.getMenuAtlas();
 
-        l gamble = new l();
-        gamble.c(80, 80);
-        gamble.a(385, 410);
-        b(gamble);
+        WidgetGroup gamble = new WidgetGroup();
+        gamble.setSize(80, 80);
+        gamble.setPosition(385, 410);
+        addActor(gamble);
 
-        d outer = new d(menuAtlas.a("gamble_button_outer"));
-        outer.c(80, 80);
-        outer.a(40, 40, 1);
-        outer.c(1);
-        outer.a(com.badlogic.gdx.e.a.a.a.a(-1,
-                com.badlogic.gdx.e.a.a.a.a(
-                        com.badlogic.gdx.e.a.a.a.a(-360, 1.5f)
+        Image outer = new Image(menuAtlas.findRegion("gamble_button_outer"));
+        outer.setSize(80, 80);
+        outer.setPosition(40, 40, 1);
+        outer.setOrigin(1);
+        outer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360, 1.5f)
                 )
         ));
-        gamble.b(outer);
+        gamble.addActor(outer);
 
-        d arrow = new d(menuAtlas.a("gamble_arrow"));
-        arrow.c(25, 25);
-        arrow.a(40, 40, 4);
-        gamble.b(arrow);
+        Image arrow = new Image(menuAtlas.findRegion("gamble_arrow"));
+        arrow.setSize(25, 25);
+        arrow.setPosition(40, 40, 4);
+        gamble.addActor(arrow);
 
-        d inner = new d(menuAtlas.a("gamble_button_inner"));
-        inner.c(30, 30);
-        inner.a(40, 40, 1);
-        gamble.b(inner);
+        Image inner = new Image(menuAtlas.findRegion("gamble_button_inner"));
+        inner.setSize(30, 30);
+        inner.setPosition(40, 40, 1);
+        gamble.addActor(inner);
 
-        f.a style = new f.a(
+        Label.LabelStyle style = new Label.LabelStyle(
                 GameResources.getInstance().getFont(),
-                new b(0.41568628f, 0.24313726f, 0.003921569f, 1)
+                new Color(0.41568628f, 0.24313726f, 0.003921569f, 1)
         );
-        f go = new f("GO", style);
-        go.c(80, 80);
-        go.e(1);
-        go.h(0.17f);
-        gamble.b(go);
+        Label go = new Label("GO", style);
+        go.setSize(80, 80);
+        go.setAlignment(1);
+        go.setFontScale(0.17f);
+        gamble.addActor(go);
 
-        gamble.a(new c() {
+        gamble.addListener(new ClickListener() {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 showScreen(new GambleDialog() {
                     @Override
                     protected void onInsufficientCoins() {
@@ -416,76 +416,76 @@ public class MenuScreen extends e implements Callback {
             }
         });
 
-        b(gamble);
+        addActor(gamble);
     }
 
     private void addBonusPanel() {
 
-        j pane = new j();
-        pane.c(480, 270);
-        pane.a(0, 0, 12);
-        b(pane);
+        VerticalGroup pane = new VerticalGroup();
+        pane.setSize(480, 270);
+        pane.setPosition(0, 0, 12);
+        addActor(pane);
 
 
-        e coins = new e();
-        coins.c(3 * 30, 30);
+        Group coins = new Group();
+        coins.setSize(3 * 30, 30);
         // Three coins 30 wide in a row fill the 90-wide group exactly.
         for (int i = 0; i < 3; i++) {
-            d coin = new d(atlas.a("coin"));
-            coin.c(30, 30);
-            coin.a(i * 30, 0, 12);
-            coins.b(coin);
+            Image coin = new Image(atlas.findRegion("coin"));
+            coin.setSize(30, 30);
+            coin.setPosition(i * 30, 0, 12);
+            coins.addActor(coin);
         }
-        e videoButton = new e();
-        videoButton.b(new d(atlas.a("video")));
-        videoButton.c(60, 50);
-        d freeTag = new d(GameResources.getMenuAtlas().a("iab_free"));
-        freeTag.a(60, 50, 1);
-        freeTag.c(30, 30);
-        videoButton.b(freeTag);
+        Group videoButton = new Group();
+        videoButton.addActor(new Image(atlas.findRegion("video")));
+        videoButton.setSize(60, 50);
+        Image freeTag = new Image(GameResources.getMenuAtlas().findRegion("iab_free"));
+        freeTag.setPosition(60, 50, 1);
+        freeTag.setSize(30, 30);
+        videoButton.addActor(freeTag);
         RewardBanner collectBanner = new VideoRewardBanner(this, "Collect coins", coins, videoButton, 5);
         collectIcon = collectBanner.coinIcon;
-        pane.b(collectBanner);
+        pane.addActor(collectBanner);
 
         // The first-charge banner is built only if the bonus was not bought; once bought, the
         // repeating check removes it within about a second.
         if (!GameProgress.getInstance().isFirstRechargeBought()) {
-            d buyButton = new d(atlas.a("btn_bg"));
-            buyButton.a(45, 30, 1);
+            Image buyButton = new Image(atlas.findRegion("btn_bg"));
+            buyButton.setPosition(45, 30, 1);
 
-            f.a buyStyle = new f.a(
+            Label.LabelStyle buyStyle = new Label.LabelStyle(
                     GameResources.getInstance().getFont(),
-                    new b(0.41568628f, 0.24313726f, 0.003921569f, 1)
+                    new Color(0.41568628f, 0.24313726f, 0.003921569f, 1)
             );
-            f priceLabel = new f("$0.99", buyStyle);
-            priceLabel.h(0.6f);
-            priceLabel.e(1);
-            priceLabel.a(45, 30, 1);
+            Label priceLabel = new Label("$0.99", buyStyle);
+            priceLabel.setFontScale(0.6f);
+            priceLabel.setAlignment(1);
+            priceLabel.setPosition(45, 30, 1);
 
-            e chargeButton = new e();
-            chargeButton.c(90, 60);
-            chargeButton.b(buyButton);
-            chargeButton.b(priceLabel);
-            final RewardBanner chargeBanner = new ChargeRewardBanner(this, "1st Charge\nBonus", new d(atlas.a("gift")), chargeButton, 150);
-            pane.b(chargeBanner);
+            Group chargeButton = new Group();
+            chargeButton.setSize(90, 60);
+            chargeButton.addActor(buyButton);
+            chargeButton.addActor(priceLabel);
+            final RewardBanner chargeBanner = new ChargeRewardBanner(this, "1st Charge\nBonus", new Image(atlas.findRegion("gift")), chargeButton, 150);
+            pane.addActor(chargeBanner);
             runAfterDelay(chargeBanner, 1, new Runnable() {
                 @Override
                 public void run() {
                     if (GameProgress.getInstance().isFirstRechargeBought()) {
-                        chargeBanner.a();
+                        chargeBanner.remove();
                     }
                 }
             });
         }
 
-        RewardBanner friendsBanner = new ShareRewardBanner(this, "Friends Bonus", new d(atlas.a("smile"))
-                , new d(atlas.a("add")), 100);
-        pane.b(friendsBanner);
+        RewardBanner friendsBanner = new ShareRewardBanner(this, "Friends Bonus", new Image(atlas.findRegion("smile"))
+                , new Image(atlas.findRegion("add")), 100);
+        pane.addActor(friendsBanner);
     }
 
     private void showStartupDialogs() {
         // The screen stack is added here, after the other widgets, so dialogs draw above them.
-        b(screenStack);
+        addActor(screenStack);
         Calendar cal = Calendar.getInstance();
         // Midnight of the current day
         long startOfDay = cal.getTimeInMillis() - cal.get(Calendar.HOUR_OF_DAY) * 3600000L - cal.get(Calendar.MINUTE) * 60000L - cal.get(Calendar.SECOND) * 1000L -
@@ -511,25 +511,25 @@ public class MenuScreen extends e implements Callback {
     }
 
     void handleBack() {
-        ad s = screenStack.B();
+        SnapshotArray s = screenStack.getChildren();
         // Back with nothing open asks to quit; with one open, the stack is cleared; otherwise the
         // top is removed and the one beneath shown again.
-        if (s.b == 0) {
+        if (s.size == 0) {
             showScreen(new OkCancelDialog("Do you want to quit the game?", new DialogListener() {
                 @Override
                 public void onPositive() {
-                    com.badlogic.gdx.f.a.d();
+                    com.badlogic.gdx.Gdx.app.exit();
                 }
 
                 @Override
                 public void onNegative() {
                 }
             }), null);
-        } else if (s.b == 1) {
-            screenStack.d();
+        } else if (s.size == 1) {
+            screenStack.clear();
         } else {
-            ((b_2) s.a(s.b - 2)).a(true);
-            ((b_2) s.a(s.b - 1)).a();
+            ((Actor) s.get(s.size - 2)).setVisible(true);
+            ((Actor) s.get(s.size - 1)).remove();
         }
     }
 
@@ -556,19 +556,19 @@ public class MenuScreen extends e implements Callback {
     }
 
     // Hides the open screens, removing those of exceptClass, and pushes the new one.
-    private void showScreen(b_2 screen, Class<?> exceptClass) {
+    private void showScreen(Actor screen, Class<?> exceptClass) {
         // A copy is walked, so removing an older screen skips none after it.
-        for (Object o : screenStack.B().toArray()) {
-            b_2 s = (b_2) o;
+        for (Object o : screenStack.getChildren().toArray()) {
+            Actor s = (Actor) o;
             // Passing ShopDialog.class closes an older shop, so opening one from the gamble dialog
             // leaves only one shop in the stack.
             if (exceptClass != null && exceptClass.isAssignableFrom(s.getClass())) {
-                s.a();
+                s.remove();
             } else {
-                s.a(false);
+                s.setVisible(false);
             }
         }
-        screenStack.b(screen);
+        screenStack.addActor(screen);
 
     }
 
@@ -576,26 +576,26 @@ public class MenuScreen extends e implements Callback {
      * Despite the name this repeats forever: it waits, runs the action, and starts over, for as
      * long as the actor lives.
      */
-    private void runAfterDelay(b_2 button, float seconds, Runnable action) {
-        button.a(
-                com.badlogic.gdx.e.a.a.a.a(-1,
-                        com.badlogic.gdx.e.a.a.a.a(
-                                com.badlogic.gdx.e.a.a.a.c(seconds),
-                                com.badlogic.gdx.e.a.a.a.a(action)
+    private void runAfterDelay(Actor button, float seconds, Runnable action) {
+        button.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(seconds),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action)
                         )
                 )
         );
     }
 
-    class RewardBanner extends e {
+    class RewardBanner extends Group {
         final String title;
-        final b_2 content;
-        final b_2 actionButton;
+        final Actor content;
+        final Actor actionButton;
         final int rewardCount;
-        f timerLabel;
-        d coinIcon;
+        Label timerLabel;
+        Image coinIcon;
 
-        public RewardBanner(String title, b_2 content, b_2 actionButton, int rewardCount) {
+        public RewardBanner(String title, Actor content, Actor actionButton, int rewardCount) {
             this.title = title;
             this.content = content;
             this.actionButton = actionButton;
@@ -608,41 +608,41 @@ public class MenuScreen extends e implements Callback {
          * and button share one spot, and only one is visible at a time.
          */
         public void buildLayout() {
-            c(480, 83);
-            b(new d(atlas.a("banner")));
+            setSize(480, 83);
+            addActor(new Image(atlas.findRegion("banner")));
 
-            f titleL = new f(title, new f.a(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.b.c));
-            titleL.h(0.3f);
-            titleL.e(10);
-            titleL.a(5, 78, 10);
-            b(titleL);
+            Label titleL = new Label(title, new Label.LabelStyle(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.Color.WHITE));
+            titleL.setFontScale(0.3f);
+            titleL.setAlignment(10);
+            titleL.setPosition(5, 78, 10);
+            addActor(titleL);
 
-            content.a(90, 25, 16);
-            b(content);
+            content.setPosition(90, 25, 16);
+            addActor(content);
 
-            coinIcon = new d(GameResources.getInstance().getAtlas("menu_screen.atlas").a("coin"));
-            coinIcon.a(180, 43, 1);
-            b(coinIcon);
+            coinIcon = new Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin"));
+            coinIcon.setPosition(180, 43, 1);
+            addActor(coinIcon);
 
-            f rewardL = new f(String.format("x%d", rewardCount), new f.a(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.b.c));
-            rewardL.h(0.6f);
-            rewardL.e(1);
-            rewardL.a(260, 43, 1);
-            rewardL.b(0.41568628f, 0.24313726f, 0.003921569f, 1);
-            b(rewardL);
+            Label rewardL = new Label(String.format("x%d", rewardCount), new Label.LabelStyle(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.Color.WHITE));
+            rewardL.setFontScale(0.6f);
+            rewardL.setAlignment(1);
+            rewardL.setPosition(260, 43, 1);
+            rewardL.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1);
+            addActor(rewardL);
 
-            timerLabel = new f("00:00", new f.a(GameResources.getInstance().getFont(), new b(0.4f, 0.4f, 0.4f, 1)));
-            timerLabel.h(0.8f);
-            timerLabel.e(1);
-            timerLabel.a(400, 43, 1);
-            b(timerLabel);
+            timerLabel = new Label("00:00", new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.4f, 0.4f, 0.4f, 1)));
+            timerLabel.setFontScale(0.8f);
+            timerLabel.setAlignment(1);
+            timerLabel.setPosition(400, 43, 1);
+            addActor(timerLabel);
 
-            actionButton.a(400, 43, 1);
-            b(actionButton);
+            actionButton.setPosition(400, 43, 1);
+            addActor(actionButton);
 
-            actionButton.a(new c() {
+            actionButton.addListener(new ClickListener() {
                 @Override
-                public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     if (canClaim()) {
                         onReward();
                     }
@@ -651,17 +651,17 @@ public class MenuScreen extends e implements Callback {
         }
 
         @Override
-        public void a(float delta) {
+        public void act(float delta) {
             // Decided every frame, so the button comes back on its own when the cooldown ends.
-            super.a(delta);
+            super.act(delta);
             if (canClaim()) {
-                actionButton.a(true);
-                timerLabel.a(false);
+                actionButton.setVisible(true);
+                timerLabel.setVisible(false);
             } else {
-                actionButton.a(false);
-                timerLabel.a(true);
-                timerLabel.a((CharSequence) timerText());
-                timerLabel.h(timerScale());
+                actionButton.setVisible(false);
+                timerLabel.setVisible(true);
+                timerLabel.setText((CharSequence) timerText());
+                timerLabel.setFontScale(timerScale());
             }
         }
 

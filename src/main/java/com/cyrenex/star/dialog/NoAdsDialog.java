@@ -1,6 +1,6 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -9,48 +9,48 @@ import com.cyrenex.star.asset.GameResources;
  * Full-screen 480x800 dialog offering the no-ads purchase, with a close button that defers to the
  * game's back handling.
  */
-public class NoAdsDialog extends com.badlogic.gdx.e.a.e {
+public class NoAdsDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	public NoAdsDialog(final GameScreen game) {
-		c(480, 800);
+		setSize(480, 800);
 
-		com.badlogic.gdx.e.a.b.d background = new com.badlogic.gdx.e.a.b.d(GameResources.getMenuAtlas().a("noads"));
-		a okButton = new a(new com.badlogic.gdx.e.a.c.f(GameResources.getMenuAtlas().c("iab_buy")),
-				new com.badlogic.gdx.e.a.c.f(GameResources.getMenuAtlas().c("iab_buy_click")));
+		com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getMenuAtlas().findRegion("noads"));
+		Button okButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy")),
+				new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy_click")));
 
-		com.badlogic.gdx.e.a.b.f.a style = new com.badlogic.gdx.e.a.b.f.a();
-		style.a = GameResources.getInstance().getFont();
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		style.font = GameResources.getInstance().getFont();
 		// The label colour is given as 8-bit RGB (106, 62, 1) scaled into the 0..1 range.
-		style.b = new com.badlogic.gdx.graphics.b(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f);
+		style.fontColor = new com.badlogic.gdx.graphics.Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f);
 
-		com.badlogic.gdx.e.a.b.f label = new com.badlogic.gdx.e.a.b.f("Buy", style);
-		label.h(0.6f);
+		com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("Buy", style);
+		label.setFontScale(0.6f);
 		// 1 = center alignment
-		label.e(1);
-		okButton.d(label).c().b();
+		label.setAlignment(1);
+		okButton.add(label).center().expand();
 
-		com.badlogic.gdx.e.a.b.d closeButton = new com.badlogic.gdx.e.a.b.d(GameResources.getMenuAtlas().a("btn_close"));
+		com.badlogic.gdx.scenes.scene2d.ui.Image closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getMenuAtlas().findRegion("btn_close"));
 
-		okButton.a(new com.badlogic.gdx.e.a.c.c() {
+		okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// This product id must match the id registered for the purchase with the store.
 				GameApp.instance.platform.purchase("com.emoji.iab.android.noads");
 			}
 		});
-		closeButton.a(new com.badlogic.gdx.e.a.c.c() {
+		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				game.handleBack();
 			}
 		});
 
-		background.a(240, 400, 1);
-		okButton.a(240, 250, 1);
+		background.setPosition(240, 400, 1);
+		okButton.setPosition(240, 250, 1);
 		// The close button is centred 24 units in from the right edge of the 480-wide dialog.
-		closeButton.a(480 - 24, 628, 1);
+		closeButton.setPosition(480 - 24, 628, 1);
 
-		b(background);
-		b(okButton);
-		b(closeButton);
+		addActor(background);
+		addActor(okButton);
+		addActor(closeButton);
 	}
 }

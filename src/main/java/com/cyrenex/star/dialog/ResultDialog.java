@@ -1,6 +1,6 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
@@ -17,10 +17,10 @@ import java.util.Random;
  * Result overlay shown at the end of a level. Outcome 1 builds the win layout and outcome 0 the
  * lose layout. Any other value gets only the logo, score and a lose-style button.
  */
-public class ResultDialog extends com.badlogic.gdx.e.a.e {
-	private a button;
-	private com.badlogic.gdx.graphics.g2d.m atlas;
-	private a closeButton;
+public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
+	private Button button;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private Button closeButton;
 
 	/**
 	 * Counted up by the coin bonus animation. It reaches 5 after its five repeats.
@@ -50,15 +50,15 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 		this.atlas = GameResources.getInstance().getAtlas("menus.atlas");
 
 		// The size is set first so that buildContent can lay children out against a 480x800 space.
-		c(480.0F, 800.0F);
+		setSize(480.0F, 800.0F);
 		this.outcome = outcome;
 
 		// The main button is created inside buildContent, so its listener can only be attached
 		// after this call.
 		buildContent();
-		this.button.a(new com.badlogic.gdx.e.a.c.c() {
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-				super.b(event, x, y);
+		this.button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 				AudioManager.playClick();
 				if (listener != null)
 					listener.onNegative();
@@ -67,10 +67,10 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 				GameApp.instance.eventBus.post(ResultDialog.this.createResultData().setButtonClicked(true));
 			}
 		});
-		c(600.0F);
+		setY(600.0F);
 		// Together with the y of 600 set above, this slides the dialog down by 500 over 0.3
 		// seconds and ends at y = 100.
-		a(com.badlogic.gdx.e.a.a.a.b(0.0F, -500.0F, 0.3F, com.badlogic.gdx.math.d.I));
+		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, -500.0F, 0.3F, com.badlogic.gdx.math.Interpolation.bounceOut));
 		// Reset after building, so the bonus and rewardTaken values left by an earlier dialog
 		// never leak into this one.
 		rewardTaken = false;
@@ -87,8 +87,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 	 * The x5 label only flies when gold rose by exactly 5 since the tap. Any other change just
 	 * stops the watch.
 	 */
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		if (videoPending) {
 			int currentGold = GameProgress.getInstance().getGold();
@@ -98,16 +98,16 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 
 				// the reward video paid out: fly a "x5" label to the coin counter
 				if (currentGold == savedGold + 5) {
-					com.badlogic.gdx.e.a.b.f x5Label = new com.badlogic.gdx.e.a.b.f("x5",
-							new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
-									new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+					com.badlogic.gdx.scenes.scene2d.ui.Label x5Label = new com.badlogic.gdx.scenes.scene2d.ui.Label("x5",
+							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
+									new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
-					x5Label.h(0.6F);
-					x5Label.a(337.0F, 62.0F, 1);
-					x5Label.a(com.badlogic.gdx.e.a.a.a.a(
-							com.badlogic.gdx.e.a.a.a.a(103.0F, 679.0F, 1, 1.0F, com.badlogic.gdx.math.d.c),
-							com.badlogic.gdx.e.a.a.a.a()));
-					b(x5Label);
+					x5Label.setFontScale(0.6F);
+					x5Label.setPosition(337.0F, 62.0F, 1);
+					x5Label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(103.0F, 679.0F, 1, 1.0F, com.badlogic.gdx.math.Interpolation.pow2),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+					addActor(x5Label);
 				}
 			}
 		}
@@ -130,8 +130,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 			// always fires. A hit asks for an interstitial after a 1 second delay; a ResumeEvent
 			// follows it.
 			if (new Random().nextFloat() < GameApp.instance.platform.getAdChance()) {
-				a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
-						com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+				addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 					public void run() {
 						GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
 					}
@@ -153,65 +153,65 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 	}
 
 	private void addActionButtons() {
-		this.button = new a(new com.badlogic.gdx.e.a.c.f(this.atlas.c("iab_buy")),
-				new com.badlogic.gdx.e.a.c.f(this.atlas.c("iab_buy_click")));
+		this.button = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy")),
+				new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_click")));
 
-		this.button.c(350.0F, 60.0F);
+		this.button.setSize(350.0F, 60.0F);
 
-		com.badlogic.gdx.graphics.b textColor = new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F,
+		com.badlogic.gdx.graphics.Color textColor = new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F,
 				0.003921569F, 1.0F);
 
-		com.badlogic.gdx.e.a.b.f.a labelStyle = new com.badlogic.gdx.e.a.b.f.a(
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
 				GameResources.getInstance().getFont(), textColor);
 
 		if (this.outcome == 0) {
-			com.badlogic.gdx.e.a.b.f tryAgainLabel = new com.badlogic.gdx.e.a.b.f("Try Again", labelStyle);
-			tryAgainLabel.h(0.6F);
-			tryAgainLabel.e(1);
+			com.badlogic.gdx.scenes.scene2d.ui.Label tryAgainLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Try Again", labelStyle);
+			tryAgainLabel.setFontScale(0.6F);
+			tryAgainLabel.setAlignment(1);
 
-			com.badlogic.gdx.e.a.b.d coinImage = new com.badlogic.gdx.e.a.b.d(this.atlas.a("coin_gold"));
-			com.badlogic.gdx.e.a.b.f bonusLabel = new com.badlogic.gdx.e.a.b.f(
+			com.badlogic.gdx.scenes.scene2d.ui.Image coinImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("coin_gold"));
+			com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 					"x" + (10 + GameProgress.getInstance().getRetryCount() * 3), labelStyle);
-			bonusLabel.h(0.5F);
-			bonusLabel.e(1);
+			bonusLabel.setFontScale(0.5F);
+			bonusLabel.setAlignment(1);
 
-			com.badlogic.gdx.e.a.b.c cell = this.button.O();
-			this.button.d(tryAgainLabel).b(2.0F);
-			this.button.d(coinImage).a(45.0F, 45.0F);
-			this.button.d(bonusLabel);
-			cell.c().b();
+			com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.button.defaults();
+			this.button.add(tryAgainLabel).padRight(2.0F);
+			this.button.add(coinImage).size(45.0F, 45.0F);
+			this.button.add(bonusLabel);
+			cell.center().expand();
 
 		} else {
-			com.badlogic.gdx.e.a.b.f label = new com.badlogic.gdx.e.a.b.f("NEXT",
-					new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(), textColor));
-			label.e(1);
-			label.h(0.6F);
-			this.button.d(label).c().b();
+			com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("NEXT",
+					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(), textColor));
+			label.setAlignment(1);
+			label.setFontScale(0.6F);
+			this.button.add(label).center().expand();
 			// On a win, NEXT starts untouchable and becomes touchable after 0.8 seconds, so a
 			// stray tap cannot skip the result at once.
-			this.button.a(false);
-			this.button.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.8F),
-					com.badlogic.gdx.e.a.a.a.a(true)));
+			this.button.setVisible(false);
+			this.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F),
+					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true)));
 		}
 
 		// On a loss the button sits higher, at y=150, so the free-get button fits at y=60 below
 		// it.
-		this.button.a(240.0F, (this.outcome == 0) ? 150.0F : 50.0F, 1);
-		b(this.button);
+		this.button.setPosition(240.0F, (this.outcome == 0) ? 150.0F : 50.0F, 1);
+		addActor(this.button);
 	}
 
 	private void addCloseButton() {
-		com.badlogic.gdx.e.a.b.e.a style = new com.badlogic.gdx.e.a.b.e.a();
-		style.a = new com.badlogic.gdx.e.a.c.i(this.atlas.a("btn_close"));
-		style.b = new com.badlogic.gdx.e.a.c.i(this.atlas.a("btn_close_click"));
+		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+		style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close"));
+		style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
 
-		this.closeButton = new com.badlogic.gdx.e.a.b.e(style);
-		this.closeButton.a(420.0F, 600.0F);
-		b(this.closeButton);
+		this.closeButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(style);
+		this.closeButton.setPosition(420.0F, 600.0F);
+		addActor(this.closeButton);
 
-		this.closeButton.a(new com.badlogic.gdx.e.a.c.c() {
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
-				super.b(event, x, y);
+		this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				super.clicked(event, x, y);
 
 				AudioManager.playClick();
 				ResultDialog.this.onClose();
@@ -226,39 +226,39 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 	}
 
 	private void addLogo(String name) {
-		com.badlogic.gdx.graphics.g2d.m.a region = this.atlas.a(name);
-		com.badlogic.gdx.e.a.b.d logoImage = new com.badlogic.gdx.e.a.b.d(region);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion(name);
+		com.badlogic.gdx.scenes.scene2d.ui.Image logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
 		// getWidth is divided as an integer before the float conversion, so an odd width loses
 		// half a pixel.
-		logoImage.a(GameApp.instance.getWidth() / 2, 410.0F, 1);
-		logoImage.c(1);
-		b(logoImage);
+		logoImage.setPosition(GameApp.instance.getWidth() / 2, 410.0F, 1);
+		logoImage.setOrigin(1);
+		addActor(logoImage);
 	}
 
 	private void addScoreLabel() {
-		com.badlogic.gdx.e.a.b.f.a labelStyle = new com.badlogic.gdx.e.a.b.f.a();
-		labelStyle.a = GameResources.getInstance().getScoreFont();
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		labelStyle.font = GameResources.getInstance().getScoreFont();
 
 		GameProgress progress = GameProgress.getInstance();
-		com.badlogic.gdx.e.a.b.f scoreLabel = new com.badlogic.gdx.e.a.b.f("" + progress.getTotalScore(), labelStyle);
+		com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + progress.getTotalScore(), labelStyle);
 
-		scoreLabel.e(1);
+		scoreLabel.setAlignment(1);
 		// With stars left on any outcome other than 0, the score moves down from 250 to 200.
-		scoreLabel.a(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, 1);
+		scoreLabel.setPosition(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, 1);
 
-		b(scoreLabel);
+		addActor(scoreLabel);
 	}
 
 	private void addFreeGetButton() {
-		final a freeGetButton = new a(new com.badlogic.gdx.e.a.c.f(
-				GameResources.getInstance().getAtlas("menu_screen.atlas").c("btn_bg")));
+		final Button freeGetButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(
+				GameResources.getInstance().getAtlas("menu_screen.atlas").createPatch("btn_bg")));
 
-		freeGetButton.c(350.0F, 60.0F);
-		freeGetButton.a(240.0F, 60.0F, 1);
+		freeGetButton.setSize(350.0F, 60.0F);
+		freeGetButton.setPosition(240.0F, 60.0F, 1);
 
 		// This listener does not call super, unlike the other click listeners in this class.
-		freeGetButton.a(new com.badlogic.gdx.e.a.c.c() {
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+		freeGetButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// Gold is snapshotted before the video is requested, so act() can spot the reward
 				// by comparing against this value.
 				ResultDialog.this.videoPending = true;
@@ -268,8 +268,8 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 						&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {
 					GameApp.instance.platform.showVideo("newfailedfreevideo");
 
-					freeGetButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
-							com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+					freeGetButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 						public void run() {
 							GameProgress.getInstance().addGold(5);
 						}
@@ -280,83 +280,83 @@ public class ResultDialog extends com.badlogic.gdx.e.a.e {
 			}
 		});
 
-		com.badlogic.gdx.e.a.b.f freeGetLabel = new com.badlogic.gdx.e.a.b.f("Free Get",
-				new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
-						new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+		com.badlogic.gdx.scenes.scene2d.ui.Label freeGetLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Free Get",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
+						new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
-		freeGetLabel.h(0.5F);
+		freeGetLabel.setFontScale(0.5F);
 
-		com.badlogic.gdx.e.a.b.f x5Label = new com.badlogic.gdx.e.a.b.f("x5",
-				new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
-						new com.badlogic.gdx.graphics.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+		com.badlogic.gdx.scenes.scene2d.ui.Label x5Label = new com.badlogic.gdx.scenes.scene2d.ui.Label("x5",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
+						new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
-		x5Label.h(0.5F);
+		x5Label.setFontScale(0.5F);
 
-		com.badlogic.gdx.e.a.b.c cell = freeGetButton.O();
+		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = freeGetButton.defaults();
 
-		freeGetButton.d(freeGetLabel);
+		freeGetButton.add(freeGetLabel);
 
-		freeGetButton.d(
-				new com.badlogic.gdx.e.a.b.d(GameResources.getInstance().getAtlas("menu_screen.atlas").a("coin")))
-						.a(20.0F);
+		freeGetButton.add(
+				new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin")))
+						.size(20.0F);
 
-		freeGetButton.d(x5Label);
-		cell.c().b();
-		b(freeGetButton);
+		freeGetButton.add(x5Label);
+		cell.center().expand();
+		addActor(freeGetButton);
 	}
 
 	private void addCoinBonusAnimation() {
-		com.badlogic.gdx.graphics.g2d.m.a coinRegion = this.atlas.a("coin_gold");
-		com.badlogic.gdx.e.a.b.d coinImage = new com.badlogic.gdx.e.a.b.d(coinRegion);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion coinRegion = this.atlas.findRegion("coin_gold");
+		com.badlogic.gdx.scenes.scene2d.ui.Image coinImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(coinRegion);
 		// The x anchor is centre minus half the image width, so the coin sits left of the count
 		// label placed at the centre.
-		coinImage.a(GameApp.instance.getWidth() / 2 - coinImage.k() / 2.0F, 170.0F, 1);
-		coinImage.c(1);
-		b(coinImage);
+		coinImage.setPosition(GameApp.instance.getWidth() / 2 - coinImage.getWidth() / 2.0F, 170.0F, 1);
+		coinImage.setOrigin(1);
+		addActor(coinImage);
 
-		final com.badlogic.gdx.e.a.b.f.a labelStyle = new com.badlogic.gdx.e.a.b.f.a();
-		labelStyle.a = GameResources.getInstance().getFont();
+		final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		labelStyle.font = GameResources.getInstance().getFont();
 
-		final com.badlogic.gdx.e.a.b.f countLabel = new com.badlogic.gdx.e.a.b.f("", labelStyle);
-		countLabel.h(0.5F);
+		final com.badlogic.gdx.scenes.scene2d.ui.Label countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+		countLabel.setFontScale(0.5F);
 
 		// count up to five, then fly a "+n" label to the coin counter
-		countLabel.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.5F),
-				com.badlogic.gdx.e.a.a.a.a(5, com.badlogic.gdx.e.a.a.a.b(com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+		countLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			public void run() {
 				ResultDialog.this.bonusCount = (ResultDialog.this.bonusCount + 1);
-				countLabel.a((CharSequence) (" x " + ResultDialog.this.bonusCount));
+				countLabel.setText((CharSequence) (" x " + ResultDialog.this.bonusCount));
 			}
-		}), com.badlogic.gdx.e.a.a.a.c(0.2F))), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+		}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2F))), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			public void run() {
-				final com.badlogic.gdx.e.a.b.f plusLabel = new com.badlogic.gdx.e.a.b.f(
+				final com.badlogic.gdx.scenes.scene2d.ui.Label plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						"+" + ResultDialog.this.bonusCount, labelStyle);
 
-				plusLabel.a(GameApp.instance.getWidth() / 2, 170.0F);
-				plusLabel.e(1);
-				ResultDialog.this.b(plusLabel);
-				plusLabel.a(com.badlogic.gdx.e.a.a.a.a(
-						com.badlogic.gdx.e.a.a.a.b(120.0F - plusLabel.i(),
-								727.0F - plusLabel.j(), 0.4F, com.badlogic.gdx.math.d.v),
-						com.badlogic.gdx.e.a.a.a.a()));
+				plusLabel.setPosition(GameApp.instance.getWidth() / 2, 170.0F);
+				plusLabel.setAlignment(1);
+				ResultDialog.this.addActor(plusLabel);
+				plusLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(120.0F - plusLabel.getX(),
+								727.0F - plusLabel.getY(), 0.4F, com.badlogic.gdx.math.Interpolation.exp5In),
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 			}
 		})));
 
-		countLabel.a(GameApp.instance.getWidth() / 2, 170.0F);
-		b(countLabel);
+		countLabel.setPosition(GameApp.instance.getWidth() / 2, 170.0F);
+		addActor(countLabel);
 	}
 
 	private void addBackgroundEffect() {
-		com.badlogic.gdx.graphics.g2d.m.a region = this.atlas.a("bg_effect");
-		com.badlogic.gdx.e.a.b.d effectImage = new com.badlogic.gdx.e.a.b.d(region);
-		effectImage.a(GameApp.instance.getWidth() / 2, 400.0F, 1);
-		effectImage.c(1);
+		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("bg_effect");
+		com.badlogic.gdx.scenes.scene2d.ui.Image effectImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+		effectImage.setPosition(GameApp.instance.getWidth() / 2, 400.0F, 1);
+		effectImage.setOrigin(1);
 		// A count of -1 repeats forever, turning 360 degrees every 7 seconds.
-		effectImage.a(com.badlogic.gdx.e.a.a.a.a(-1, com.badlogic.gdx.e.a.a.a.a(360.0F, 7.0F)));
-		b(effectImage);
+		effectImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0F, 7.0F)));
+		addActor(effectImage);
 	}
 
-	public a getButton() {
+	public Button getButton() {
 		return this.button;
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Scaling;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
 
@@ -8,12 +8,12 @@ import com.cyrenex.star.asset.GameResources;
  * Shows " x count = score" for the current tile selection, centred on (originX, originY) with the
  * star icon for the selected colour.
  */
-public class SelectionScore extends com.badlogic.gdx.e.a.e {
-	private final com.badlogic.gdx.e.a.b.f countLabel;
-	private final com.badlogic.gdx.e.a.b.d starIcon;
-	private final com.badlogic.gdx.graphics.g2d.d layout = new com.badlogic.gdx.graphics.g2d.d();
+public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image starIcon;
+	private final com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
 	private Integer lastColor = null;
-	private com.badlogic.gdx.e.a.a_2 fadeOut = null;
+	private com.badlogic.gdx.scenes.scene2d.Action fadeOut = null;
 
 	private final float originX, originY;
 
@@ -24,24 +24,24 @@ public class SelectionScore extends com.badlogic.gdx.e.a.e {
 		originY = y;
 		this.game = game;
 
-		com.badlogic.gdx.e.a.b.f.a labelStyle = new com.badlogic.gdx.e.a.b.f.a();
-		labelStyle.a = GameResources.getInstance().getFont();
-		countLabel = new com.badlogic.gdx.e.a.b.f("", labelStyle);
-		countLabel.a(com.badlogic.gdx.graphics.b.c);
-		countLabel.e(1);
-		countLabel.h(0.4f);
-		b(countLabel);
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		labelStyle.font = GameResources.getInstance().getFont();
+		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+		countLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+		countLabel.setAlignment(1);
+		countLabel.setFontScale(0.4f);
+		addActor(countLabel);
 
-		starIcon = new com.badlogic.gdx.e.a.b.d();
-		starIcon.e(1);
-		starIcon.a(z.fill);
-		starIcon.c(32, 32);
-		b(starIcon);
+		starIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+		starIcon.setAlign(1);
+		starIcon.setScaling(Scaling.fill);
+		starIcon.setSize(32, 32);
+		addActor(starIcon);
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		// Layout is redone only when the selected colour changes; a null colour fades the line out
 		// instead.
@@ -50,29 +50,29 @@ public class SelectionScore extends com.badlogic.gdx.e.a.e {
 		if (!valuesEqual(color, lastColor)) {
 			lastColor = color;
 			if (lastColor == null) {
-				fadeOut = com.badlogic.gdx.e.a.a.a.a(0.7f);
-				a(fadeOut);
+				fadeOut = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.7f);
+				addAction(fadeOut);
 			} else {
 				if (fadeOut != null) {
-					b(fadeOut);
+					removeAction(fadeOut);
 					fadeOut = null;
 				}
 
-				a(new com.badlogic.gdx.graphics.b(0, 0, 0, 1));
-				countLabel.a((CharSequence) (String.format(" x %d = %d", game.countSelectedTiles(), game.calculateSelectionScore())));
+				setColor(new com.badlogic.gdx.graphics.Color(0, 0, 0, 1));
+				countLabel.setText((CharSequence) (String.format(" x %d = %d", game.countSelectedTiles(), game.calculateSelectionScore())));
 
-				com.badlogic.gdx.graphics.g2d.m.a region = GameResources.getInstance().getAtlas("game.atlas").a("star" + game.getSelectedTileColor());
+				com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = GameResources.getInstance().getAtlas("game.atlas").findRegion("star" + game.getSelectedTileColor());
 				if (region == null) {
-					countLabel.a(originX, originY);
+					countLabel.setPosition(originX, originY);
 				} else {
 					// The text width is measured at the label's current scale. The icon is then
 					// placed so that icon plus text together stay centred on originX.
-					layout.a(countLabel.z().a, countLabel.A());
-					starIcon.a(originX - layout.b_3 * countLabel.D() * 0.5f - starIcon.k() * 0.5f, originY - starIcon.l() * 0.5f);
+					layout.setText(countLabel.getStyle().font, countLabel.getText());
+					starIcon.setPosition(originX - layout.width * countLabel.getFontScaleX() * 0.5f - starIcon.getWidth() * 0.5f, originY - starIcon.getHeight() * 0.5f);
 
-					countLabel.a(originX + starIcon.k() * 0.5f, originY);
+					countLabel.setPosition(originX + starIcon.getWidth() * 0.5f, originY);
 
-					starIcon.a(new com.badlogic.gdx.e.a.c.i(region));
+					starIcon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
 				}
 			}
 		}

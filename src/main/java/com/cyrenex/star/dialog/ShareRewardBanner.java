@@ -1,6 +1,6 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.model.ClickEvent;
 
@@ -9,7 +9,7 @@ import java.util.Calendar;
 class ShareRewardBanner extends MenuScreen.RewardBanner {
     final MenuScreen menuScreen;
 
-    ShareRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+    ShareRewardBanner(MenuScreen menuScreen, String title, Actor content, Actor actionButton, int rewardCount) {
         menuScreen.super(title, content, actionButton, rewardCount);
         this.menuScreen = menuScreen;
     }

@@ -1,7 +1,7 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.c_2;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -20,27 +20,27 @@ import java.util.List;
  * Coin shop dialog. It lists one row per catalog product plus an optional rewarded-video row, and
  * it animates coin gains into the header counter.
  */
-public class ShopDialog extends com.badlogic.gdx.e.a.e
+public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		implements ProductCatalog {
 	private final ShopViews views = new ShopViews();
 	/**
 	 * This holds a millisecond timestamp. The free row unlocks 300000 ms (five minutes) after it.
 	 */
 	final Storage countDown = PreferenceHandler.createProxy(Storage.class, "count_down");
-	private final q shapeRenderer = new q();
+	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
 	public final boolean hasFreeVideo;
 	private final GameScreen gameScreen;
 	private final String adKey;
-	private com.badlogic.gdx.graphics.g2d.m atlas;
-	private final com.badlogic.gdx.graphics.g2d.n background;
-	private final com.badlogic.gdx.graphics.g2d.n numberRegion;
-	private final com.badlogic.gdx.graphics.g2d.n coinRegion;
-	private final com.badlogic.gdx.graphics.g2d.n freeItemBg;
-	private final com.badlogic.gdx.graphics.g2d.n itemBg;
-	private final com.badlogic.gdx.e.a.b.e.a closeStyle;
-	private final com.badlogic.gdx.e.a.b.e.a buyStyle;
-	private final com.badlogic.gdx.e.a.b.f.a labelStyle;
-	private final com.badlogic.gdx.e.a.b.f.a bonusLabelStyle;
+	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion background;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion numberRegion;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion coinRegion;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion freeItemBg;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion itemBg;
+	private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle closeStyle;
+	private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle buyStyle;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bonusLabelStyle;
 	private int lastCoins = 0;
 	private ItemRow lastSelected = null;
 	private ItemRow freeItem;
@@ -56,29 +56,29 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 				&& (GameProgress.getInstance().getRemainingDailyAds() > 0);
 
 		this.atlas = GameResources.getInstance().getAtlas("menus.atlas");
-		this.background = this.atlas.a("iab_bg");
-		this.numberRegion = this.atlas.a("iab_num");
-		this.coinRegion = this.atlas.a("coin_gold");
-		this.freeItemBg = this.atlas.a("iab_free_item_bg");
-		this.itemBg = this.atlas.a("iab_item_bg");
+		this.background = this.atlas.findRegion("iab_bg");
+		this.numberRegion = this.atlas.findRegion("iab_num");
+		this.coinRegion = this.atlas.findRegion("coin_gold");
+		this.freeItemBg = this.atlas.findRegion("iab_free_item_bg");
+		this.itemBg = this.atlas.findRegion("iab_item_bg");
 
-		this.closeStyle = new com.badlogic.gdx.e.a.b.e.a();
-		this.closeStyle.a = new com.badlogic.gdx.e.a.c.i(this.atlas.a("btn_close"));
-		this.closeStyle.b = new com.badlogic.gdx.e.a.c.i(this.atlas.a("btn_close_click"));
+		this.closeStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+		this.closeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close"));
+		this.closeStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
 
-		this.buyStyle = new com.badlogic.gdx.e.a.b.e.a();
-		this.buyStyle.a = new com.badlogic.gdx.e.a.c.f(this.atlas.c("iab_buy"));
-		this.buyStyle.b = new com.badlogic.gdx.e.a.c.f(this.atlas.c("iab_buy_click"));
-		this.buyStyle.f = new com.badlogic.gdx.e.a.c.f(this.atlas.c("iab_buy_disable"));
+		this.buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+		this.buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy"));
+		this.buyStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_click"));
+		this.buyStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_disable"));
 
-		this.labelStyle = new com.badlogic.gdx.e.a.b.f.a();
-		this.labelStyle.a = GameResources.getInstance().getFont();
+		this.labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		this.labelStyle.font = GameResources.getInstance().getFont();
 
-		this.bonusLabelStyle = new com.badlogic.gdx.e.a.b.f.a();
-		this.bonusLabelStyle.a = GameResources.getInstance().getScoreFont();
+		this.bonusLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		this.bonusLabelStyle.font = GameResources.getInstance().getScoreFont();
 
-		c(480.0F, 800.0F);
-		a(com.badlogic.gdx.e.a.i.enabled);
+		setSize(480.0F, 800.0F);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		// Gold is captured before buildHeader, because the header counter is filled from
 		// lastCoins.
 		this.lastCoins = GameProgress.getInstance().getGold();
@@ -106,41 +106,41 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		long nextVideoTime = lastWatchTime + 300000L;
 
 		if (nextVideoTime < now) {
-			// e(false) enables the button once the wait is over. During the countdown it is
+			// setDisabled(false) enables the button once the wait is over. During the countdown it is
 			// disabled.
-			row.buyButton.e(false);
+			row.buyButton.setDisabled(false);
 
 			if (row.videoIcon == null) {
-				row.buyButton.A();
+				row.buyButton.clearChildren();
 				row.timerLabel = null;
 
-				row.videoIcon = new com.badlogic.gdx.e.a.b.d(
-						GameResources.getInstance().getAtlas("menu_screen.atlas").a("video"));
-				row.buyButton.d(row.videoIcon).a(60.0F, 50.0F).b();
+				row.videoIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+						GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("video"));
+				row.buyButton.add(row.videoIcon).size(60.0F, 50.0F).expand();
 			}
 		} else {
-			row.buyButton.e(true);
+			row.buyButton.setDisabled(true);
 
 			if (row.timerLabel == null) {
-				row.buyButton.A();
+				row.buyButton.clearChildren();
 				row.videoIcon = null;
-				row.timerLabel = new com.badlogic.gdx.e.a.b.f("00:00",
-						new com.badlogic.gdx.e.a.b.f.a(GameResources.getInstance().getFont(),
-								new com.badlogic.gdx.graphics.b(0.4F, 0.4F, 0.4F, 1.0F)));
-				row.timerLabel.e(1);
-				row.timerLabel.h(0.6F);
-				row.buyButton.d(row.timerLabel).c().b();
+				row.timerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("00:00",
+						new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
+								new com.badlogic.gdx.graphics.Color(0.4F, 0.4F, 0.4F, 1.0F)));
+				row.timerLabel.setAlignment(1);
+				row.timerLabel.setFontScale(0.6F);
+				row.buyButton.add(row.timerLabel).center().expand();
 			}
 
 			// Seconds are truncated. For example 125400 ms left becomes 125 s and shows "02:05".
 			long timeLeft = (nextVideoTime - now) / 1000L;
-			row.timerLabel.a((CharSequence) String.format("%02d:%02d", new Object[] { Long.valueOf(timeLeft / 60L),
+			row.timerLabel.setText((CharSequence) String.format("%02d:%02d", new Object[] { Long.valueOf(timeLeft / 60L),
 					Long.valueOf(timeLeft % 60L) }));
 		}
 	}
 
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		if (this.freeItem != null)
 			updateTimer(this.freeItem);
@@ -151,28 +151,28 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 			// A gain after tapping a row flies "+n" from that row's count label to the header,
 			// then animates the counter. Otherwise the counter is set directly.
 			if ((coins > this.lastCoins) && (this.lastSelected != null)) {
-				com.badlogic.gdx.e.a.b.f increaseLabel = new com.badlogic.gdx.e.a.b.f(
+				com.badlogic.gdx.scenes.scene2d.ui.Label increaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
 						"+ " + (coins - this.lastCoins), this.labelStyle);
-				increaseLabel.h(0.4F);
-				increaseLabel.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
-				increaseLabel.a(this.lastSelected.countLabel.i() + this.lastSelected.group.i(),
-						this.lastSelected.countLabel.j() + this.lastSelected.group.j());
+				increaseLabel.setFontScale(0.4F);
+				increaseLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
+				increaseLabel.setPosition(this.lastSelected.countLabel.getX() + this.lastSelected.group.getX(),
+						this.lastSelected.countLabel.getY() + this.lastSelected.group.getY());
 				// The new label copies the alignment of the source count label.
-				increaseLabel.e(this.lastSelected.countLabel.C());
-				b(increaseLabel);
+				increaseLabel.setAlignment(this.lastSelected.countLabel.getLabelAlign());
+				addActor(increaseLabel);
 				increaseLabel
-						.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.5F),
-								com.badlogic.gdx.e.a.a.a.b(this.views.countLabel.i() - increaseLabel.i(),
-										this.views.countLabel.j() - increaseLabel.j(), 0.7F,
-										com.badlogic.gdx.math.d.v),
-								com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(this.views.countLabel.getX() - increaseLabel.getX(),
+										this.views.countLabel.getY() - increaseLabel.getY(), 0.7F,
+										com.badlogic.gdx.math.Interpolation.exp5In),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 									public void run() {
 										// This reads lastCoins when the runnable fires. By then
 										// lastCoins already holds the new total, which is assigned
 										// below in the same frame.
 										ShopDialog.this.views.countLabel.animateTo(ShopDialog.this.lastCoins);
 									}
-								}), com.badlogic.gdx.e.a.a.a.a()));
+								}), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 			} else {
 				this.views.countLabel.setValue(coins, false);
 			}
@@ -181,40 +181,40 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		}
 	}
 
-	protected void b(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	protected void drawChildren(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		// dim everything behind the dialog
-		batch.b();
+		batch.end();
 		// Blending must be on for the 0.5 alpha fill to dim rather than paint black.
-		com.badlogic.gdx.f.b.a().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
-		this.shapeRenderer.a(q.a.Filled);
-		this.shapeRenderer.a(0.0F, 0.0F, 0.0F, 0.5F);
-		this.shapeRenderer.b(0.0F, 0.0F, com.badlogic.gdx.f.b.b(), com.badlogic.gdx.f.b.c());
-		this.shapeRenderer.d();
+		com.badlogic.gdx.Gdx.graphics.getGL20().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+		this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		this.shapeRenderer.setColor(0.0F, 0.0F, 0.0F, 0.5F);
+		this.shapeRenderer.rect(0.0F, 0.0F, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		this.shapeRenderer.end();
 
-		batch.a();
-		super.b(batch, parentAlpha);
+		batch.begin();
+		super.drawChildren(batch, parentAlpha);
 	}
 
 	private void buildBackground() {
-		this.views.background = new com.badlogic.gdx.e.a.b.d(this.background);
-		this.views.background.c(425.0F, 620.0F);
-		this.views.background.a(27.5F, 90.0F);
-		b(this.views.background);
+		this.views.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.background);
+		this.views.background.setSize(425.0F, 620.0F);
+		this.views.background.setPosition(27.5F, 90.0F);
+		addActor(this.views.background);
 	}
 
 	private void buildHeader() {
-		this.views.numberImage = new com.badlogic.gdx.e.a.b.d(this.numberRegion);
-		this.views.numberImage.c(150.0F, 60.0F);
-		this.views.numberImage.a(165.0F, 635.0F);
-		b(this.views.numberImage);
+		this.views.numberImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.numberRegion);
+		this.views.numberImage.setSize(150.0F, 60.0F);
+		this.views.numberImage.setPosition(165.0F, 635.0F);
+		addActor(this.views.numberImage);
 
 		this.views.countLabel = new AnimatedNumberLabel(this.lastCoins + "", this.labelStyle);
-		this.views.countLabel.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
-		this.views.countLabel.c(70.0F, 60.0F);
-		this.views.countLabel.a(230.0F, 633.0F);
-		this.views.countLabel.h(0.6F);
-		this.views.countLabel.e(1);
-		b(this.views.countLabel);
+		this.views.countLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
+		this.views.countLabel.setSize(70.0F, 60.0F);
+		this.views.countLabel.setPosition(230.0F, 633.0F);
+		this.views.countLabel.setFontScale(0.6F);
+		this.views.countLabel.setAlignment(1);
+		addActor(this.views.countLabel);
 	}
 
 	private void buildItems() {
@@ -238,54 +238,54 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 		float dy = (availableHeight - n * 60.0F) / (n + 1);
 		float y = 90.0F;
 
-		for (com.badlogic.gdx.e.a.e actor : (LinkedList<com.badlogic.gdx.e.a.e>) actors) {
+		for (com.badlogic.gdx.scenes.scene2d.Group actor : (LinkedList<com.badlogic.gdx.scenes.scene2d.Group>) actors) {
 			y += dy;
-			actor.c(y);
-			b(actor);
+			actor.setY(y);
+			addActor(actor);
 			y += 60.0F;
 		}
 	}
 
-	private com.badlogic.gdx.e.a.e createItem(final int amount, String price, final String productId,
+	private com.badlogic.gdx.scenes.scene2d.Group createItem(final int amount, String price, final String productId,
 			final boolean free) {
 		final ItemRow row = new ItemRow();
 		this.views.rows.add(row);
 
-		row.itemBg = new com.badlogic.gdx.e.a.b.d(free ? this.freeItemBg : this.itemBg);
-		row.itemBg.c(400.0F, 60.0F);
+		row.itemBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(free ? this.freeItemBg : this.itemBg);
+		row.itemBg.setSize(400.0F, 60.0F);
 
-		row.coinIcon = new com.badlogic.gdx.e.a.b.d(this.coinRegion);
-		row.coinIcon.c(45.0F, 45.0F);
-		row.coinIcon.a(50.0F, 7.5F);
+		row.coinIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.coinRegion);
+		row.coinIcon.setSize(45.0F, 45.0F);
+		row.coinIcon.setPosition(50.0F, 7.5F);
 
 		// A free row gets an empty button style. Its look comes only from the video icon or timer
 		// that updateTimer puts in.
-		row.buyButton = (free ? new com.badlogic.gdx.e.a.b.a(new com.badlogic.gdx.e.a.c.a())
-				: new com.badlogic.gdx.e.a.b.a(this.buyStyle));
-		row.buyButton.c(140.0F, 50.0F);
-		row.buyButton.a(253.0F, 5.0F);
+		row.buyButton = (free ? new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable())
+				: new com.badlogic.gdx.scenes.scene2d.ui.Button(this.buyStyle));
+		row.buyButton.setSize(140.0F, 50.0F);
+		row.buyButton.setPosition(253.0F, 5.0F);
 
-		row.countLabel = new com.badlogic.gdx.e.a.b.f(String.format("x%d", new Object[] { Integer.valueOf(amount) }),
+		row.countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(String.format("x%d", new Object[] { Integer.valueOf(amount) }),
 				this.labelStyle);
 
-		row.countLabel.c(108.0F, 37.0F);
-		row.countLabel.a(132.0F, 11.5F);
-		row.countLabel.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
-		row.countLabel.h(0.6F);
+		row.countLabel.setSize(108.0F, 37.0F);
+		row.countLabel.setPosition(132.0F, 11.5F);
+		row.countLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
+		row.countLabel.setFontScale(0.6F);
 
 		if (free) {
-			row.freeIcon = new com.badlogic.gdx.e.a.b.d(this.atlas.a("iab_free"));
-			row.freeIcon.c(32.0F, 32.0F);
-			row.freeIcon.a(23.0F, 23.5F);
+			row.freeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("iab_free"));
+			row.freeIcon.setSize(32.0F, 32.0F);
+			row.freeIcon.setPosition(23.0F, 23.5F);
 		} else {
-			row.priceLabel = new com.badlogic.gdx.e.a.b.f(price, this.bonusLabelStyle);
-			row.priceLabel.b(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
-			row.priceLabel.h(0.6F);
-			row.priceLabel.e(1);
+			row.priceLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(price, this.bonusLabelStyle);
+			row.priceLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
+			row.priceLabel.setFontScale(0.6F);
+			row.priceLabel.setAlignment(1);
 		}
 
-		row.buyButton.a(new com.badlogic.gdx.e.a.c.c() {
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+		row.buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				long now = System.currentTimeMillis();
 				long lastWatchTime = ShopDialog.this.countDown.getLastVideoTime();
 				long nextVideoTime = lastWatchTime + 300000L;
@@ -302,8 +302,8 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 						GameApp.instance.platform.showVideo("newfailedfreevideo");
 						GameProgress.getInstance().countDailyAd();
 
-						row.buyButton.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0F),
-								com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						row.buyButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 							public void run() {
 								GameProgress.getInstance().addGold(5);
 							}
@@ -327,26 +327,26 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 				ShopDialog.this.lastSelected = row;
 			}
 		});
-		final com.badlogic.gdx.e.a.e group = new com.badlogic.gdx.e.a.e();
-		group.b(40.0F);
-		group.b(row.itemBg);
-		group.b(row.coinIcon);
-		group.b(row.countLabel);
-		group.b(row.buyButton);
+		final com.badlogic.gdx.scenes.scene2d.Group group = new com.badlogic.gdx.scenes.scene2d.Group();
+		group.setX(40.0F);
+		group.addActor(row.itemBg);
+		group.addActor(row.coinIcon);
+		group.addActor(row.countLabel);
+		group.addActor(row.buyButton);
 		row.group = group;
 
 		if (free)
-			group.b(row.freeIcon);
+			group.addActor(row.freeIcon);
 		else {
-			row.buyButton.d(row.priceLabel).c().b();
+			row.buyButton.add(row.priceLabel).center().expand();
 		}
-		group.a(com.badlogic.gdx.e.a.i.enabled);
+		group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		// forward every event on the row to the buy button
-		group.a(new com.badlogic.gdx.e.a.g() {
-			public boolean a(c_2 event) {
+		group.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+			public boolean handle(Event event) {
 				// Touches anywhere on the row go to the buy button's listeners, so the whole row
 				// acts as the button.
-				return row.buyButton.H().a(event);
+				return row.buyButton.getClickListener().handle(event);
 			}
 		});
 		if (free) {
@@ -356,28 +356,28 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 	}
 
 	private void buildCloseButton() {
-		this.views.closeButton = new com.badlogic.gdx.e.a.b.e(this.closeStyle);
-		this.views.closeButton.a(428.0F, 690.0F);
-		b(this.views.closeButton);
+		this.views.closeButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(this.closeStyle);
+		this.views.closeButton.setPosition(428.0F, 690.0F);
+		addActor(this.views.closeButton);
 
-		this.views.closeButton.a(new com.badlogic.gdx.e.a.c.c() {
-			public void b(com.badlogic.gdx.e.a.f event, float x, float y) {
+		this.views.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				ShopDialog.this.onCloseClicked();
 			}
 		});
 	}
 
 	protected void onCloseClicked() {
-		a();
+		remove();
 	}
 
 	/**
 	 * On close from the game screen, the result dialog is shown on the next frame, but only if the
 	 * game screen still has input locked. The shape renderer is released.
 	 */
-	public boolean a() {
+	public boolean remove() {
 		if (this.gameScreen != null) {
-			com.badlogic.gdx.f.a.a(new Runnable() {
+			com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 				public void run() {
 					if (ShopDialog.this.gameScreen.getInputLocked()) {
 						ShopDialog.this.gameScreen.showResultDialog();
@@ -386,27 +386,27 @@ public class ShopDialog extends com.badlogic.gdx.e.a.e
 			});
 		}
 
-		this.shapeRenderer.c();
-		return super.a();
+		this.shapeRenderer.dispose();
+		return super.remove();
 	}
 
 	private static class ShopViews {
-		public com.badlogic.gdx.e.a.b.d background;
-		public com.badlogic.gdx.e.a.b.d numberImage;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image background;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image numberImage;
 		public AnimatedNumberLabel countLabel;
-		public com.badlogic.gdx.e.a.b.e closeButton;
+		public com.badlogic.gdx.scenes.scene2d.ui.ImageButton closeButton;
 		public final List<ShopDialog.ItemRow> rows = new ArrayList();
 	}
 
 	private static class ItemRow {
-		public com.badlogic.gdx.e.a.e group;
-		public com.badlogic.gdx.e.a.b.d itemBg;
-		public com.badlogic.gdx.e.a.b.d coinIcon;
-		public com.badlogic.gdx.e.a.b.a buyButton;
-		public com.badlogic.gdx.e.a.b.f countLabel;
-		public com.badlogic.gdx.e.a.b.f priceLabel;
-		public com.badlogic.gdx.e.a.b.d freeIcon;
-		public com.badlogic.gdx.e.a.b.d videoIcon;
-		public com.badlogic.gdx.e.a.b.f timerLabel;
+		public com.badlogic.gdx.scenes.scene2d.Group group;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image itemBg;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image coinIcon;
+		public com.badlogic.gdx.scenes.scene2d.ui.Button buyButton;
+		public com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
+		public com.badlogic.gdx.scenes.scene2d.ui.Label priceLabel;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image freeIcon;
+		public com.badlogic.gdx.scenes.scene2d.ui.Image videoIcon;
+		public com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
 	}
 }

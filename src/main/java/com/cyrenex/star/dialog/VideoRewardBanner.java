@@ -1,13 +1,13 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 
 class VideoRewardBanner extends MenuScreen.RewardBanner {
     final MenuScreen menuScreen;
 
-    VideoRewardBanner(MenuScreen menuScreen, String title, b_2 content, b_2 actionButton, int rewardCount) {
+    VideoRewardBanner(MenuScreen menuScreen, String title, Actor content, Actor actionButton, int rewardCount) {
         menuScreen.super(title, content, actionButton, rewardCount);
         this.menuScreen = menuScreen;
     }
@@ -24,8 +24,8 @@ class VideoRewardBanner extends MenuScreen.RewardBanner {
         menuScreen.lastCoins = GameProgress.getInstance().getGold();
         GameApp.instance.platform.showVideo("newfirstpagevideo");
         // The reward is paid a second after the video starts, as the game's and the shop's are.
-        a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(1.0f),
-                com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         GameProgress.getInstance().addGold(rewardCount);

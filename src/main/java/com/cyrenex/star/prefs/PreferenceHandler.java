@@ -1,7 +1,7 @@
 package com.cyrenex.star.prefs;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -12,23 +12,23 @@ import java.lang.reflect.Proxy;
  * object.
  */
 public class PreferenceHandler implements InvocationHandler {
-	private final n prefs;
+	private final Preferences prefs;
 	
 	public static <T> T createProxy(Class<T> type, String name) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(),
 				new Class[]{type}, new PreferenceHandler(name));
 	}
 	
-	public static <T> T createProxy(Class<T> type, n prefs) {
+	public static <T> T createProxy(Class<T> type, Preferences prefs) {
 		return (T) Proxy.newProxyInstance(type.getClassLoader(),
 				new Class[]{type}, new PreferenceHandler(prefs));
 	}
 	
 	public PreferenceHandler(String name) {
-		this.prefs = f.a.a_(name);
+		this.prefs = Gdx.app.getPreferences(name);
 	}
 	
-	public PreferenceHandler(n prefs) {
+	public PreferenceHandler(Preferences prefs) {
 		this.prefs = prefs;
 	}
 	
@@ -48,8 +48,8 @@ public class PreferenceHandler implements InvocationHandler {
 			if (parameterTypes.length != 0)
 				throw new IllegalStateException(
 						"remove must be like 'void methodName()'");
-			prefs.a(anno.key());
-			prefs.a();
+			prefs.remove(anno.key());
+			prefs.flush();
 		} else {
 			Class<?> c = null;
 			// Zero parameters means a pure getter; one parameter is the value to write; more is
@@ -71,7 +71,7 @@ public class PreferenceHandler implements InvocationHandler {
 			
 			// Mismatched getter and setter types are only logged, so the call still goes ahead.
 			if (get != null && set != null && get != set)
-				f.a.b("SimpleDataValuesHandler",
+				Gdx.app.error("SimpleDataValuesHandler",
 						"difference type in set/get, get=" + returnType
 								+ ", set=" + c);
 			

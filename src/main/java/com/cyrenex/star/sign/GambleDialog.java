@@ -1,13 +1,13 @@
 package com.cyrenex.star.sign;
 
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.b.f;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.e.a.g;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.Preferences;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.prefs.PreferenceHandler;
@@ -21,7 +21,7 @@ import java.util.Random;
 /**
  * Prize wheel. One free spin is allowed per hour; extra spins cost 10 gold.
  */
-public abstract class GambleDialog extends e {
+public abstract class GambleDialog extends Group {
 	public interface PreferenceKeys {
 		@PreferenceMethod(key = "last_gamble", defaultValue = "0")
 		public long getLastGamble();
@@ -39,8 +39,8 @@ public abstract class GambleDialog extends e {
 		public void setSnoozeUntil(long value);
 	}
 
-	private b_2 freeOrTimerButton;
-	private final q shapeRenderer = new q();
+	private Actor freeOrTimerButton;
+	private final ShapeRenderer shapeRenderer = new ShapeRenderer();
 
 	private static class PanelSection {
 		public final float probability;
@@ -86,11 +86,11 @@ public abstract class GambleDialog extends e {
 
 	private boolean spinning, collecting;
 
-	private m atlas;
-	private d wheel;
+	private TextureAtlas atlas;
+	private Image wheel;
 
-	private f.a buttonStyle;
-	private com.badlogic.gdx.e.a.c.d buyButtonUp, buyButtonDown;
+	private Label.LabelStyle buttonStyle;
+	private com.badlogic.gdx.scenes.scene2d.utils.Drawable buyButtonUp, buyButtonDown;
 
 	public GambleDialog() {
 		float totalProb = 0;
@@ -103,73 +103,73 @@ public abstract class GambleDialog extends e {
 
 		spinning = collecting = false;
 
-		b_2 main = new b_2();
-		main.c(480, 800);
-		b(main);
+		Actor main = new Actor();
+		main.setSize(480, 800);
+		addActor(main);
 
 		atlas = GameResources.getInstance().getAtlas("menus.atlas");
 
 		{
-			d decoration = new d(atlas.a("gamble_decoration"));
-			decoration.a(240, 185, 1);
-			b(decoration);
+			Image decoration = new Image(atlas.findRegion("gamble_decoration"));
+			decoration.setPosition(240, 185, 1);
+			addActor(decoration);
 		}
 
 		{
-			d background = new d(atlas.a("gamble_panel_bg"));
-			background.a(240, 400, 1);
-			background.c(1);
-			b(background);
+			Image background = new Image(atlas.findRegion("gamble_panel_bg"));
+			background.setPosition(240, 400, 1);
+			background.setOrigin(1);
+			addActor(background);
 
 			// The background repeats indefinitely, turning 20 degrees and then waiting 0.5 s each
 			// cycle.
-			background.a(com.badlogic.gdx.e.a.a.a.a(-1, com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.5f), com.badlogic.gdx.e.a.a.a.a(20, 0))));
+			background.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(20, 0))));
 		}
 
-		wheel = new d(atlas.a("gamble_panel"));
-		wheel.a(240, 400, 1);
-		wheel.c(1);
-		b(wheel);
+		wheel = new Image(atlas.findRegion("gamble_panel"));
+		wheel.setPosition(240, 400, 1);
+		wheel.setOrigin(1);
+		addActor(wheel);
 
 		// pointer
 		{
-			d arrow = new d(atlas.a("gamble_arrow"));
-			arrow.a(240, 450, 1);
-			b(arrow);
+			Image arrow = new Image(atlas.findRegion("gamble_arrow"));
+			arrow.setPosition(240, 450, 1);
+			addActor(arrow);
 		}
 
 		{
-			d centerObj = new d(atlas.a("gamble_panel_center"));
-			centerObj.a(240, 400, 1);
-			b(centerObj);
+			Image centerObj = new Image(atlas.findRegion("gamble_panel_center"));
+			centerObj.setPosition(240, 400, 1);
+			addActor(centerObj);
 		}
 
-		buyButtonUp = new com.badlogic.gdx.e.a.c.f(atlas.c("iab_buy"));
-		buyButtonDown = new com.badlogic.gdx.e.a.c.f(atlas.c("iab_buy_click"));
+		buyButtonUp = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(atlas.createPatch("iab_buy"));
+		buyButtonDown = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(atlas.createPatch("iab_buy_click"));
 
-		com.badlogic.gdx.graphics.g2d.b font = GameResources.getInstance().getFont();
+		com.badlogic.gdx.graphics.g2d.BitmapFont font = GameResources.getInstance().getFont();
 
-		buttonStyle = new f.a(font, new com.badlogic.gdx.graphics.b(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f));
+		buttonStyle = new Label.LabelStyle(font, new com.badlogic.gdx.graphics.Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f));
 		{
-			f freeLabel = new f("Free", buttonStyle);
-			freeLabel.h(0.6f);
-			freeLabel.e(1);
+			Label freeLabel = new Label("Free", buttonStyle);
+			freeLabel.setFontScale(0.6f);
+			freeLabel.setAlignment(1);
 
-			f x10Label = new f("x10", buttonStyle);
-			x10Label.e(1);
-			x10Label.h(0.6f);
+			Label x10Label = new Label("x10", buttonStyle);
+			x10Label.setAlignment(1);
+			x10Label.setFontScale(0.6f);
 
 			refreshFreeButton();
 
-			com.badlogic.gdx.e.a.b.a spinButton = new com.badlogic.gdx.e.a.b.a(buyButtonUp, buyButtonDown);
-			com.badlogic.gdx.e.a.b.c cell = spinButton.O();
-			spinButton.d(new d(atlas.a("coin_gold"))).a(32, 32);
-			spinButton.d(x10Label);
-			cell.c();
-			spinButton.c(180, 55);
-			spinButton.a(260, 170, 10);
+			com.badlogic.gdx.scenes.scene2d.ui.Button spinButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buyButtonUp, buyButtonDown);
+			com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spinButton.defaults();
+			spinButton.add(new Image(atlas.findRegion("coin_gold"))).size(32, 32);
+			spinButton.add(x10Label);
+			cell.center();
+			spinButton.setSize(180, 55);
+			spinButton.setPosition(260, 170, 10);
 
-			spinButton.a(new SpinButtonListener() {
+			spinButton.addListener(new SpinButtonListener() {
 				@Override
 				protected boolean canSpin() {
 					// The paid spin also requires 10 gold, so the press-time wobble only plays
@@ -197,13 +197,13 @@ public abstract class GambleDialog extends e {
 					}
 				}
 			});
-			b(spinButton);
+			addActor(spinButton);
 		}
 
 		GameApp.instance.eventBus.post(new GambleOpenEvent());
 	}
 
-	public static long nextFreeTime(n prefs) {
+	public static long nextFreeTime(Preferences prefs) {
 		PreferenceKeys keys = PreferenceHandler.createProxy(PreferenceKeys.class, prefs);
 
 		// The free spin becomes available 3,600,000 ms (one hour) after the last recorded free
@@ -213,13 +213,13 @@ public abstract class GambleDialog extends e {
 
 	/** Shows the free spin button or, while waiting for the next free spin, the countdown. */
 	private void refreshFreeButton() {
-		final long freeAt = nextFreeTime(com.badlogic.gdx.f.a.a_("gamble_free"));
+		final long freeAt = nextFreeTime(com.badlogic.gdx.Gdx.app.getPreferences("gamble_free"));
 		final long now = System.currentTimeMillis();
 
 		// The previous button is removed before its replacement is added, so only one sits at
 		// (220, 170).
 		if (freeOrTimerButton != null) {
-			freeOrTimerButton.a();
+			freeOrTimerButton.remove();
 			freeOrTimerButton = null;
 		}
 
@@ -228,19 +228,19 @@ public abstract class GambleDialog extends e {
 		} else {
 			freeOrTimerButton = createFreeButton(180, 55);
 		}
-		freeOrTimerButton.a(220, 170, 18);
-		b(freeOrTimerButton);
+		freeOrTimerButton.setPosition(220, 170, 18);
+		addActor(freeOrTimerButton);
 	}
 
-	private b_2 createFreeButton(int w, int h) {
-		f freeLabel = new f("Free", buttonStyle);
-		freeLabel.h(0.6f);
-		freeLabel.e(1);
+	private Actor createFreeButton(int w, int h) {
+		Label freeLabel = new Label("Free", buttonStyle);
+		freeLabel.setFontScale(0.6f);
+		freeLabel.setAlignment(1);
 
-		com.badlogic.gdx.e.a.b.a freeButton = new com.badlogic.gdx.e.a.b.a(buyButtonUp, buyButtonDown);
-		freeButton.c(w, h);
-		freeButton.d(freeLabel).c().b();
-		freeButton.a(new SpinButtonListener() {
+		com.badlogic.gdx.scenes.scene2d.ui.Button freeButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buyButtonUp, buyButtonDown);
+		freeButton.setSize(w, h);
+		freeButton.add(freeLabel).center().expand();
+		freeButton.addListener(new SpinButtonListener() {
 			@Override
 			protected boolean canSpin() {
 				return !spinning && !collecting;
@@ -263,26 +263,26 @@ public abstract class GambleDialog extends e {
 		return freeButton;
 	}
 
-	private b_2 createTimerButton(int w, int h) {
-		final f timerLabel = new f("2:00", new f.a(GameResources.getInstance().getScoreFont(), null));
-		timerLabel.c(w, h);
-		timerLabel.h(0.6f);
-		timerLabel.e(1);
+	private Actor createTimerButton(int w, int h) {
+		final Label timerLabel = new Label("2:00", new Label.LabelStyle(GameResources.getInstance().getScoreFont(), null));
+		timerLabel.setSize(w, h);
+		timerLabel.setFontScale(0.6f);
+		timerLabel.setAlignment(1);
 
-		d buttonBackgroundDisabled = new d(atlas.c("iab_buy_disable"));
-		buttonBackgroundDisabled.c(w, h);
+		Image buttonBackgroundDisabled = new Image(atlas.createPatch("iab_buy_disable"));
+		buttonBackgroundDisabled.setSize(w, h);
 
-		final e freeLabelHolder = new e();
-		freeLabelHolder.c(w, h);
+		final Group freeLabelHolder = new Group();
+		freeLabelHolder.setSize(w, h);
 
-		freeLabelHolder.b(buttonBackgroundDisabled);
-		freeLabelHolder.b(timerLabel);
+		freeLabelHolder.addActor(buttonBackgroundDisabled);
+		freeLabelHolder.addActor(timerLabel);
 
-		final long freeAt = nextFreeTime(com.badlogic.gdx.f.a.a_("gamble_free"));
+		final long freeAt = nextFreeTime(com.badlogic.gdx.Gdx.app.getPreferences("gamble_free"));
 
 		// Ticks about every 5 ms. Once the free time is reached, it swaps itself for the free
 		// button.
-		freeLabelHolder.a(com.badlogic.gdx.e.a.a.a.a(-1, com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+		freeLabelHolder.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				final long nowTime = System.currentTimeMillis();
@@ -298,16 +298,16 @@ public abstract class GambleDialog extends e {
 					final long millis = (diff % (1000L));
 
 					if (hours > 0) {
-						timerLabel.a((CharSequence) String.format("%d:%02d:%02d", hours, minutes, seconds));
+						timerLabel.setText((CharSequence) String.format("%d:%02d:%02d", hours, minutes, seconds));
 					} else if (minutes > 0) {
-						timerLabel.a((CharSequence) String.format("%d:%02d", minutes, seconds));
+						timerLabel.setText((CharSequence) String.format("%d:%02d", minutes, seconds));
 					} else {
 						// countdown for free spin
-						timerLabel.a((CharSequence) String.format("%2d:%03d", seconds, millis));
+						timerLabel.setText((CharSequence) String.format("%2d:%03d", seconds, millis));
 					}
 				}
 			}
-		}), com.badlogic.gdx.e.a.a.a.c(0.005f))));
+		}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.005f))));
 		return freeLabelHolder;
 	}
 
@@ -344,22 +344,21 @@ public abstract class GambleDialog extends e {
 						final float delay = 0.5f / numCoins;
 
 						for (int i = 0; i < numCoins; i++) {
-							d coinImage = new d(atlas.a("coin_gold"));
-							coinImage.c(32, 32);
-							coinImage.c(1);
+							Image coinImage = new Image(atlas.findRegion("coin_gold"));
+							coinImage.setSize(32, 32);
+							coinImage.setOrigin(1);
 
-							coinImage.a(240 + (random.nextFloat() - 0.5f) * 30, 500 + (random.nextFloat() - 0.5f) * 30, 1);
-							coinImage.a(false);
-							coinImage.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(i * delay), com.badlogic.gdx.e.a.a.a.b(0.1f, 0.1f, 0), com.badlogic.gdx.e.a
-									.a.a.a(true), com.badlogic.gdx.e.a.a.a.b(com.badlogic.gdx.e.a.a.a.c(1, 1, 0.3f, com.badlogic.gdx.math.d.G), com.badlogic.gdx.e.a.a.a.a(20, 723, 0.5f,
-									com.badlogic.gdx.math.d.v)), com.badlogic.gdx.e.a.a.a.a()));
+							coinImage.setPosition(240 + (random.nextFloat() - 0.5f) * 30, 500 + (random.nextFloat() - 0.5f) * 30, 1);
+							coinImage.setVisible(false);
+							coinImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(i * delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.1f, 0.1f, 0), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, com.badlogic.gdx.math.Interpolation.bounce), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(20, 723, 0.5f,
+									com.badlogic.gdx.math.Interpolation.exp5In)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 
-							b(coinImage);
+							addActor(coinImage);
 						}
 
 						// Another spin is blocked for 0.5 s, which matches the stagger window for
 						// coin launches.
-						a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.c(0.5f), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+						addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								collecting = false;
@@ -383,13 +382,13 @@ public abstract class GambleDialog extends e {
 		spinning = true;
 
 		// first rotate back to net zero
-		final int rotationPhase1 = fullTurns * 360 + (int) wheel.t() % 360;
+		final int rotationPhase1 = fullTurns * 360 + (int) wheel.getRotation() % 360;
 
 		// modify the number of degrees to change the spin
 		final int rotationPhase2 = 360 + numDegrees;
 
-		wheel.a(com.badlogic.gdx.e.a.a.a.a(com.badlogic.gdx.e.a.a.a.a(-rotationPhase1, rotationPhase1 * 0.3f / 360, com.badlogic.gdx.math.d.a), com.badlogic.gdx.e.a.a.a.a(
-				-rotationPhase2, rotationPhase2 * 1.5f / 360, com.badlogic.gdx.math.d.w), com.badlogic.gdx.e.a.a.a.a(task), com.badlogic.gdx.e.a.a.a.a(new Runnable() {
+		wheel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-rotationPhase1, rotationPhase1 * 0.3f / 360, com.badlogic.gdx.math.Interpolation.linear), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
+				-rotationPhase2, rotationPhase2 * 1.5f / 360, com.badlogic.gdx.math.Interpolation.exp5Out), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(task), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				spinning = false;
@@ -405,37 +404,37 @@ public abstract class GambleDialog extends e {
 
 	/** The shape renderer is released once the dialog is removed. */
 	@Override
-	public boolean a() {
-		shapeRenderer.c();
-		return super.a();
+	public boolean remove() {
+		shapeRenderer.dispose();
+		return super.remove();
 	}
 
 	@Override
-	protected void b(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	protected void drawChildren(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		// The batch is paused while the shape renderer draws a half-transparent black overlay over
 		// the whole screen. It is resumed before the dialog's children draw on top.
-		batch.b();
+		batch.end();
 
-		shapeRenderer.a(q.a.Filled);
-		com.badlogic.gdx.f.b.a().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
-		shapeRenderer.a(batch.g());
-		shapeRenderer.b(batch.h());
-		shapeRenderer.a(0, 0, 0, 0.5f);
-		shapeRenderer.b(0, 0, com.badlogic.gdx.f.b.b(), com.badlogic.gdx.f.b.c());
-		shapeRenderer.d();
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		com.badlogic.gdx.Gdx.graphics.getGL20().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+		shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
+		shapeRenderer.setColor(0, 0, 0, 0.5f);
+		shapeRenderer.rect(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		shapeRenderer.end();
 
-		batch.a();
+		batch.begin();
 
-		super.b(batch, parentAlpha);
+		super.drawChildren(batch, parentAlpha);
 	}
 
-	private abstract class SpinButtonListener extends g {
+	private abstract class SpinButtonListener extends InputListener {
 		@Override
-		public boolean a(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			if (canSpin()) {
 				// The wheel spins slowly while the button is held, and that motion is cleared on
 				// release.
-				wheel.a(com.badlogic.gdx.e.a.a.a.a(-1, com.badlogic.gdx.e.a.a.a.a(-360.0f, 0.3f)));
+				wheel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 0.3f)));
 			}
 			// The press is always consumed so the release callback still fires when a spin is not
 			// allowed.
@@ -443,9 +442,9 @@ public abstract class GambleDialog extends e {
 		}
 
 		@Override
-		public void b(com.badlogic.gdx.e.a.f event, float x, float y, int pointer, int button) {
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			if (canSpin()) {
-				wheel.b();
+				wheel.clearActions();
 			}
 
 			onRelease();

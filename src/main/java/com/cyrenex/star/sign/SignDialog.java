@@ -68,39 +68,39 @@ public class SignDialog extends Group {
         private final Image completeIcon, coinIcon;
         private final Label dayLabel, rewardLabel;
         public SignDayItem(final int reward, final int index) {
-            background.c(92, 115);
-            b(background);
+            background.setSize(92, 115);
+            addActor(background);
 
-            completeIcon = new Image(atlas.a("sign_complete"));
+            completeIcon = new Image(atlas.findRegion("sign_complete"));
             completeIcon.setPosition(82, 115, 1);
-            completeIcon.c(1);
-            b(completeIcon);
+            completeIcon.setOrigin(1);
+            addActor(completeIcon);
 
-            coinIcon = new Image(atlas.a("coin_gold"));
-            coinIcon.c(38, 38);
+            coinIcon = new Image(atlas.findRegion("coin_gold"));
+            coinIcon.setSize(38, 38);
             coinIcon.setPosition(46, 89.5f, 1);
-            b(coinIcon);
+            addActor(coinIcon);
 
             rewardLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
-            rewardLabel.h(0.4f);
-            rewardLabel.e(1);
+            rewardLabel.setFontScale(0.4f);
+            rewardLabel.setAlignment(1);
             rewardLabel.setPosition(46, 55.5f, 1);
-            b(rewardLabel);
+            addActor(rewardLabel);
 
-            dayLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.c));
-            dayLabel.h(0.35f);
-            dayLabel.e(1);
+            dayLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
+            dayLabel.setFontScale(0.35f);
+            dayLabel.setAlignment(1);
             dayLabel.setPosition(46, 20, 1);
-            b(dayLabel);
+            addActor(dayLabel);
 
             // Days past the streak get the plain background. If today is not yet signed, the day
             // at index == streak also gets the ready background.
-            background.setDrawable(new TextureRegionDrawable(atlas.a((signedToday ? (index >= streak) : (index>streak)) ? "sign_item_bg" : "sign_item_bg_ready")));
+            background.setDrawable(new TextureRegionDrawable(atlas.findRegion((signedToday ? (index >= streak) : (index>streak)) ? "sign_item_bg" : "sign_item_bg_ready")));
             // The tick is shown only on days already claimed in the current run.
-            completeIcon.a(index < streak);
+            completeIcon.setVisible(index < streak);
 
-            c(1);
-            a(new ClickListener(){
+            setOrigin(1);
+            addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // Only the next unclaimed day can be taken, and only if today is unsigned.
@@ -111,15 +111,15 @@ public class SignDialog extends Group {
 
                     claimed = true;
                     GameApp.instance.eventBus.post(new SignEvent(index));
-                    completeIcon.a(Actions.a(
-                            Actions.b(0.1f, 0.1f, 0),
-                            Actions.a(true),
-                            Actions.c(1, 1, 0.4f, Interpolation.I),
-                            Actions.c(0.3f),
+                    completeIcon.addAction(Actions.sequence(
+                            Actions.scaleTo(0.1f, 0.1f, 0),
+                            Actions.visible(true),
+                            Actions.scaleTo(1, 1, 0.4f, Interpolation.bounceOut),
+                            Actions.delay(0.3f),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SignDialog.this.a(Actions.a(
+                                    SignDialog.this.addAction(Actions.sequence(
                                             Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -133,7 +133,7 @@ public class SignDialog extends Group {
                                                     claimReward(reward);
                                                 }
                                             }),
-                                            Actions.a()));
+                                            Actions.removeActor()));
                                 }
                             })));
                 }
@@ -175,18 +175,18 @@ public class SignDialog extends Group {
      * The shape renderer is released once the dialog is removed.
      */
     @Override
-    public boolean a() {
-        shapes.c();
-        return super.a();
+    public boolean remove() {
+        shapes.dispose();
+        return super.remove();
     }
 
     /**
      * The dim layer is drawn first so the dialog's children stay on top of it.
      */
     @Override
-    protected void b(Batch batch, float parentAlpha) {
+    protected void drawChildren(Batch batch, float parentAlpha) {
         drawDimBackground(batch);
-        super.b(batch, parentAlpha);
+        super.drawChildren(batch, parentAlpha);
     }
 
     /**
@@ -194,34 +194,34 @@ public class SignDialog extends Group {
      * enabled so the 0.5 alpha takes effect.
      */
     private void drawDimBackground(Batch batch) {
-        batch.b();
-        shapes.a(ShapeRenderer.ShapeType.Filled);
-        Gdx.graphics.a().glEnable(GL20.GL_BLEND);
-        shapes.a(batch.g());
-        shapes.b(batch.h());
-        shapes.a(0, 0, 0, 0.5f);
-        shapes.b(0, 0, Gdx.graphics.b(), Gdx.graphics.c());
-        shapes.d();
-        batch.a();
+        batch.end();
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
+        Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
+        shapes.setProjectionMatrix(batch.getProjectionMatrix());
+        shapes.setTransformMatrix(batch.getTransformMatrix());
+        shapes.setColor(0, 0, 0, 0.5f);
+        shapes.rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shapes.end();
+        batch.begin();
     }
 
     private void build() {
-        backgroundImage = new Image(atlas.a("sign_bg"));
-        backgroundImage.c(480, 800);
+        backgroundImage = new Image(atlas.findRegion("sign_bg"));
+        backgroundImage.setSize(480, 800);
         backgroundImage.setScaling(Scaling.none);
-        backgroundImage.e(1);
+        backgroundImage.setAlign(1);
         backgroundImage.setPosition(240, 400, 1);
-        b(backgroundImage);
+        addActor(backgroundImage);
 
-        titleImage = new Image(atlas.a("sign_title"));
+        titleImage = new Image(atlas.findRegion("sign_title"));
         titleImage.setPosition(240, 532, 4);
-        b(titleImage);
+        addActor(titleImage);
 
         // Four items sit in a row at y=387 and three at y=252. Integer division sets the gaps: i=0
         // gives x=25+12=37, i=1 gives 25+24+92=141, and i=4 gives 25+38=63.
         for(int i = 0; i < 7; i++) {
             final SignDayItem item = new SignDayItem(REWARDS[i], i);
-            b(items[i] = item);
+            addActor(items[i] = item);
             if (i < 4)
                 item.setPosition(25 + (i + 1) * 62 / 5 + i * 92, 387, Align.bottomLeft);
             else

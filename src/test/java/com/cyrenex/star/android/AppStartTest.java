@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidBackend;
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.anim.BaseScreen;
@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,12 +50,12 @@ public class AppStartTest {
     @Test
     public void startReachesTheMenuWithItsButtonsAndTheDailySignIn() {
         start();
-        com.badlogic.gdx.e.a.h stage = (com.badlogic.gdx.e.a.h) ((AndroidBackend) Gdx.input).getInputProcessor();
+        com.badlogic.gdx.scenes.scene2d.Stage stage = (com.badlogic.gdx.scenes.scene2d.Stage) ((AndroidBackend) Gdx.input).getInputProcessor();
         StringBuilder shown = new StringBuilder("screen: " + GameApp.instance.getScreen().getClass().getSimpleName()
                 + "\nactors on its stage:\n");
         List<String> regions = new ArrayList<>();
         List<String> types = new ArrayList<>();
-        describe(stage.j(), 1, shown, regions, types);
+        describe(stage.getRoot(), 1, shown, regions, types);
         System.out.print(shown);
 
         assertTrue(GameApp.instance.getScreen() instanceof MenuHostScreen);
@@ -83,35 +82,29 @@ public class AppStartTest {
         assertEquals(R.drawable.background, shadowOf(background.getDrawable()).getCreatedFromResId());
     }
 
-    /** The engine's scene classes under their libGDX names, for reading the print. */
-    private static final Map<String, String> ENGINE_NAMES = Map.of("b_2", "Actor", "e", "Group", "d", "Image",
-            "f", "Label", "a", "Button", "j", "VerticalGroup", "l", "WidgetGroup");
-
     /** One line per actor: its type, its atlas region or text, and whether it is hidden. */
-    private static void describe(b_2 actor, int depth, StringBuilder out, List<String> regions, List<String> types) {
+    private static void describe(Actor actor, int depth, StringBuilder out, List<String> regions, List<String> types) {
         Class<?> type = actor.getClass();
         while (type.isAnonymousClass()) {
             type = type.getSuperclass();
         }
         types.add(type.getSimpleName());
-        String name = type.getPackage().getName().startsWith("com.badlogic") && ENGINE_NAMES.containsKey(type.getSimpleName())
-                ? ENGINE_NAMES.get(type.getSimpleName()) : type.getSimpleName();
-        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(name);
-        com.badlogic.gdx.e.a.c.d drawable = actor instanceof com.badlogic.gdx.e.a.b.d ? ((com.badlogic.gdx.e.a.b.d) actor).getDrawable() : null;
-        if (drawable instanceof com.badlogic.gdx.e.a.c.i && ((com.badlogic.gdx.e.a.c.i) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
-            String region = ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.e.a.c.i) drawable).getRegion()).name;
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(type.getSimpleName());
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable() : null;
+        if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            String region = ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name;
             regions.add(region);
             line.append(" [").append(region).append(']');
         }
-        if (actor instanceof com.badlogic.gdx.e.a.b.f) {
-            line.append(" \"").append(((com.badlogic.gdx.e.a.b.f) actor).A().toString().replace("\n", " ")).append('"');
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) {
+            line.append(" \"").append(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().replace("\n", " ")).append('"');
         }
-        if (!actor.h()) {
+        if (!actor.isVisible()) {
             line.append(" (hidden)");
         }
         out.append(line).append('\n');
-        if (actor instanceof com.badlogic.gdx.e.a.e) {
-            for (b_2 child : ((com.badlogic.gdx.e.a.e) actor).B()) {
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
                 describe(child, depth + 1, out, regions, types);
             }
         }

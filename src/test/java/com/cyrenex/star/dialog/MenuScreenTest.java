@@ -7,7 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.badlogic.gdx.e.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.MenuPlayer;
 import com.cyrenex.star.asset.GameResources;
@@ -23,11 +23,11 @@ public class MenuScreenTest {
     public void soundButtonTurnsSoundAndMusicOffAndOn() {
         MenuPlayer.signedToday();
         MenuPlayer p = new MenuPlayer();
-        com.badlogic.gdx.b.a music = GameResources.getInstance().getMusic("sound/menuback.mp3");
+        com.badlogic.gdx.audio.Music music = GameResources.getInstance().getMusic("sound/menuback.mp3");
         boolean on = GameProgress.getInstance().isSoundOn();
         assertEquals(on, music.isPlaying());
         for (int i = 0; i < 2; i++) {
-            p.tap(p.find(d.class, on ? "sound_on" : "sound_off"));
+            p.tap(p.find(Image.class, on ? "sound_on" : "sound_off"));
             on = !on;
             assertEquals(on, GameProgress.getInstance().isSoundOn());
             assertEquals(on, music.isPlaying());
@@ -38,8 +38,8 @@ public class MenuScreenTest {
     public void rateOpensTheStorePageAndCopiesTheDebugInfo() {
         MenuPlayer.signedToday();
         MenuPlayer p = new MenuPlayer();
-        p.tap(p.find(d.class, "menu"));
-        p.tap(p.find(d.class, "good"));
+        p.tap(p.find(Image.class, "menu"));
+        p.tap(p.find(Image.class, "good"));
         Intent store = shadowOf(p.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.emoji.pop.blitz", store.getDataString());
@@ -51,15 +51,15 @@ public class MenuScreenTest {
     public void rankAndStarOpenThePlayGamesScreensAfterSigningIn() {
         MenuPlayer.signedToday();
         MenuPlayer p = new MenuPlayer();
-        p.tap(p.find(d.class, "menu"));
-        p.tap(p.find(d.class, "rank"));
+        p.tap(p.find(Image.class, "menu"));
+        p.tap(p.find(Image.class, "rank"));
         Intent boards = shadowOf(p.activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS", boards.getAction());
         // The player signs out in the games screen.
         shadowOf(p.activity).receiveResult(boards, 10001, null);
-        p.tap(p.find(d.class, "star"));
+        p.tap(p.find(Image.class, "star"));
         assertNull("signs in first", shadowOf(p.activity).getNextStartedActivityForResult());
-        p.tap(p.find(d.class, "star"));
+        p.tap(p.find(Image.class, "star"));
         assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS",
                 shadowOf(p.activity).getNextStartedActivityForResult().intent.getAction());
     }

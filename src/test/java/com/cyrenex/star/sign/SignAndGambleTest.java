@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.MenuPlayer;
 
@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignAndGambleTest {
     /** The sign dialog's item for "Day" n. */
-    private static b_2 day(MenuPlayer p, int n) {
-        return (b_2) p.find(SignDialog.class, null).B().a(1 + n);
+    private static Actor day(MenuPlayer p, int n) {
+        return (Actor) p.find(SignDialog.class, null).getChildren().get(1 + n);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class SignAndGambleTest {
         int gold = GameProgress.getInstance().getGold();
         p.tap(p.label(button));
         p.run(7000);
-        float rotation = p.find(com.badlogic.gdx.e.a.b.d.class, "gamble_panel").t();
+        float rotation = p.find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, "gamble_panel").getRotation();
         int section = (int) (((-rotation % 360 + 360) % 360 - 13) / 47.714287f);
         assertEquals(gold - cost + SECTION_GOLD[section], GameProgress.getInstance().getGold());
     }
@@ -123,12 +123,12 @@ public class SignAndGambleTest {
         MenuPlayer p = new MenuPlayer();
         GameProgress.getInstance().setGold(9);
         p.tap(p.label("GO"));
-        b_2 wheel = p.find(com.badlogic.gdx.e.a.b.d.class, "gamble_panel");
-        float rotation = wheel.t();
+        Actor wheel = p.find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, "gamble_panel");
+        float rotation = wheel.getRotation();
         p.tap(p.label("x10"));
         p.run(3000);
         assertNotNull(p.find(com.cyrenex.star.dialog.ShopDialog.class, null));
         assertEquals(9, GameProgress.getInstance().getGold());
-        assertEquals(rotation, wheel.t(), 0);
+        assertEquals(rotation, wheel.getRotation(), 0);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's RatioResolutionStrategy (real name): the largest size of the given ratio that fits.
+// Stand-in for libGDX's RatioResolutionStrategy: the largest size of the given ratio that fits.
 package com.badlogic.gdx.backends.android.surfaceview;
 
 import android.view.View.MeasureSpec;

@@ -1,59 +1,106 @@
-// Stand-in for libGDX's Actions factory (real name); same meanings as the obfuscated e.a.a.a.
+// Stand-in for libGDX's Actions factory.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.e.a.TemporalAction;
-import com.badlogic.gdx.e.a.a_2;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Actions {
-    /** removeActor() */
-    public static a_2 a() {
-        return com.badlogic.gdx.e.a.a.a.a();
+    private static final int BOTTOM_LEFT = 12; // plain x/y
+
+    public static Action removeActor() {
+        return TemporalAction.removeActor(null);
     }
 
-    /** fadeOut(duration), as the obfuscated a(float) */
-    public static a_2 a(float duration) {
-        return com.badlogic.gdx.e.a.a.a.a(duration);
+    public static Action removeActor(Actor actor) {
+        return TemporalAction.removeActor(actor);
     }
 
-    /** moveTo(x, y, duration, interpolation) */
-    public static a_2 a(float x, float y, float duration, d interpolation) {
-        return com.badlogic.gdx.e.a.a.a.a(x, y, duration, interpolation);
+    public static Action fadeOut(float duration) {
+        return TemporalAction.alpha(0, duration, null);
     }
 
-    /** removeActor(actor) */
-    public static a_2 a(Actor actor) {
-        return TemporalAction.removeActor((b_2) actor);
+    public static Action rotateBy(float degrees, float duration) {
+        return TemporalAction.rotateBy(degrees, duration, null);
     }
 
-    /** visible(visible) */
-    public static a_2 a(boolean visible) {
-        return com.badlogic.gdx.e.a.a.a.a(visible);
+    public static Action moveTo(float x, float y, float duration) {
+        return TemporalAction.moveTo(x, y, BOTTOM_LEFT, duration, null);
     }
 
-    /** sequence(actions...) */
-    public static a_2 a(a_2... actions) {
-        return com.badlogic.gdx.e.a.a.a.a(actions);
+    public static Action moveTo(float x, float y, float duration, Interpolation interpolation) {
+        return TemporalAction.moveTo(x, y, BOTTOM_LEFT, duration, interpolation);
     }
 
-    /** scaleTo(x, y, duration) */
-    public static a_2 b(float x, float y, float duration) {
-        return com.badlogic.gdx.e.a.a.a.b(x, y, duration);
+    public static Action moveToAligned(float x, float y, int alignment, float duration, Interpolation interpolation) {
+        return TemporalAction.moveTo(x, y, alignment, duration, interpolation);
     }
 
-    /** delay(duration) */
-    public static a_2 c(float duration) {
-        return com.badlogic.gdx.e.a.a.a.c(duration);
+    public static Action rotateBy(float degrees, float duration, Interpolation interpolation) {
+        return TemporalAction.rotateBy(degrees, duration, interpolation);
     }
 
-    /** scaleTo(x, y, duration, interpolation) */
-    public static a_2 c(float x, float y, float duration, d interpolation) {
-        return com.badlogic.gdx.e.a.a.a.c(x, y, duration, interpolation);
+    public static Action fadeIn(float duration, Interpolation interpolation) {
+        return TemporalAction.alpha(1, duration, interpolation);
     }
 
-    public static a_2 run(Runnable runnable) {
-        return com.badlogic.gdx.e.a.a.a.a(runnable);
+    /** A count of -1 repeats forever. */
+    public static Action repeat(int count, Action action) {
+        return new RepeatAction(count, action);
+    }
+
+    public static Action color(Color color) {
+        return TemporalAction.color(color, 0);
+    }
+
+    public static Action run(Runnable runnable) {
+        RunnableAction action = new RunnableAction();
+        action.runnable = runnable;
+        return action;
+    }
+
+    public static Action visible(boolean visible) {
+        return TemporalAction.visible(visible);
+    }
+
+    public static Action sequence(Action... actions) {
+        SequenceAction sequence = sequence();
+        for (Action action : actions) sequence.addAction(action);
+        return sequence;
+    }
+
+    public static SequenceAction sequence() {
+        return new SequenceAction();
+    }
+
+    public static Action fadeIn(float duration) {
+        return TemporalAction.alpha(1, duration, null);
+    }
+
+    public static Action scaleTo(float x, float y, float duration) {
+        return TemporalAction.scaleTo(x, y, duration, null);
+    }
+
+    public static Action moveBy(float amountX, float amountY, float duration, Interpolation interpolation) {
+        return TemporalAction.moveBy(amountX, amountY, duration, interpolation);
+    }
+
+    public static Action parallel(Action... actions) {
+        ParallelAction parallel = parallel();
+        for (Action action : actions) parallel.addAction(action);
+        return parallel;
+    }
+
+    public static ParallelAction parallel() {
+        return new ParallelAction();
+    }
+
+    public static Action delay(float duration) {
+        return TemporalAction.delay(duration);
+    }
+
+    public static Action scaleTo(float x, float y, float duration, Interpolation interpolation) {
+        return TemporalAction.scaleTo(x, y, duration, interpolation);
     }
 }

@@ -1,10 +1,21 @@
-// Stand-in for libGDX's TextureRegionDrawable (real name).
+// Stand-in for libGDX's TextureRegionDrawable.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class TextureRegionDrawable extends com.badlogic.gdx.e.a.c.i {
-    public TextureRegionDrawable(n region) {
-        super(region);
+public class TextureRegionDrawable extends BaseDrawable {
+    private final TextureRegion region;
+
+    public TextureRegionDrawable(TextureRegion region) {
+        super(region == null ? 0 : region.getRegionWidth(), region == null ? 0 : region.getRegionHeight());
+        this.region = region;
+    }
+
+    public TextureRegionDrawable(TextureRegionDrawable drawable) {
+        this(drawable.region);
+    }
+
+    public TextureRegion getRegion() {
+        return region;
     }
 }

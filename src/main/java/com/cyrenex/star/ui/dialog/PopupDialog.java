@@ -1,11 +1,11 @@
 package com.cyrenex.star.ui.dialog;
 
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.b.f;
-import com.badlogic.gdx.e.a.c.c;
-import com.badlogic.gdx.e.a.c.i;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.asset.AudioManager;
@@ -15,13 +15,13 @@ import com.cyrenex.star.asset.GameResources;
  * Modal yes/no dialog laid out for a 480x800 stage; subclasses supply the atlas region names for
  * the background and both buttons.
  */
-public abstract class PopupDialog extends e
+public abstract class PopupDialog extends Group
 {
-    private m            atlas;
-    private d             background;
-    private com.badlogic.gdx.e.a.b.e yesButton;
-    private com.badlogic.gdx.e.a.b.e noButton;
-    private f       messageLabel;
+    private TextureAtlas            atlas;
+    private Image             background;
+    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton yesButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton noButton;
+    private Label       messageLabel;
 
     private String message;
 
@@ -33,36 +33,36 @@ public abstract class PopupDialog extends e
     {
         this.message = message;
         atlas = GameResources.getInstance().getAtlas("menus.atlas");
-        c(480f, 800f);
+        setSize(480f, 800f);
         buildUi();
-        // Both buttons play a click, notify the listener if one was given, then call a() on the
+        // Both buttons play a click, notify the listener if one was given, then call remove() on the
         // dialog, so a null listener still lets the dialog close.
-        yesButton.a(new c()
+        yesButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y)
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
             {
-                super.b(event, x, y);
+                super.clicked(event, x, y);
                 AudioManager.playClick();
                 if (null != listener)
                 {
                     listener.onPositive();
                 }
-                PopupDialog.this.a();
+                PopupDialog.this.remove();
             }
         });
-        noButton.a(new c()
+        noButton.addListener(new ClickListener()
         {
             @Override
-            public void b(com.badlogic.gdx.e.a.f event, float x, float y)
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
             {
-                super.b(event, x, y);
+                super.clicked(event, x, y);
                 AudioManager.playClick();
                 if (null != listener)
                 {
                     listener.onNegative();
                 }
-                PopupDialog.this.a();
+                PopupDialog.this.remove();
             }
         });
     }
@@ -70,38 +70,38 @@ public abstract class PopupDialog extends e
 
     private void buildUi()
     {
-        background = new d(atlas.a(getBackgroundRegion()));
+        background = new Image(atlas.findRegion(getBackgroundRegion()));
 
 
-        com.badlogic.gdx.e.a.b.e.a yesStyle = new com.badlogic.gdx.e.a.b.e.a();
-        yesStyle.a = new i(atlas.a(getYesUpRegion()));
-        yesStyle.b = new i(atlas.a(getYesDownRegion()));
-        yesButton = new com.badlogic.gdx.e.a.b.e(yesStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle yesStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        yesStyle.up = new TextureRegionDrawable(atlas.findRegion(getYesUpRegion()));
+        yesStyle.down = new TextureRegionDrawable(atlas.findRegion(getYesDownRegion()));
+        yesButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(yesStyle);
 
-        com.badlogic.gdx.e.a.b.e.a noStyle = new com.badlogic.gdx.e.a.b.e.a();
-        noStyle.a = new i(atlas.a(getNoUpRegion()));
-        noStyle.b = new i(atlas.a(getNoDownRegion()));
-        noButton = new com.badlogic.gdx.e.a.b.e(noStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle noStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        noStyle.up = new TextureRegionDrawable(atlas.findRegion(getNoUpRegion()));
+        noStyle.down = new TextureRegionDrawable(atlas.findRegion(getNoDownRegion()));
+        noButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(noStyle);
 
-        f.a titleStyle = new f.a();
-        titleStyle.a = GameResources.getInstance().getFont();
-        messageLabel = new f(message, titleStyle);
-        messageLabel.h(0.4f);
+        Label.LabelStyle titleStyle = new Label.LabelStyle();
+        titleStyle.font = GameResources.getInstance().getFont();
+        messageLabel = new Label(message, titleStyle);
+        messageLabel.setFontScale(0.4f);
 
         // Background is centered on the app width at y 400; the buttons and label use fixed
         // coordinates inside the 480x800 layout.
-        background.a(GameApp.instance.getWidth() / 2, 400f, 1);
-        yesButton.a(50f, 295f);
-        noButton.a(255f, 295f);
-        messageLabel.a(50f, 390f);
+        background.setPosition(GameApp.instance.getWidth() / 2, 400f, 1);
+        yesButton.setPosition(50f, 295f);
+        noButton.setPosition(255f, 295f);
+        messageLabel.setPosition(50f, 390f);
 
 
         // Children are drawn in the order they are added, so the background goes first and stays
         // behind the buttons and label.
-        b(background);
-        b(yesButton);
-        b(noButton);
-        b(messageLabel);
+        addActor(background);
+        addActor(yesButton);
+        addActor(noButton);
+        addActor(messageLabel);
     }
 
     protected abstract String getBackgroundRegion();
