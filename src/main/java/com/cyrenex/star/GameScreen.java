@@ -1,14 +1,31 @@
 package com.cyrenex.star;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
@@ -51,8 +68,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class GameScreen extends BaseScreen implements InputProcessor {
     private boolean inputLocked;
     private boolean hammerMode;
-    private com.badlogic.gdx.scenes.scene2d.Actor revertButton;
-    private com.badlogic.gdx.scenes.scene2d.Actor[] itemButtons;
+    private Actor revertButton;
+    private Actor[] itemButtons;
     public Label centerLabel;
     public long startTime;
     public long pausedTime;
@@ -62,11 +79,11 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     private Label targetLabel;
     private Label starLabel;
     private Label levelLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Button coinButton;
+    private Button coinButton;
     private AnimatedNumberLabel goldLabel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Button videoButton;
+    private Button videoButton;
     private ParticleEffectPool[] particlePools;
-    private com.badlogic.gdx.utils.Array<ParticleEffectPool.PooledEffect> activeParticles;
+    private Array<ParticleEffectPool.PooledEffect> activeParticles;
     private int groupSize;
     private Star[][] tiles;
     private ArrayList<Star> selectionList;
@@ -74,7 +91,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     public boolean touchEnabled;
     private boolean videoAvailable;
     private int displayedGold;
-    private com.badlogic.gdx.scenes.scene2d.Group levelCompleteGroup;
+    private Group levelCompleteGroup;
     private boolean levelCompleteShown;
     private long target;
     private AtomicInteger adsShown;
@@ -88,7 +105,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     private SelectionScore selectionScore;
     private InputMultiplexer inputMultiplexer;
     private boolean ready;
-    private com.badlogic.gdx.scenes.scene2d.Group dialogLayer;
+    private Group dialogLayer;
     private StarClearer starClearer;
 
     /** Board position of a tile, used while shuffling. */
@@ -118,9 +135,9 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.overlayShown = false;
         this.screenWidth = GameApp.instance.getWidth();
         this.screenHeight = GameApp.instance.getHeight();
-        this.uiStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
-        this.boardStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
-        this.effectStage = new Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(this.screenWidth, this.screenHeight));
+        this.uiStage = new Stage(new StretchViewport(this.screenWidth, this.screenHeight));
+        this.boardStage = new Stage(new StretchViewport(this.screenWidth, this.screenHeight));
+        this.effectStage = new Stage(new StretchViewport(this.screenWidth, this.screenHeight));
         this.selectionScore = new SelectionScore(this, this.screenWidth * 0.5f, this.screenHeight - 200);
         this.uiStage.addActor(this.selectionScore);
         this.inputMultiplexer = new InputMultiplexer();
@@ -129,14 +146,14 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.inputMultiplexer.addProcessor(this.uiStage);
         this.inputMultiplexer.addProcessor(this.boardStage);
         this.inputMultiplexer.addProcessor(this.effectStage);
-        com.badlogic.gdx.Gdx.input.setInputProcessor(this.inputMultiplexer);
+        Gdx.input.setInputProcessor(this.inputMultiplexer);
         this.ready = false;
-        this.dialogLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+        this.dialogLayer = new Group();
         this.uiStage.addActor(this.dialogLayer);
         // saves the board once per second
-        this.dialogLayer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        this.dialogLayer.addAction(Actions.repeat(-1,
+                Actions.sequence(Actions.delay(1.0f),
+                Actions.run(new Runnable() {
             @Override
             public void run() {
                 GameScreen.this.saveGameState();
@@ -165,8 +182,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
     @com.squareup.otto.Subscribe
     public void onGameLogicChange(final Event event) {
-        if (com.badlogic.gdx.Gdx.app != null) {
-            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        if (Gdx.app != null) {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (event instanceof NextLevelEvent) {
@@ -220,16 +237,16 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         }
     }
 
-    private boolean hasDialog(Class<? extends com.badlogic.gdx.scenes.scene2d.Actor> clazz) {
-        for (com.badlogic.gdx.scenes.scene2d.Actor actor : this.dialogLayer.getChildren()) {
+    private boolean hasDialog(Class<? extends Actor> clazz) {
+        for (Actor actor : this.dialogLayer.getChildren()) {
             if (!clazz.isAssignableFrom(actor.getClass())) continue;
             return true;
         }
         return false;
     }
 
-    private void removeDialogs(Class<? extends com.badlogic.gdx.scenes.scene2d.Actor> clazz) {
-        for (com.badlogic.gdx.scenes.scene2d.Actor actor : this.dialogLayer.getChildren()) {
+    private void removeDialogs(Class<? extends Actor> clazz) {
+        for (Actor actor : this.dialogLayer.getChildren()) {
             if (!clazz.isAssignableFrom(actor.getClass())) continue;
             this.dialogLayer.removeActor(actor);
         }
@@ -243,7 +260,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             SnapshotArray children = this.dialogLayer.getChildren();
             int last = children.size - 1;
             for (int index = 0; index <= last; ++index) {
-                ((com.badlogic.gdx.scenes.scene2d.Actor) children.get(index)).setVisible(index == last);
+                ((Actor) children.get(index)).setVisible(index == last);
             }
         }
     }
@@ -264,8 +281,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         // action on the button.
         this.videoAvailable = false;
         GameApp.instance.platform.showVideo("video");
-        this.videoButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        this.videoButton.addAction(Actions.sequence(Actions.delay(1.0f),
+                Actions.run(new Runnable() {
             @Override
             public void run() {
                 GameProgress.getInstance().addGold(10);
@@ -292,8 +309,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.dialogLayer.clearChildren();
         GameProgress gameProgress = GameProgress.getInstance();
         this.createTiles(gameProgress.getColorCount());
-        this.targetLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(10,
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.05f))));
+        this.targetLabel.addAction(Actions.repeat(10,
+                Actions.sequence(Actions.fadeOut(0.05f), Actions.fadeIn(0.05f))));
         this.setHammerMode(false);
         this.setInputLocked(false);
         GameApp.instance.eventBus.post(new LevelStartEvent(gameProgress.getLevel()));
@@ -323,7 +340,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             // no saved board: fill it with random colors
             for (row = 0; row < 10; ++row) {
                 for (column = 0; column < 10; ++column) {
-                    this.saveData.stars[column][row] = com.badlogic.gdx.math.MathUtils.random(1, maxColor);
+                    this.saveData.stars[column][row] = MathUtils.random(1, maxColor);
                 }
             }
         }
@@ -340,7 +357,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                     // The cell's position is column * 48 for x and row * 48 + 70 for y, reached
                     // over 0.7 s. For example, column 3, row 2 ends at (144, 166). The 70 here
                     // must match the offset subtracted in getTileAt.
-                    this.tiles[column][row].addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(column * 48, (float) row * 48 + 70.0f, 0.7f, com.badlogic.gdx.math.Interpolation.bounceOut));
+                    this.tiles[column][row].addAction(Actions.moveTo(column * 48, (float) row * 48 + 70.0f, 0.7f, Interpolation.bounceOut));
                     this.tiles[column][row].setName("emoji:" + color + "i:" + column + "j:" + row);
                     this.boardStage.addActor((StarSprite) this.tiles[column][row]);
                     continue;
@@ -354,8 +371,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.atlas = GameResources.getInstance().getAtlas("menus.atlas");
         Iterator iterator = this.atlas.getTextures().iterator();
         while (iterator.hasNext()) {
-            ((com.badlogic.gdx.graphics.Texture) iterator.next())
-                    .setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+            ((Texture) iterator.next())
+                    .setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         Label.LabelStyle fontStyle = new Label.LabelStyle();
         fontStyle.font = GameResources.getInstance().getFont();
@@ -372,39 +389,39 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.goldLabel.setPosition(56.0f, -2.4f);
         this.goldLabel.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1.0f);
         // forwards the label's events to the coin button
-        this.goldLabel.addListener(new com.badlogic.gdx.scenes.scene2d.EventListener() {
+        this.goldLabel.addListener(new EventListener() {
 
             @Override
             public boolean handle(com.badlogic.gdx.scenes.scene2d.Event event) {
                 return GameScreen.this.coinButton.getClickListener().handle(event);
             }
         });
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle coinStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        Button.ButtonStyle coinStyle = new Button.ButtonStyle();
         coinStyle.up = new TextureRegionDrawable(this.atlas.findRegion("coinads"));
         coinStyle.down = new TextureRegionDrawable(this.atlas.findRegion("coinads_click"));
-        this.coinButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(coinStyle);
-        this.coinButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.coinButton = new Button(coinStyle);
+        this.coinButton.setTouchable(Touchable.enabled);
         this.coinButton.setSize(150.40001f, 44.0f);
         this.coinButton.addActor(this.goldLabel);
-        this.coinButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.coinButton.addListener(new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameScreen.this.showShop();
             }
         });
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle videoStyle = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        Button.ButtonStyle videoStyle = new Button.ButtonStyle();
         videoStyle.up = new TextureRegionDrawable(this.atlas.findRegion("coin_video"));
         videoStyle.down = new TextureRegionDrawable(this.atlas.findRegion("coin_video"));
-        this.videoButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(videoStyle);
-        this.videoButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        this.videoButton = new Button(videoStyle);
+        this.videoButton.setTouchable(Touchable.enabled);
         this.videoButton.setPosition(376.0f, 642.0f);
         this.videoButton.setSize(96.0f, 96.0f);
         this.videoButton.setVisible(false);
-        this.videoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        this.videoButton.addListener(new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameScreen.this.watchVideo();
             }
         });
@@ -428,7 +445,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.particlePools[2] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p3.p"), 3, 10);
         this.particlePools[3] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p4.p"), 3, 10);
         this.particlePools[4] = new ParticleEffectPool(GameResources.getInstance().getParticleEffect("particle/star/star_p5.p"), 3, 10);
-        this.activeParticles = new com.badlogic.gdx.utils.Array<>(100);
+        this.activeParticles = new Array<>(100);
         this.starLabel.setPosition(300.0f, 580.0f);
         this.uiStage.addActor(this.coinButton);
         this.uiStage.addActor(this.targetLabel);
@@ -436,10 +453,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.uiStage.addActor(this.videoButton);
         this.uiStage.addActor(this.centerLabel);
         this.uiStage.addActor(this.levelLabel);
-        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().findRegion("item_revert"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        CoinBadge revertBadge = new CoinBadge(10, GameResources.getMenuAtlas().findRegion("item_revert"), new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("revert"));
                 if (GameScreen.this.starClearer.hasHistory()) {
                     // Gold is checked before the undo runs, and the 10 gold is taken only after
@@ -453,10 +470,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                 }
             }
         });
-        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().findRegion("item_change_color"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        CoinBadge changeColorBadge = new CoinBadge(15, GameResources.getMenuAtlas().findRegion("item_change_color"), new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("change_color"));
                 // The color change is not paid for here. This only opens the picker when at least
                 // 15 gold is available.
@@ -467,10 +484,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                 }
             }
         });
-        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().findRegion("item_reorder"), new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        CoinBadge reorderBadge = new CoinBadge(12, GameResources.getMenuAtlas().findRegion("item_reorder"), new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new ItemUseEvent("reorder"));
                 if (GameProgress.getInstance().getGold() >= 12) {
                     GameScreen.this.shuffleTiles();
@@ -490,7 +507,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.uiStage.addActor(changeColorBadge);
         this.uiStage.addActor(revertBadge);
         this.revertButton = revertBadge;
-        this.itemButtons = new com.badlogic.gdx.scenes.scene2d.Actor[]{revertBadge, reorderBadge, changeColorBadge};
+        this.itemButtons = new Actor[]{revertBadge, reorderBadge, changeColorBadge};
     }
 
     private void checkLevelComplete() {
@@ -498,10 +515,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         // group.
         if (!this.levelCompleteShown && GameProgress.getInstance().getTotalScore() >= this.target) {
             this.levelCompleteShown = true;
-            this.levelCompleteGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+            this.levelCompleteGroup = new Group();
             this.levelCompleteGroup.setSize(200.0f, 30.0f);
             this.boardStage.addActor(this.levelCompleteGroup);
-            com.badlogic.gdx.scenes.scene2d.ui.Image image = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("level_complete"));
+            Image image = new Image(this.atlas.findRegion("level_complete"));
             image.setSize(600.0f, 90.0f);
             image.setOrigin(1);
             image.setPosition(0.0f, 0.0f, 1);
@@ -512,13 +529,13 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             float[] widths = new float[]{0.3f, 0.3f, 0.2f, 0.1f, 0.1f, 0.0f, 0.0f};
             float[] heights = new float[]{1.0f, 0.45f, 0.3f, 0.15f, 0.06f, 0.0f, 0.0f};
             widths[0] = widths[0] * 2.0f;
-            image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.33f, 0.33f, 1.0f,
-                    new com.badlogic.gdx.math.Interpolation.BounceOut(widths, heights)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            image.addAction(Actions.sequence(Actions.scaleTo(0.33f, 0.33f, 1.0f,
+                    new Interpolation.BounceOut(widths, heights)), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // After the pop-in, the banner moves to the top bar and the level label is
                     // hidden to make room.
-                    GameScreen.this.levelCompleteGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(290.0f, 745.0f, 0.6f, com.badlogic.gdx.math.Interpolation.exp5));
+                    GameScreen.this.levelCompleteGroup.addAction(Actions.moveTo(290.0f, 745.0f, 0.6f, Interpolation.exp5));
                     GameScreen.this.levelLabel.setVisible(false);
                 }
             })));
@@ -545,8 +562,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             this.displayedGold = gold;
             // The gold label starts counting 2.4 s after the value changes. The captured gold is
             // the value animated to.
-            this.goldLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.4f),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+            this.goldLabel.addAction(Actions.sequence(Actions.delay(2.4f),
+                    Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     GameScreen.this.goldLabel.animateTo(gold);
@@ -562,7 +579,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             }
         }
         this.updateDialogs();
-        for (com.badlogic.gdx.scenes.scene2d.Actor button : this.itemButtons) {
+        for (Actor button : this.itemButtons) {
             button.setVisible(!this.getInputLocked());
         }
         if (this.videoButton != null) {
@@ -578,7 +595,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.effectStage.act();
         this.effectStage.draw();
         if (children.size > 0) {
-            com.badlogic.gdx.scenes.scene2d.Actor top = (com.badlogic.gdx.scenes.scene2d.Actor) children.get(children.size - 1);
+            Actor top = (Actor) children.get(children.size - 1);
             if (top instanceof Callback) {
                 ((Callback) top).onNotify();
             }
@@ -590,14 +607,14 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.targetLabel.setText((CharSequence) ("Target: " + gameProgress.getLevelTarget()));
         this.starLabel.setText((CharSequence) ("Star: " + gameProgress.getHammerCount()));
         this.levelLabel.setText((CharSequence) ("Lv: " + gameProgress.getLevel()));
-        com.badlogic.gdx.graphics.g2d.Batch batch = this.effectStage.getBatch();
+        Batch batch = this.effectStage.getBatch();
         batch.begin();
         // Each effect is drawn with the frame delta. Finished effects are freed back to their pool
         // and removed from the active list.
         Iterator<ParticleEffectPool.PooledEffect> iterator = this.activeParticles.iterator();
         while (iterator.hasNext()) {
             ParticleEffectPool.PooledEffect effect = iterator.next();
-            effect.draw(batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            effect.draw(batch, Gdx.graphics.getDeltaTime());
             if (!effect.isComplete()) continue;
             effect.free();
             iterator.remove();
@@ -660,7 +677,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             if (children.get(children.size - 1) instanceof ResultDialog) {
                 this.quitStage();
             } else {
-                this.dialogLayer.removeActor((com.badlogic.gdx.scenes.scene2d.Actor) children.get(children.size - 1));
+                this.dialogLayer.removeActor((Actor) children.get(children.size - 1));
             }
         } else {
             this.confirmQuit();
@@ -849,8 +866,8 @@ public class GameScreen extends BaseScreen implements InputProcessor {
     }
 
     private Star getTileAt(int screenX, int screenY) {
-        com.badlogic.gdx.math.Vector2 screenPoint = new com.badlogic.gdx.math.Vector2(screenX, screenY);
-        com.badlogic.gdx.math.Vector2 stagePoint = this.boardStage.screenToStageCoordinates(screenPoint);
+        Vector2 screenPoint = new Vector2(screenX, screenY);
+        Vector2 stagePoint = this.boardStage.screenToStageCoordinates(screenPoint);
         // This removes the same 70 px board offset used when placing tiles, so stage y = 70
         // becomes board row 0.
         stagePoint.y -= 70.0f;
@@ -933,7 +950,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         return this.particlePools[type].obtain();
     }
 
-    public void spawnParticleAt(int type, com.badlogic.gdx.math.Vector2 position) {
+    public void spawnParticleAt(int type, Vector2 position) {
         ParticleEffectPool.PooledEffect effect = this.obtainParticle(type);
         effect.setPosition(position.x, position.y);
         effect.start();
@@ -983,7 +1000,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         // MathUtils.random(int, int) includes both bounds, so a star may stay where it is. With 0
         // or 1 stars, nothing moves.
         for (int index = 0; index <= last; ++index) {
-            int other = com.badlogic.gdx.math.MathUtils.random(index, last);
+            int other = MathUtils.random(index, last);
             Cell swap = cells.get(index);
             cells.set(index, cells.get(other));
             cells.set(other, swap);
@@ -997,7 +1014,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             // The tiles array is rewritten in place. Every occupied cell gets its new star, and
             // the set of occupied cells stays the same.
             this.tiles[cell.column][cell.row] = star;
-            star.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
+            star.addAction(Actions.moveTo(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.

@@ -10,11 +10,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidBackend;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.MenuHostScreen;
 import com.emoji.pop.blitz.R;
@@ -82,7 +88,7 @@ public class MenuPlayer {
     }
 
     private Stage stage() {
-        return (Stage) ((AndroidBackend) com.badlogic.gdx.Gdx.input).getInputProcessor();
+        return (Stage) ((AndroidBackend) Gdx.input).getInputProcessor();
     }
 
     /** The first visible actor of the type on the stage whose atlas region or text is mark (any, if null). */
@@ -91,8 +97,8 @@ public class MenuPlayer {
     }
 
     /** The first visible label showing this text. */
-    public com.badlogic.gdx.scenes.scene2d.ui.Label label(String text) {
-        return find(com.badlogic.gdx.scenes.scene2d.ui.Label.class, text);
+    public Label label(String text) {
+        return find(Label.class, text);
     }
 
     /** The first visible actor of the type under root whose atlas region or text is mark (any, if null). */
@@ -109,12 +115,12 @@ public class MenuPlayer {
     }
 
     private static String markOf(Actor actor) {
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) return ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString();
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()
-                : actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? ((com.badlogic.gdx.scenes.scene2d.ui.Button) actor).getStyle().up : null;
-        if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable
-                && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
-            return ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name;
+        if (actor instanceof Label) return ((Label) actor).getText().toString();
+        Drawable drawable = actor instanceof Image ? ((Image) actor).getDrawable()
+                : actor instanceof Button ? ((Button) actor).getStyle().up : null;
+        if (drawable instanceof TextureRegionDrawable
+                && ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name;
         }
         return null;
     }

@@ -15,8 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.android.AndroidLauncher;
 import com.cyrenex.star.dialog.ComboBanner;
 import com.cyrenex.star.dialog.MenuHostScreen;
@@ -162,7 +168,7 @@ public class PlayTest {
         Object screen = GameApp.instance.getScreen();
         List<Actor> all = new ArrayList<>();
         for (String stage : screen instanceof GameScreen ? new String[] {"uiStage", "boardStage", "effectStage"} : new String[] {"stage"}) {
-            collect(((com.badlogic.gdx.scenes.scene2d.Stage) field(screen, stage)).getRoot(), all);
+            collect(((Stage) field(screen, stage)).getRoot(), all);
         }
         return all;
     }
@@ -172,8 +178,8 @@ public class PlayTest {
             return;
         }
         all.add(actor);
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
                 collect(child, all);
             }
         }
@@ -183,10 +189,10 @@ public class PlayTest {
     private static Actor find(String region) {
         Actor found = null;
         for (Actor actor : shown()) {
-            com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable()
-                    : actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Button ? ((com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle) field(actor, "style")).up : null;
-            if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion
-                    && region.equals(((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name)) {
+            Drawable drawable = actor instanceof Image ? ((Image) actor).getDrawable()
+                    : actor instanceof Button ? ((Button.ButtonStyle) field(actor, "style")).up : null;
+            if (drawable instanceof TextureRegionDrawable && ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion
+                    && region.equals(((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name)) {
                 found = actor;
             }
         }

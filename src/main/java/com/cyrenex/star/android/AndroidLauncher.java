@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.badlogic.gdx.backends.android.surfaceview.RatioResolutionStrategy;
 import com.squareup.otto.Subscribe;
 import com.e.a.b;
@@ -48,7 +49,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     public static AndroidLauncher current = null;
 
     public com.cyrenex.star.android.ad.AdManager adHelper;
-    private com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20 gdxView;
+    private GLSurfaceView20 gdxView;
     private RelativeLayout rootLayout;
     private FrameLayout adContainer;
     private boolean resumed;
@@ -93,7 +94,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         config.depth = 8;
         // The game renders at a 480x800 ratio, which matches the coordinates used by the dialogs.
         config.resolutionStrategy = new RatioResolutionStrategy(480, 800);
-        gdxView = (com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20) initializeForView(game, config);
+        gdxView = (GLSurfaceView20) initializeForView(game, config);
         gdxView.setId(R.id.gdx_view);
         // A transparent surface placed on top lets the native background ImageView show through
         // the game view.

@@ -1,12 +1,13 @@
 package com.cyrenex.star.anim;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Drives a label's scale pair from start to end over duration seconds, optionally eased.
  */
-public class InterpolateAction extends com.badlogic.gdx.scenes.scene2d.Action
+public class InterpolateAction extends Action
 {
     private final float      start;
     private final float      end;

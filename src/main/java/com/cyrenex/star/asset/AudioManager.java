@@ -1,5 +1,6 @@
 package com.cyrenex.star.asset;
 
+import com.badlogic.gdx.audio.Music;
 import com.cyrenex.star.GameProgress;
 
 /**
@@ -7,7 +8,7 @@ import com.cyrenex.star.GameProgress;
  */
 public class AudioManager {
     private static boolean enabled = GameProgress.getInstance().isSoundOn();
-    private static com.badlogic.gdx.audio.Music music;
+    private static Music music;
 
     public static void enableSound() {
         enabled = true;

@@ -1,9 +1,14 @@
 package com.cyrenex.star.asset;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -27,9 +32,9 @@ public class GameResources extends ResourceManager
         textureParams.magFilter = Texture.TextureFilter.Linear;
     }
 
-    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
-    private com.badlogic.gdx.graphics.g2d.BitmapFont scoreFont;
-    private com.badlogic.gdx.graphics.g2d.TextureAtlas          menuAtlas;
+    private BitmapFont font;
+    private BitmapFont scoreFont;
+    private TextureAtlas          menuAtlas;
 
     private GameResources()
     {
@@ -76,41 +81,41 @@ public class GameResources extends ResourceManager
      */
     public void loadAssets()
     {
-        load("menus.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-        load("game.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-        load("combo.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-        load("menu_screen.atlas", com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        load("menus.atlas", TextureAtlas.class);
+        load("game.atlas", TextureAtlas.class);
+        load("combo.atlas", TextureAtlas.class);
+        load("menu_screen.atlas", TextureAtlas.class);
         load("particle/star/star_p1.p", ParticleEffect.class);
         load("particle/star/star_p2.p", ParticleEffect.class);
         load("particle/star/star_p3.p", ParticleEffect.class);
         load("particle/star/star_p4.p", ParticleEffect.class);
         load("particle/star/star_p5.p", ParticleEffect.class);
 
-        load("sound/backGround.mp3", com.badlogic.gdx.audio.Music.class);
-        load("sound/menuback.mp3", com.badlogic.gdx.audio.Music.class);
-        load("sound/destroyStar.mp3", com.badlogic.gdx.audio.Sound.class);
-        load("sound/lose.mp3", com.badlogic.gdx.audio.Sound.class);
-        load("sound/win.mp3", com.badlogic.gdx.audio.Sound.class);
-        load("sound/select.mp3", com.badlogic.gdx.audio.Sound.class);
-        load("sound/bomb.mp3", com.badlogic.gdx.audio.Sound.class);
+        load("sound/backGround.mp3", Music.class);
+        load("sound/menuback.mp3", Music.class);
+        load("sound/destroyStar.mp3", Sound.class);
+        load("sound/lose.mp3", Sound.class);
+        load("sound/win.mp3", Sound.class);
+        load("sound/select.mp3", Sound.class);
+        load("sound/bomb.mp3", Sound.class);
 
-        Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal("font/font.png"), true); // true enables mipmaps
+        Texture texture = new Texture(Gdx.files.internal("font/font.png"), true); // true enables mipmaps
         texture.setFilter(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear); // linear filtering nearest mipmap
-        font = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("font/font.fnt"), new TextureRegion(texture), false);
+        font = new BitmapFont(Gdx.files.internal("font/font.fnt"), new TextureRegion(texture), false);
 
-        texture = new Texture(com.badlogic.gdx.Gdx.files.internal("font/score.png"), true); // true enables mipmaps
+        texture = new Texture(Gdx.files.internal("font/score.png"), true); // true enables mipmaps
         texture.setFilter(Texture.TextureFilter.MipMapLinearNearest, Texture.TextureFilter.Linear); // linear filtering nearest mipmap
-        scoreFont = new com.badlogic.gdx.graphics.g2d.BitmapFont(com.badlogic.gdx.Gdx.files.internal("font/score.fnt"), new TextureRegion(texture), false);
+        scoreFont = new BitmapFont(Gdx.files.internal("font/score.fnt"), new TextureRegion(texture), false);
 
 
     }
 
-    public com.badlogic.gdx.graphics.g2d.BitmapFont getFont()
+    public BitmapFont getFont()
     {
         return font;
     }
 
-    public com.badlogic.gdx.graphics.g2d.BitmapFont getScoreFont()
+    public BitmapFont getScoreFont()
     {
         return scoreFont;
     }
@@ -138,7 +143,7 @@ public class GameResources extends ResourceManager
     /**
      * Looks up and caches the menu atlas on first use and throws if it is not available.
      */
-    public static com.badlogic.gdx.graphics.g2d.TextureAtlas getMenuAtlas()
+    public static TextureAtlas getMenuAtlas()
     {
         final GameResources resourceManager = GameResources.getInstance();
         if (resourceManager == null)

@@ -1,6 +1,8 @@
 package com.cyrenex.star.asset;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -22,14 +24,14 @@ public abstract class ResourceManager
         return assets.get(fileName, TextureAtlas.class);
     }
 
-    public final com.badlogic.gdx.audio.Sound getSound(String fileName)
+    public final Sound getSound(String fileName)
     {
-        return assets.get(fileName, com.badlogic.gdx.audio.Sound.class);
+        return assets.get(fileName, Sound.class);
     }
 
-    public final com.badlogic.gdx.audio.Music getMusic(String fileName)
+    public final Music getMusic(String fileName)
     {
-        return assets.get(fileName, com.badlogic.gdx.audio.Music.class);
+        return assets.get(fileName, Music.class);
     }
 
     public final ParticleEffect getParticleEffect(String fileName)

@@ -1,5 +1,7 @@
 package com.cyrenex.star.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.Closeable;
@@ -18,12 +20,12 @@ public class SaveData
     public long levelScore;
     public final int[][] stars = new int[10][10];
 
-    private final com.badlogic.gdx.files.FileHandle file;
+    private final FileHandle file;
     private final ByteBuffer buffer = ByteBuffer.allocate(8);
 
     private SaveData(String filePath)
     {
-        file = com.badlogic.gdx.Gdx.files.local(filePath);
+        file = Gdx.files.local(filePath);
     }
 
     public static SaveData create()

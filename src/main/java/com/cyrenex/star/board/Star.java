@@ -1,5 +1,6 @@
 package com.cyrenex.star.board;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.cyrenex.star.GameScreen;
 
@@ -74,7 +75,7 @@ public abstract class Star extends Actor
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha)
+    public void draw(Batch batch, float parentAlpha)
     {
         super.draw(batch, parentAlpha);
         onUpdate();

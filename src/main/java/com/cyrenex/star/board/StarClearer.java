@@ -1,10 +1,13 @@
 package com.cyrenex.star.board;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.math.Vector2;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.anim.InterpolateAction;
@@ -128,7 +131,7 @@ import java.util.Stack;
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
             for (Star s : this.step.heldBack) {
-                s.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, com.badlogic.gdx.math.Interpolation.swingIn));
+                s.addAction(Actions.moveTo(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, Interpolation.swingIn));
             }
             // A clear that recorded nothing is not kept, so undo never replays an empty frame.
             if (!this.step.frame.isEmpty()) {
@@ -279,13 +282,13 @@ import java.util.Stack;
                         // came back.
                         if (p.isAnimated()) {
                             if (!(posX == desX && posY == desY)) {
-                                p.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo((float) desX, (float) desY, 0.3f, com.badlogic.gdx.math.Interpolation.pow5));
+                                p.addAction(Actions.moveTo((float) desX, (float) desY, 0.3f, Interpolation.pow5));
                             }
                         } else {
                             p.setHighlight(1);
-                            p.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.color(new com.badlogic.gdx.graphics.Color(-256)),
-                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
-                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f, com.badlogic.gdx.math.Interpolation.pow5)));
+                            p.addAction(Actions.sequence(Actions.color(new Color(-256)),
+                                    Actions.visible(true),
+                                    Actions.fadeIn(0.3f, Interpolation.pow5)));
                         }
                     }
                 }
@@ -493,7 +496,7 @@ import java.util.Stack;
         for (i = row; i < 9; i++) {
             this.game.getTiles()[column][i] = this.game.getTiles()[column][i + 1];
             if (this.game.getTiles()[column][i] != null) {
-                applyOrQueue(this.game.getTiles()[column][i + 1], com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, -48.0f, 0.3f, com.badlogic.gdx.math.Interpolation.swingIn), rec);
+                applyOrQueue(this.game.getTiles()[column][i + 1], Actions.moveBy(0.0f, -48.0f, 0.3f, Interpolation.swingIn), rec);
                 this.game.getTiles()[column][i].setRow(i);
                 this.game.getTiles()[column][i + 1] = null;
                 // Recorded after the move so undo can send the star back from its new cell.
@@ -507,7 +510,7 @@ import java.util.Stack;
                 for (int j = 0; j < 10; j++) {
                     this.game.getTiles()[i][j] = this.game.getTiles()[i + 1][j];
                     if (this.game.getTiles()[i][j] != null) {
-                        applyOrQueue(this.game.getTiles()[i + 1][j], com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-48.0f, 0.0f, 0.3f, com.badlogic.gdx.math.Interpolation.circleIn), rec);
+                        applyOrQueue(this.game.getTiles()[i + 1][j], Actions.moveBy(-48.0f, 0.0f, 0.3f, Interpolation.circleIn), rec);
                         this.game.getTiles()[i][j].setColumn(i);
                         this.game.getTiles()[i + 1][j] = null;
                         mr.recordMove(i + 1, j, i, j);
@@ -577,9 +580,9 @@ import java.util.Stack;
             }
         }
         this.game.centerLabel.setY(20.0f + boardTop);
-        SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+        SequenceAction seq = Actions.sequence();
         if (list.isEmpty()) {
-            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.5f));
+            seq.addAction(Actions.delay(1.5f));
             seq.addAction(new RunnableAction() {
                 @Override
                 public void run() {
@@ -593,11 +596,11 @@ import java.util.Stack;
             for (i = 0; i < list.size(); i++) {
                 // All stars blink ten times after 0.8 seconds while the sequence waits two
                 // seconds.
-                list.get(i).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(10,
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.05f)))));
+                list.get(i).addAction(Actions.sequence(Actions.delay(0.8f),
+                        Actions.repeat(10,
+                        Actions.sequence(Actions.fadeOut(0.05f), Actions.fadeIn(0.05f)))));
             }
-            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2L));
+            seq.addAction(Actions.delay(2L));
             // the first ten stars pop one by one, each lowering the bonus
             for (i = 0; i < Math.min(10, list.size()); i++) {
                 final Star s = list.get(i);
@@ -619,12 +622,12 @@ import java.util.Stack;
                         counter.deduct(finalI);
                         StarClearer.this.game.centerLabel.setText((CharSequence) ("Bonus: " + Long.toString(counter.bonus)));
                         float fontSize = StarClearer.this.game.centerLabel.getFontScaleX();
-                        StarClearer.this.game.centerLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, com.badlogic.gdx.math.Interpolation.exp5Out), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, com.badlogic.gdx.math.Interpolation.exp5In)));
+                        StarClearer.this.game.centerLabel.addAction(Actions.sequence(new InterpolateAction(fontSize, 0.8f * fontSize, 0.1f, Interpolation.exp5Out), new InterpolateAction(0.8f * fontSize, fontSize, 0.1f, Interpolation.exp5In)));
                     }
                 });
-                seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f));
+                seq.addAction(Actions.delay(0.2f));
             }
-            seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f));
+            seq.addAction(Actions.delay(0.5f));
             seq.addAction(new RunnableAction() {
                 @Override
                 public void run() {
@@ -636,7 +639,7 @@ import java.util.Stack;
             });
 
             // the rest pop all at once
-            ParallelAction clearGroup = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel();
+            ParallelAction clearGroup = Actions.parallel();
             seq.addAction(clearGroup);
             clearGroup.addAction(new RunnableAction() {
                 @Override
@@ -657,7 +660,7 @@ import java.util.Stack;
                 });
             }
         }
-        seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f));
+        seq.addAction(Actions.delay(1.0f));
         seq.addAction(new RunnableAction() {
             @Override
             public void run() {

@@ -1,7 +1,11 @@
 package com.cyrenex.star.board;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -58,9 +62,9 @@ public class StarSprite extends Star {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        com.badlogic.gdx.graphics.Color originalColor = getColor();
+        Color originalColor = getColor();
         batch.setColor(originalColor.r, originalColor.g, originalColor.b, originalColor.a * parentAlpha);
         if (this.sprite != null) {
             // The shake only moves the drawn image; the actor's own position never changes.
@@ -148,8 +152,8 @@ public class StarSprite extends Star {
     public void onUpdate() {
         // small hop when the star becomes selected
         if (isSelected() && !this.wasSelected) {
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, 5.0f, 0.1f, com.badlogic.gdx.math.Interpolation.pow3In),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, -5.0f, 0.1f, com.badlogic.gdx.math.Interpolation.pow3Out)));
+            addAction(Actions.sequence(Actions.moveBy(0.0f, 5.0f, 0.1f, Interpolation.pow3In),
+                    Actions.moveBy(0.0f, -5.0f, 0.1f, Interpolation.pow3Out)));
         }
         this.wasSelected = isSelected();
     }

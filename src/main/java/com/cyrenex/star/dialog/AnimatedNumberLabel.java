@@ -1,9 +1,11 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 /**
  * Label that counts up or down towards a numeric target instead of jumping to it.
  */
-public class AnimatedNumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
+public class AnimatedNumberLabel extends Label {
 	private float displayValue = 0;
 	private float targetValue = 0;
 	private float speed = 0;
@@ -14,7 +16,7 @@ public class AnimatedNumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Labe
 	 */
 	private boolean updating = false;
 
-	public AnimatedNumberLabel(CharSequence text, com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style) {
+	public AnimatedNumberLabel(CharSequence text, Label.LabelStyle style) {
 		super(text, style);
 		try {
 			displayValue = targetValue = Float.parseFloat(text.toString());

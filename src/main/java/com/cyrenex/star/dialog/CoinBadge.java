@@ -1,11 +1,12 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyrenex.star.asset.GameResources;
 
 /**
@@ -13,7 +14,7 @@ import com.cyrenex.star.asset.GameResources;
  * bottom.
  */
 public class CoinBadge extends Group {
-    public CoinBadge(int amount, TextureRegion icon, com.badlogic.gdx.scenes.scene2d.EventListener listener) {
+    public CoinBadge(int amount, TextureRegion icon, EventListener listener) {
         // Only the children receive touch events, so the listener on the icon still fires and the
         // empty area around it does not.
         setTouchable(Touchable.childrenOnly);

@@ -1,5 +1,8 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.anim.BaseScreen;
 
@@ -7,12 +10,12 @@ import com.cyrenex.star.anim.BaseScreen;
  * Screen that hosts a MenuScreen and routes the Android back key to it.
  */
 public class MenuHostScreen extends BaseScreen {
-	private final com.badlogic.gdx.scenes.scene2d.Stage stage;
+	private final Stage stage;
 
 	public MenuHostScreen() {
 		final MenuScreen menu = new MenuScreen();
 
-		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.StretchViewport(GameApp.instance.getWidth(), GameApp.instance.getHeight())) {
+		stage = new Stage(new StretchViewport(GameApp.instance.getWidth(), GameApp.instance.getHeight())) {
 			@Override
 			public boolean keyDown(int keyCode) {
 				switch (keyCode) {
@@ -30,7 +33,7 @@ public class MenuHostScreen extends BaseScreen {
 		// The stage is built before this call because the key handler above captures the menu.
 		stage.addActor(menu);
 
-		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 
 	@Override

@@ -1,16 +1,23 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.cyrenex.star.Callback;
 import com.cyrenex.star.DialogListener;
@@ -100,9 +107,9 @@ public class MenuScreen extends Group implements Callback {
         Label l = new Label("x5", new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1)));
         l.setFontScale(0.6f);
         l.setPosition(260, 187, 12);
-        l.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(pos.x, pos.y - 5, 12, 1f, com.badlogic.gdx.math.Interpolation.pow2),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
+        l.addAction(Actions.sequence(
+                Actions.moveToAligned(pos.x, pos.y - 5, 12, 1f, Interpolation.pow2),
+                Actions.removeActor()
         ));
         addActor(l);
     }
@@ -141,7 +148,7 @@ public class MenuScreen extends Group implements Callback {
     public void onShared(ShareEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
-        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 grantHourlyReward();
@@ -189,7 +196,7 @@ public class MenuScreen extends Group implements Callback {
             soundButton = new Image(btnFrame);
             soundButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     GameProgress.getInstance().setAudioEnabled(!GameProgress.getInstance().isSoundOn());
                     refreshSoundButton();
                 }
@@ -214,15 +221,15 @@ public class MenuScreen extends Group implements Callback {
         // Placed 30 below the logo's top edge, so addLogo must run first.
         play.setPosition(240, logoButton.getY(4) - 30, 2);
         play.addListener(new ClickListener() {
-            com.badlogic.gdx.scenes.scene2d.Action pulseAction = null;
+            Action pulseAction = null;
 
             @Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Each press starts an endless grow-and-shrink pulse that is stopped on release.
-                pulseAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, 0.4f, com.badlogic.gdx.math.Interpolation.pow2)
+                pulseAction = Actions.repeat(-1,
+                        Actions.sequence(
+                                Actions.scaleTo(1.2f, 1.2f, 0.4f, Interpolation.pow2),
+                                Actions.scaleTo(0.9f, 0.9f, 0.4f, Interpolation.pow2)
                         )
                 );
                 play.addAction(pulseAction);
@@ -230,7 +237,7 @@ public class MenuScreen extends Group implements Callback {
             }
 
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 // Removing the pulse leaves the scale wherever it was, so the scale is reset to 1.
                 play.removeAction(pulseAction);
@@ -239,7 +246,7 @@ public class MenuScreen extends Group implements Callback {
             }
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showContinueDialog();
             }
         });
@@ -257,17 +264,17 @@ public class MenuScreen extends Group implements Callback {
         l.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1);
         coinLabel = l;
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle fs = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle();
+        Button.ButtonStyle fs = new Button.ButtonStyle();
         fs.up = new TextureRegionDrawable(GameResources.getMenuAtlas().findRegion("coinads"));
         fs.down = new TextureRegionDrawable(GameResources.getMenuAtlas().findRegion("coinads_click"));
-        com.badlogic.gdx.scenes.scene2d.ui.Button coinAd = new com.badlogic.gdx.scenes.scene2d.ui.Button(fs);
-        coinAd.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        Button coinAd = new Button(fs);
+        coinAd.setTouchable(Touchable.enabled);
         coinAd.setSize(150.40001f, 44);
         coinAd.setPosition(10, 790, 10);
         coinAd.add(l).center().expand();
         coinAd.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showScreen(new ShopDialog(), null);
             }
         });
@@ -297,7 +304,7 @@ public class MenuScreen extends Group implements Callback {
         b.setPosition(40, y, 2);
         b.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new LeaderboardsRequest());
             }
         });
@@ -314,7 +321,7 @@ public class MenuScreen extends Group implements Callback {
             b.setPosition(40, y, 2);
             b.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     GameApp.instance.platform.purchase("com.emoji.iab.android.noads");
                 }
             });
@@ -329,7 +336,7 @@ public class MenuScreen extends Group implements Callback {
         b.setPosition(40, y, 2);
         b.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new AchievementsRequest());
             }
         });
@@ -343,7 +350,7 @@ public class MenuScreen extends Group implements Callback {
         b.setPosition(40, y, 2);
         b.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameApp.instance.eventBus.post(new RateGameRequest());
             }
         });
@@ -354,7 +361,7 @@ public class MenuScreen extends Group implements Callback {
             boolean expanded = false;
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 expanded = !expanded;
                 // All entries toggle together; the expanded flag lives in this listener.
                 for (Image entry : menuButtons) {
@@ -377,9 +384,9 @@ public class MenuScreen extends Group implements Callback {
         outer.setSize(80, 80);
         outer.setPosition(40, 40, 1);
         outer.setOrigin(1);
-        outer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360, 1.5f)
+        outer.addAction(Actions.repeat(-1,
+                Actions.sequence(
+                        Actions.rotateBy(-360, 1.5f)
                 )
         ));
         gamble.addActor(outer);
@@ -406,7 +413,7 @@ public class MenuScreen extends Group implements Callback {
 
         gamble.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 showScreen(new GambleDialog() {
                     @Override
                     protected void onInsufficientCoins() {
@@ -518,7 +525,7 @@ public class MenuScreen extends Group implements Callback {
             showScreen(new OkCancelDialog("Do you want to quit the game?", new DialogListener() {
                 @Override
                 public void onPositive() {
-                    com.badlogic.gdx.Gdx.app.exit();
+                    Gdx.app.exit();
                 }
 
                 @Override
@@ -578,10 +585,10 @@ public class MenuScreen extends Group implements Callback {
      */
     private void runAfterDelay(Actor button, float seconds, Runnable action) {
         button.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1,
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(seconds),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action)
+                Actions.repeat(-1,
+                        Actions.sequence(
+                                Actions.delay(seconds),
+                                Actions.run(action)
                         )
                 )
         );
@@ -611,7 +618,7 @@ public class MenuScreen extends Group implements Callback {
             setSize(480, 83);
             addActor(new Image(atlas.findRegion("banner")));
 
-            Label titleL = new Label(title, new Label.LabelStyle(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.Color.WHITE));
+            Label titleL = new Label(title, new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
             titleL.setFontScale(0.3f);
             titleL.setAlignment(10);
             titleL.setPosition(5, 78, 10);
@@ -624,7 +631,7 @@ public class MenuScreen extends Group implements Callback {
             coinIcon.setPosition(180, 43, 1);
             addActor(coinIcon);
 
-            Label rewardL = new Label(String.format("x%d", rewardCount), new Label.LabelStyle(GameResources.getInstance().getFont(), com.badlogic.gdx.graphics.Color.WHITE));
+            Label rewardL = new Label(String.format("x%d", rewardCount), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
             rewardL.setFontScale(0.6f);
             rewardL.setAlignment(1);
             rewardL.setPosition(260, 43, 1);
@@ -642,7 +649,7 @@ public class MenuScreen extends Group implements Callback {
 
             actionButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     if (canClaim()) {
                         onReward();
                     }

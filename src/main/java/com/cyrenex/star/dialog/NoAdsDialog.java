@@ -1,6 +1,13 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -9,37 +16,37 @@ import com.cyrenex.star.asset.GameResources;
  * Full-screen 480x800 dialog offering the no-ads purchase, with a close button that defers to the
  * game's back handling.
  */
-public class NoAdsDialog extends com.badlogic.gdx.scenes.scene2d.Group {
+public class NoAdsDialog extends Group {
 	public NoAdsDialog(final GameScreen game) {
 		setSize(480, 800);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getMenuAtlas().findRegion("noads"));
-		Button okButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy")),
-				new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy_click")));
+		Image background = new Image(GameResources.getMenuAtlas().findRegion("noads"));
+		Button okButton = new Button(new NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy")),
+				new NinePatchDrawable(GameResources.getMenuAtlas().createPatch("iab_buy_click")));
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = GameResources.getInstance().getFont();
 		// The label colour is given as 8-bit RGB (106, 62, 1) scaled into the 0..1 range.
-		style.fontColor = new com.badlogic.gdx.graphics.Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f);
+		style.fontColor = new Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("Buy", style);
+		Label label = new Label("Buy", style);
 		label.setFontScale(0.6f);
 		// 1 = center alignment
 		label.setAlignment(1);
 		okButton.add(label).center().expand();
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getMenuAtlas().findRegion("btn_close"));
+		Image closeButton = new Image(GameResources.getMenuAtlas().findRegion("btn_close"));
 
-		okButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		okButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// This product id must match the id registered for the purchase with the store.
 				GameApp.instance.platform.purchase("com.emoji.iab.android.noads");
 			}
 		});
-		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		closeButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				game.handleBack();
 			}
 		});

@@ -1,6 +1,19 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
@@ -17,9 +30,9 @@ import java.util.Random;
  * Result overlay shown at the end of a level. Outcome 1 builds the win layout and outcome 0 the
  * lose layout. Any other value gets only the logo, score and a lose-style button.
  */
-public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
+public class ResultDialog extends Group {
 	private Button button;
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
+	private TextureAtlas atlas;
 	private Button closeButton;
 
 	/**
@@ -56,8 +69,8 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 		// The main button is created inside buildContent, so its listener can only be attached
 		// after this call.
 		buildContent();
-		this.button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		this.button.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				AudioManager.playClick();
 				if (listener != null)
@@ -70,7 +83,7 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 		setY(600.0F);
 		// Together with the y of 600 set above, this slides the dialog down by 500 over 0.3
 		// seconds and ends at y = 100.
-		addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, -500.0F, 0.3F, com.badlogic.gdx.math.Interpolation.bounceOut));
+		addAction(Actions.moveBy(0.0F, -500.0F, 0.3F, Interpolation.bounceOut));
 		// Reset after building, so the bonus and rewardTaken values left by an earlier dialog
 		// never leak into this one.
 		rewardTaken = false;
@@ -98,15 +111,15 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 
 				// the reward video paid out: fly a "x5" label to the coin counter
 				if (currentGold == savedGold + 5) {
-					com.badlogic.gdx.scenes.scene2d.ui.Label x5Label = new com.badlogic.gdx.scenes.scene2d.ui.Label("x5",
-							new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
-									new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+					Label x5Label = new Label("x5",
+							new Label.LabelStyle(GameResources.getInstance().getFont(),
+									new Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
 					x5Label.setFontScale(0.6F);
 					x5Label.setPosition(337.0F, 62.0F, 1);
-					x5Label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(103.0F, 679.0F, 1, 1.0F, com.badlogic.gdx.math.Interpolation.pow2),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+					x5Label.addAction(Actions.sequence(
+							Actions.moveToAligned(103.0F, 679.0F, 1, 1.0F, Interpolation.pow2),
+							Actions.removeActor()));
 					addActor(x5Label);
 				}
 			}
@@ -130,8 +143,8 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 			// always fires. A hit asks for an interstitial after a 1 second delay; a ResumeEvent
 			// follows it.
 			if (new Random().nextFloat() < GameApp.instance.platform.getAdChance()) {
-				addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+				addAction(Actions.sequence(Actions.delay(1.0F),
+						Actions.run(new Runnable() {
 					public void run() {
 						GameApp.instance.eventBus.post(new ShowInterstitialRequest(new ResumeEvent()));
 					}
@@ -153,45 +166,45 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addActionButtons() {
-		this.button = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy")),
-				new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_click")));
+		this.button = new Button(new NinePatchDrawable(this.atlas.createPatch("iab_buy")),
+				new NinePatchDrawable(this.atlas.createPatch("iab_buy_click")));
 
 		this.button.setSize(350.0F, 60.0F);
 
-		com.badlogic.gdx.graphics.Color textColor = new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F,
+		Color textColor = new Color(0.41568628F, 0.24313726F,
 				0.003921569F, 1.0F);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+		Label.LabelStyle labelStyle = new Label.LabelStyle(
 				GameResources.getInstance().getFont(), textColor);
 
 		if (this.outcome == 0) {
-			com.badlogic.gdx.scenes.scene2d.ui.Label tryAgainLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Try Again", labelStyle);
+			Label tryAgainLabel = new Label("Try Again", labelStyle);
 			tryAgainLabel.setFontScale(0.6F);
 			tryAgainLabel.setAlignment(1);
 
-			com.badlogic.gdx.scenes.scene2d.ui.Image coinImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("coin_gold"));
-			com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+			Image coinImage = new Image(this.atlas.findRegion("coin_gold"));
+			Label bonusLabel = new Label(
 					"x" + (10 + GameProgress.getInstance().getRetryCount() * 3), labelStyle);
 			bonusLabel.setFontScale(0.5F);
 			bonusLabel.setAlignment(1);
 
-			com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.button.defaults();
+			Cell cell = this.button.defaults();
 			this.button.add(tryAgainLabel).padRight(2.0F);
 			this.button.add(coinImage).size(45.0F, 45.0F);
 			this.button.add(bonusLabel);
 			cell.center().expand();
 
 		} else {
-			com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label("NEXT",
-					new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(), textColor));
+			Label label = new Label("NEXT",
+					new Label.LabelStyle(GameResources.getInstance().getFont(), textColor));
 			label.setAlignment(1);
 			label.setFontScale(0.6F);
 			this.button.add(label).center().expand();
 			// On a win, NEXT starts untouchable and becomes touchable after 0.8 seconds, so a
 			// stray tap cannot skip the result at once.
 			this.button.setVisible(false);
-			this.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8F),
-					com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true)));
+			this.button.addAction(Actions.sequence(Actions.delay(0.8F),
+					Actions.visible(true)));
 		}
 
 		// On a loss the button sits higher, at y=150, so the free-get button fits at y=60 below
@@ -201,16 +214,16 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addCloseButton() {
-		com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle style = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
-		style.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close"));
-		style.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
+		ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
+		style.up = new TextureRegionDrawable(this.atlas.findRegion("btn_close"));
+		style.down = new TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
 
-		this.closeButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(style);
+		this.closeButton = new ImageButton(style);
 		this.closeButton.setPosition(420.0F, 600.0F);
 		addActor(this.closeButton);
 
-		this.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		this.closeButton.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 
 				AudioManager.playClick();
@@ -226,8 +239,8 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addLogo(String name) {
-		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion(name);
-		com.badlogic.gdx.scenes.scene2d.ui.Image logoImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+		TextureAtlas.AtlasRegion region = this.atlas.findRegion(name);
+		Image logoImage = new Image(region);
 		// getWidth is divided as an integer before the float conversion, so an odd width loses
 		// half a pixel.
 		logoImage.setPosition(GameApp.instance.getWidth() / 2, 410.0F, 1);
@@ -236,11 +249,11 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addScoreLabel() {
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = GameResources.getInstance().getScoreFont();
 
 		GameProgress progress = GameProgress.getInstance();
-		com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("" + progress.getTotalScore(), labelStyle);
+		Label scoreLabel = new Label("" + progress.getTotalScore(), labelStyle);
 
 		scoreLabel.setAlignment(1);
 		// With stars left on any outcome other than 0, the score moves down from 250 to 200.
@@ -250,15 +263,15 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addFreeGetButton() {
-		final Button freeGetButton = new Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(
+		final Button freeGetButton = new Button(new NinePatchDrawable(
 				GameResources.getInstance().getAtlas("menu_screen.atlas").createPatch("btn_bg")));
 
 		freeGetButton.setSize(350.0F, 60.0F);
 		freeGetButton.setPosition(240.0F, 60.0F, 1);
 
 		// This listener does not call super, unlike the other click listeners in this class.
-		freeGetButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		freeGetButton.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				// Gold is snapshotted before the video is requested, so act() can spot the reward
 				// by comparing against this value.
 				ResultDialog.this.videoPending = true;
@@ -268,8 +281,8 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 						&& (GameApp.instance.platform.isVideoReady("newfailedfreevideo"))) {
 					GameApp.instance.platform.showVideo("newfailedfreevideo");
 
-					freeGetButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+					freeGetButton.addAction(Actions.sequence(Actions.delay(1.0F),
+							Actions.run(new Runnable() {
 						public void run() {
 							GameProgress.getInstance().addGold(5);
 						}
@@ -280,24 +293,24 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 			}
 		});
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label freeGetLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Free Get",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
-						new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+		Label freeGetLabel = new Label("Free Get",
+				new Label.LabelStyle(GameResources.getInstance().getFont(),
+						new Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
 		freeGetLabel.setFontScale(0.5F);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label x5Label = new com.badlogic.gdx.scenes.scene2d.ui.Label("x5",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
-						new com.badlogic.gdx.graphics.Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
+		Label x5Label = new Label("x5",
+				new Label.LabelStyle(GameResources.getInstance().getFont(),
+						new Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
 		x5Label.setFontScale(0.5F);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = freeGetButton.defaults();
+		Cell cell = freeGetButton.defaults();
 
 		freeGetButton.add(freeGetLabel);
 
 		freeGetButton.add(
-				new com.badlogic.gdx.scenes.scene2d.ui.Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin")))
+				new Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin")))
 						.size(20.0F);
 
 		freeGetButton.add(x5Label);
@@ -306,39 +319,39 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addCoinBonusAnimation() {
-		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion coinRegion = this.atlas.findRegion("coin_gold");
-		com.badlogic.gdx.scenes.scene2d.ui.Image coinImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(coinRegion);
+		TextureAtlas.AtlasRegion coinRegion = this.atlas.findRegion("coin_gold");
+		Image coinImage = new Image(coinRegion);
 		// The x anchor is centre minus half the image width, so the coin sits left of the count
 		// label placed at the centre.
 		coinImage.setPosition(GameApp.instance.getWidth() / 2 - coinImage.getWidth() / 2.0F, 170.0F, 1);
 		coinImage.setOrigin(1);
 		addActor(coinImage);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		final Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = GameResources.getInstance().getFont();
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Label countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
+		final Label countLabel = new Label("", labelStyle);
 		countLabel.setFontScale(0.5F);
 
 		// count up to five, then fly a "+n" label to the coin counter
-		countLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F),
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		countLabel.addAction(Actions.sequence(Actions.delay(0.5F),
+				Actions.repeat(5, Actions.parallel(Actions.run(new Runnable() {
 			public void run() {
 				ResultDialog.this.bonusCount = (ResultDialog.this.bonusCount + 1);
 				countLabel.setText((CharSequence) (" x " + ResultDialog.this.bonusCount));
 			}
-		}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2F))), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		}), Actions.delay(0.2F))), Actions.run(new Runnable() {
 			public void run() {
-				final com.badlogic.gdx.scenes.scene2d.ui.Label plusLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+				final Label plusLabel = new Label(
 						"+" + ResultDialog.this.bonusCount, labelStyle);
 
 				plusLabel.setPosition(GameApp.instance.getWidth() / 2, 170.0F);
 				plusLabel.setAlignment(1);
 				ResultDialog.this.addActor(plusLabel);
-				plusLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(120.0F - plusLabel.getX(),
-								727.0F - plusLabel.getY(), 0.4F, com.badlogic.gdx.math.Interpolation.exp5In),
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+				plusLabel.addAction(Actions.sequence(
+						Actions.moveBy(120.0F - plusLabel.getX(),
+								727.0F - plusLabel.getY(), 0.4F, Interpolation.exp5In),
+						Actions.removeActor()));
 			}
 		})));
 
@@ -347,12 +360,12 @@ public class ResultDialog extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	private void addBackgroundEffect() {
-		com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = this.atlas.findRegion("bg_effect");
-		com.badlogic.gdx.scenes.scene2d.ui.Image effectImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+		TextureAtlas.AtlasRegion region = this.atlas.findRegion("bg_effect");
+		Image effectImage = new Image(region);
 		effectImage.setPosition(GameApp.instance.getWidth() / 2, 400.0F, 1);
 		effectImage.setOrigin(1);
 		// A count of -1 repeats forever, turning 360 degrees every 7 seconds.
-		effectImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(360.0F, 7.0F)));
+		effectImage.addAction(Actions.repeat(-1, Actions.rotateBy(360.0F, 7.0F)));
 		addActor(effectImage);
 	}
 

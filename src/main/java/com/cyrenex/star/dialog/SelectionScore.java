@@ -1,5 +1,14 @@
 package com.cyrenex.star.dialog;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -8,12 +17,12 @@ import com.cyrenex.star.asset.GameResources;
  * Shows " x count = score" for the current tile selection, centred on (originX, originY) with the
  * star icon for the selected colour.
  */
-public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image starIcon;
-	private final com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+public class SelectionScore extends Group {
+	private final Label countLabel;
+	private final Image starIcon;
+	private final GlyphLayout layout = new GlyphLayout();
 	private Integer lastColor = null;
-	private com.badlogic.gdx.scenes.scene2d.Action fadeOut = null;
+	private Action fadeOut = null;
 
 	private final float originX, originY;
 
@@ -24,15 +33,15 @@ public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
 		originY = y;
 		this.game = game;
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = GameResources.getInstance().getFont();
-		countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
-		countLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+		countLabel = new Label("", labelStyle);
+		countLabel.setColor(Color.WHITE);
 		countLabel.setAlignment(1);
 		countLabel.setFontScale(0.4f);
 		addActor(countLabel);
 
-		starIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+		starIcon = new Image();
 		starIcon.setAlign(1);
 		starIcon.setScaling(Scaling.fill);
 		starIcon.setSize(32, 32);
@@ -50,7 +59,7 @@ public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
 		if (!valuesEqual(color, lastColor)) {
 			lastColor = color;
 			if (lastColor == null) {
-				fadeOut = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.7f);
+				fadeOut = Actions.fadeOut(0.7f);
 				addAction(fadeOut);
 			} else {
 				if (fadeOut != null) {
@@ -58,10 +67,10 @@ public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
 					fadeOut = null;
 				}
 
-				setColor(new com.badlogic.gdx.graphics.Color(0, 0, 0, 1));
+				setColor(new Color(0, 0, 0, 1));
 				countLabel.setText((CharSequence) (String.format(" x %d = %d", game.countSelectedTiles(), game.calculateSelectionScore())));
 
-				com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = GameResources.getInstance().getAtlas("game.atlas").findRegion("star" + game.getSelectedTileColor());
+				TextureAtlas.AtlasRegion region = GameResources.getInstance().getAtlas("game.atlas").findRegion("star" + game.getSelectedTileColor());
 				if (region == null) {
 					countLabel.setPosition(originX, originY);
 				} else {
@@ -72,7 +81,7 @@ public class SelectionScore extends com.badlogic.gdx.scenes.scene2d.Group {
 
 					countLabel.setPosition(originX + starIcon.getWidth() * 0.5f, originY);
 
-					starIcon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
+					starIcon.setDrawable(new TextureRegionDrawable(region));
 				}
 			}
 		}

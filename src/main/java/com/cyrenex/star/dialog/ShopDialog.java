@@ -1,7 +1,27 @@
 package com.cyrenex.star.dialog;
 
-import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -20,7 +40,7 @@ import java.util.List;
  * Coin shop dialog. It lists one row per catalog product plus an optional rewarded-video row, and
  * it animates coin gains into the header counter.
  */
-public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
+public class ShopDialog extends Group
 		implements ProductCatalog {
 	private final ShopViews views = new ShopViews();
 	/**
@@ -31,16 +51,16 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 	public final boolean hasFreeVideo;
 	private final GameScreen gameScreen;
 	private final String adKey;
-	private com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion background;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion numberRegion;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion coinRegion;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion freeItemBg;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion itemBg;
-	private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle closeStyle;
-	private final com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle buyStyle;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle bonusLabelStyle;
+	private TextureAtlas atlas;
+	private final TextureRegion background;
+	private final TextureRegion numberRegion;
+	private final TextureRegion coinRegion;
+	private final TextureRegion freeItemBg;
+	private final TextureRegion itemBg;
+	private final ImageButton.ImageButtonStyle closeStyle;
+	private final ImageButton.ImageButtonStyle buyStyle;
+	private final Label.LabelStyle labelStyle;
+	private final Label.LabelStyle bonusLabelStyle;
 	private int lastCoins = 0;
 	private ItemRow lastSelected = null;
 	private ItemRow freeItem;
@@ -62,23 +82,23 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		this.freeItemBg = this.atlas.findRegion("iab_free_item_bg");
 		this.itemBg = this.atlas.findRegion("iab_item_bg");
 
-		this.closeStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
-		this.closeStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close"));
-		this.closeStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
+		this.closeStyle = new ImageButton.ImageButtonStyle();
+		this.closeStyle.up = new TextureRegionDrawable(this.atlas.findRegion("btn_close"));
+		this.closeStyle.down = new TextureRegionDrawable(this.atlas.findRegion("btn_close_click"));
 
-		this.buyStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
-		this.buyStyle.up = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy"));
-		this.buyStyle.down = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_click"));
-		this.buyStyle.disabled = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(this.atlas.createPatch("iab_buy_disable"));
+		this.buyStyle = new ImageButton.ImageButtonStyle();
+		this.buyStyle.up = new NinePatchDrawable(this.atlas.createPatch("iab_buy"));
+		this.buyStyle.down = new NinePatchDrawable(this.atlas.createPatch("iab_buy_click"));
+		this.buyStyle.disabled = new NinePatchDrawable(this.atlas.createPatch("iab_buy_disable"));
 
-		this.labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		this.labelStyle = new Label.LabelStyle();
 		this.labelStyle.font = GameResources.getInstance().getFont();
 
-		this.bonusLabelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle();
+		this.bonusLabelStyle = new Label.LabelStyle();
 		this.bonusLabelStyle.font = GameResources.getInstance().getScoreFont();
 
 		setSize(480.0F, 800.0F);
-		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		setTouchable(Touchable.enabled);
 		// Gold is captured before buildHeader, because the header counter is filled from
 		// lastCoins.
 		this.lastCoins = GameProgress.getInstance().getGold();
@@ -114,7 +134,7 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 				row.buyButton.clearChildren();
 				row.timerLabel = null;
 
-				row.videoIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+				row.videoIcon = new Image(
 						GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("video"));
 				row.buyButton.add(row.videoIcon).size(60.0F, 50.0F).expand();
 			}
@@ -124,9 +144,9 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 			if (row.timerLabel == null) {
 				row.buyButton.clearChildren();
 				row.videoIcon = null;
-				row.timerLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("00:00",
-						new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameResources.getInstance().getFont(),
-								new com.badlogic.gdx.graphics.Color(0.4F, 0.4F, 0.4F, 1.0F)));
+				row.timerLabel = new Label("00:00",
+						new Label.LabelStyle(GameResources.getInstance().getFont(),
+								new Color(0.4F, 0.4F, 0.4F, 1.0F)));
 				row.timerLabel.setAlignment(1);
 				row.timerLabel.setFontScale(0.6F);
 				row.buyButton.add(row.timerLabel).center().expand();
@@ -151,7 +171,7 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 			// A gain after tapping a row flies "+n" from that row's count label to the header,
 			// then animates the counter. Otherwise the counter is set directly.
 			if ((coins > this.lastCoins) && (this.lastSelected != null)) {
-				com.badlogic.gdx.scenes.scene2d.ui.Label increaseLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(
+				Label increaseLabel = new Label(
 						"+ " + (coins - this.lastCoins), this.labelStyle);
 				increaseLabel.setFontScale(0.4F);
 				increaseLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
@@ -161,18 +181,18 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 				increaseLabel.setAlignment(this.lastSelected.countLabel.getLabelAlign());
 				addActor(increaseLabel);
 				increaseLabel
-						.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5F),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(this.views.countLabel.getX() - increaseLabel.getX(),
+						.addAction(Actions.sequence(Actions.delay(0.5F),
+								Actions.moveBy(this.views.countLabel.getX() - increaseLabel.getX(),
 										this.views.countLabel.getY() - increaseLabel.getY(), 0.7F,
-										com.badlogic.gdx.math.Interpolation.exp5In),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+										Interpolation.exp5In),
+								Actions.run(new Runnable() {
 									public void run() {
 										// This reads lastCoins when the runnable fires. By then
 										// lastCoins already holds the new total, which is assigned
 										// below in the same frame.
 										ShopDialog.this.views.countLabel.animateTo(ShopDialog.this.lastCoins);
 									}
-								}), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+								}), Actions.removeActor()));
 			} else {
 				this.views.countLabel.setValue(coins, false);
 			}
@@ -181,14 +201,14 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		}
 	}
 
-	protected void drawChildren(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	protected void drawChildren(Batch batch, float parentAlpha) {
 		// dim everything behind the dialog
 		batch.end();
 		// Blending must be on for the 0.5 alpha fill to dim rather than paint black.
-		com.badlogic.gdx.Gdx.graphics.getGL20().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+		Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 		this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		this.shapeRenderer.setColor(0.0F, 0.0F, 0.0F, 0.5F);
-		this.shapeRenderer.rect(0.0F, 0.0F, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		this.shapeRenderer.rect(0.0F, 0.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		this.shapeRenderer.end();
 
 		batch.begin();
@@ -196,14 +216,14 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 	}
 
 	private void buildBackground() {
-		this.views.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.background);
+		this.views.background = new Image(this.background);
 		this.views.background.setSize(425.0F, 620.0F);
 		this.views.background.setPosition(27.5F, 90.0F);
 		addActor(this.views.background);
 	}
 
 	private void buildHeader() {
-		this.views.numberImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.numberRegion);
+		this.views.numberImage = new Image(this.numberRegion);
 		this.views.numberImage.setSize(150.0F, 60.0F);
 		this.views.numberImage.setPosition(165.0F, 635.0F);
 		addActor(this.views.numberImage);
@@ -238,7 +258,7 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		float dy = (availableHeight - n * 60.0F) / (n + 1);
 		float y = 90.0F;
 
-		for (com.badlogic.gdx.scenes.scene2d.Group actor : (LinkedList<com.badlogic.gdx.scenes.scene2d.Group>) actors) {
+		for (Group actor : (LinkedList<Group>) actors) {
 			y += dy;
 			actor.setY(y);
 			addActor(actor);
@@ -246,26 +266,26 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		}
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.Group createItem(final int amount, String price, final String productId,
+	private Group createItem(final int amount, String price, final String productId,
 			final boolean free) {
 		final ItemRow row = new ItemRow();
 		this.views.rows.add(row);
 
-		row.itemBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(free ? this.freeItemBg : this.itemBg);
+		row.itemBg = new Image(free ? this.freeItemBg : this.itemBg);
 		row.itemBg.setSize(400.0F, 60.0F);
 
-		row.coinIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.coinRegion);
+		row.coinIcon = new Image(this.coinRegion);
 		row.coinIcon.setSize(45.0F, 45.0F);
 		row.coinIcon.setPosition(50.0F, 7.5F);
 
 		// A free row gets an empty button style. Its look comes only from the video icon or timer
 		// that updateTimer puts in.
-		row.buyButton = (free ? new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable())
-				: new com.badlogic.gdx.scenes.scene2d.ui.Button(this.buyStyle));
+		row.buyButton = (free ? new Button(new BaseDrawable())
+				: new Button(this.buyStyle));
 		row.buyButton.setSize(140.0F, 50.0F);
 		row.buyButton.setPosition(253.0F, 5.0F);
 
-		row.countLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(String.format("x%d", new Object[] { Integer.valueOf(amount) }),
+		row.countLabel = new Label(String.format("x%d", new Object[] { Integer.valueOf(amount) }),
 				this.labelStyle);
 
 		row.countLabel.setSize(108.0F, 37.0F);
@@ -274,18 +294,18 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		row.countLabel.setFontScale(0.6F);
 
 		if (free) {
-			row.freeIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.atlas.findRegion("iab_free"));
+			row.freeIcon = new Image(this.atlas.findRegion("iab_free"));
 			row.freeIcon.setSize(32.0F, 32.0F);
 			row.freeIcon.setPosition(23.0F, 23.5F);
 		} else {
-			row.priceLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(price, this.bonusLabelStyle);
+			row.priceLabel = new Label(price, this.bonusLabelStyle);
 			row.priceLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
 			row.priceLabel.setFontScale(0.6F);
 			row.priceLabel.setAlignment(1);
 		}
 
-		row.buyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		row.buyButton.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				long now = System.currentTimeMillis();
 				long lastWatchTime = ShopDialog.this.countDown.getLastVideoTime();
 				long nextVideoTime = lastWatchTime + 300000L;
@@ -302,8 +322,8 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 						GameApp.instance.platform.showVideo("newfailedfreevideo");
 						GameProgress.getInstance().countDailyAd();
 
-						row.buyButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+						row.buyButton.addAction(Actions.sequence(Actions.delay(1.0F),
+								Actions.run(new Runnable() {
 							public void run() {
 								GameProgress.getInstance().addGold(5);
 							}
@@ -327,7 +347,7 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 				ShopDialog.this.lastSelected = row;
 			}
 		});
-		final com.badlogic.gdx.scenes.scene2d.Group group = new com.badlogic.gdx.scenes.scene2d.Group();
+		final Group group = new Group();
 		group.setX(40.0F);
 		group.addActor(row.itemBg);
 		group.addActor(row.coinIcon);
@@ -340,9 +360,9 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 		else {
 			row.buyButton.add(row.priceLabel).center().expand();
 		}
-		group.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		group.setTouchable(Touchable.enabled);
 		// forward every event on the row to the buy button
-		group.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+		group.addListener(new InputListener() {
 			public boolean handle(Event event) {
 				// Touches anywhere on the row go to the buy button's listeners, so the whole row
 				// acts as the button.
@@ -356,12 +376,12 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 	}
 
 	private void buildCloseButton() {
-		this.views.closeButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(this.closeStyle);
+		this.views.closeButton = new ImageButton(this.closeStyle);
 		this.views.closeButton.setPosition(428.0F, 690.0F);
 		addActor(this.views.closeButton);
 
-		this.views.closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		this.views.closeButton.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				ShopDialog.this.onCloseClicked();
 			}
 		});
@@ -377,7 +397,7 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 	 */
 	public boolean remove() {
 		if (this.gameScreen != null) {
-			com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				public void run() {
 					if (ShopDialog.this.gameScreen.getInputLocked()) {
 						ShopDialog.this.gameScreen.showResultDialog();
@@ -391,22 +411,22 @@ public class ShopDialog extends com.badlogic.gdx.scenes.scene2d.Group
 	}
 
 	private static class ShopViews {
-		public com.badlogic.gdx.scenes.scene2d.ui.Image background;
-		public com.badlogic.gdx.scenes.scene2d.ui.Image numberImage;
+		public Image background;
+		public Image numberImage;
 		public AnimatedNumberLabel countLabel;
-		public com.badlogic.gdx.scenes.scene2d.ui.ImageButton closeButton;
+		public ImageButton closeButton;
 		public final List<ShopDialog.ItemRow> rows = new ArrayList();
 	}
 
 	private static class ItemRow {
-		public com.badlogic.gdx.scenes.scene2d.Group group;
-		public com.badlogic.gdx.scenes.scene2d.ui.Image itemBg;
-		public com.badlogic.gdx.scenes.scene2d.ui.Image coinIcon;
-		public com.badlogic.gdx.scenes.scene2d.ui.Button buyButton;
-		public com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
-		public com.badlogic.gdx.scenes.scene2d.ui.Label priceLabel;
-		public com.badlogic.gdx.scenes.scene2d.ui.Image freeIcon;
-		public com.badlogic.gdx.scenes.scene2d.ui.Image videoIcon;
-		public com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
+		public Group group;
+		public Image itemBg;
+		public Image coinIcon;
+		public Button buyButton;
+		public Label countLabel;
+		public Label priceLabel;
+		public Image freeIcon;
+		public Image videoIcon;
+		public Label timerLabel;
 	}
 }

@@ -1,6 +1,7 @@
 package com.cyrenex.star.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 
@@ -24,8 +25,8 @@ class VideoRewardBanner extends MenuScreen.RewardBanner {
         menuScreen.lastCoins = GameProgress.getInstance().getGold();
         GameApp.instance.platform.showVideo("newfirstpagevideo");
         // The reward is paid a second after the video starts, as the game's and the shop's are.
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+        addAction(Actions.sequence(Actions.delay(1.0f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         GameProgress.getInstance().addGold(rewardCount);

@@ -1,13 +1,25 @@
 package com.cyrenex.star.sign;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.prefs.PreferenceHandler;
@@ -90,7 +102,7 @@ public abstract class GambleDialog extends Group {
 	private Image wheel;
 
 	private Label.LabelStyle buttonStyle;
-	private com.badlogic.gdx.scenes.scene2d.utils.Drawable buyButtonUp, buyButtonDown;
+	private Drawable buyButtonUp, buyButtonDown;
 
 	public GambleDialog() {
 		float totalProb = 0;
@@ -123,7 +135,7 @@ public abstract class GambleDialog extends Group {
 
 			// The background repeats indefinitely, turning 20 degrees and then waiting 0.5 s each
 			// cycle.
-			background.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(20, 0))));
+			background.addAction(Actions.repeat(-1, Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(20, 0))));
 		}
 
 		wheel = new Image(atlas.findRegion("gamble_panel"));
@@ -144,12 +156,12 @@ public abstract class GambleDialog extends Group {
 			addActor(centerObj);
 		}
 
-		buyButtonUp = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(atlas.createPatch("iab_buy"));
-		buyButtonDown = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(atlas.createPatch("iab_buy_click"));
+		buyButtonUp = new NinePatchDrawable(atlas.createPatch("iab_buy"));
+		buyButtonDown = new NinePatchDrawable(atlas.createPatch("iab_buy_click"));
 
-		com.badlogic.gdx.graphics.g2d.BitmapFont font = GameResources.getInstance().getFont();
+		BitmapFont font = GameResources.getInstance().getFont();
 
-		buttonStyle = new Label.LabelStyle(font, new com.badlogic.gdx.graphics.Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f));
+		buttonStyle = new Label.LabelStyle(font, new Color(106.0f / 255.0f, 62.0f / 255.0f, 1.0f / 255.0f, 1.0f));
 		{
 			Label freeLabel = new Label("Free", buttonStyle);
 			freeLabel.setFontScale(0.6f);
@@ -161,8 +173,8 @@ public abstract class GambleDialog extends Group {
 
 			refreshFreeButton();
 
-			com.badlogic.gdx.scenes.scene2d.ui.Button spinButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buyButtonUp, buyButtonDown);
-			com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spinButton.defaults();
+			Button spinButton = new Button(buyButtonUp, buyButtonDown);
+			Cell cell = spinButton.defaults();
 			spinButton.add(new Image(atlas.findRegion("coin_gold"))).size(32, 32);
 			spinButton.add(x10Label);
 			cell.center();
@@ -213,7 +225,7 @@ public abstract class GambleDialog extends Group {
 
 	/** Shows the free spin button or, while waiting for the next free spin, the countdown. */
 	private void refreshFreeButton() {
-		final long freeAt = nextFreeTime(com.badlogic.gdx.Gdx.app.getPreferences("gamble_free"));
+		final long freeAt = nextFreeTime(Gdx.app.getPreferences("gamble_free"));
 		final long now = System.currentTimeMillis();
 
 		// The previous button is removed before its replacement is added, so only one sits at
@@ -237,7 +249,7 @@ public abstract class GambleDialog extends Group {
 		freeLabel.setFontScale(0.6f);
 		freeLabel.setAlignment(1);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Button freeButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(buyButtonUp, buyButtonDown);
+		Button freeButton = new Button(buyButtonUp, buyButtonDown);
 		freeButton.setSize(w, h);
 		freeButton.add(freeLabel).center().expand();
 		freeButton.addListener(new SpinButtonListener() {
@@ -278,11 +290,11 @@ public abstract class GambleDialog extends Group {
 		freeLabelHolder.addActor(buttonBackgroundDisabled);
 		freeLabelHolder.addActor(timerLabel);
 
-		final long freeAt = nextFreeTime(com.badlogic.gdx.Gdx.app.getPreferences("gamble_free"));
+		final long freeAt = nextFreeTime(Gdx.app.getPreferences("gamble_free"));
 
 		// Ticks about every 5 ms. Once the free time is reached, it swaps itself for the free
 		// button.
-		freeLabelHolder.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		freeLabelHolder.addAction(Actions.repeat(-1, Actions.sequence(Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				final long nowTime = System.currentTimeMillis();
@@ -307,7 +319,7 @@ public abstract class GambleDialog extends Group {
 					}
 				}
 			}
-		}), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.005f))));
+		}), Actions.delay(0.005f))));
 		return freeLabelHolder;
 	}
 
@@ -350,15 +362,15 @@ public abstract class GambleDialog extends Group {
 
 							coinImage.setPosition(240 + (random.nextFloat() - 0.5f) * 30, 500 + (random.nextFloat() - 0.5f) * 30, 1);
 							coinImage.setVisible(false);
-							coinImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(i * delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.1f, 0.1f, 0), com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, 0.3f, com.badlogic.gdx.math.Interpolation.bounce), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(20, 723, 0.5f,
-									com.badlogic.gdx.math.Interpolation.exp5In)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+							coinImage.addAction(Actions.sequence(Actions.delay(i * delay), Actions.scaleTo(0.1f, 0.1f, 0), Actions.visible(true), Actions.parallel(Actions.scaleTo(1, 1, 0.3f, Interpolation.bounce), Actions.moveTo(20, 723, 0.5f,
+									Interpolation.exp5In)), Actions.removeActor()));
 
 							addActor(coinImage);
 						}
 
 						// Another spin is blocked for 0.5 s, which matches the stagger window for
 						// coin launches.
-						addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+						addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								collecting = false;
@@ -387,8 +399,8 @@ public abstract class GambleDialog extends Group {
 		// modify the number of degrees to change the spin
 		final int rotationPhase2 = 360 + numDegrees;
 
-		wheel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-rotationPhase1, rotationPhase1 * 0.3f / 360, com.badlogic.gdx.math.Interpolation.linear), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(
-				-rotationPhase2, rotationPhase2 * 1.5f / 360, com.badlogic.gdx.math.Interpolation.exp5Out), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(task), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		wheel.addAction(Actions.sequence(Actions.rotateBy(-rotationPhase1, rotationPhase1 * 0.3f / 360, Interpolation.linear), Actions.rotateBy(
+				-rotationPhase2, rotationPhase2 * 1.5f / 360, Interpolation.exp5Out), Actions.run(task), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				spinning = false;
@@ -410,17 +422,17 @@ public abstract class GambleDialog extends Group {
 	}
 
 	@Override
-	protected void drawChildren(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	protected void drawChildren(Batch batch, float parentAlpha) {
 		// The batch is paused while the shape renderer draws a half-transparent black overlay over
 		// the whole screen. It is resumed before the dialog's children draw on top.
 		batch.end();
 
 		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-		com.badlogic.gdx.Gdx.graphics.getGL20().glEnable(com.badlogic.gdx.graphics.GL20.GL_BLEND);
+		Gdx.graphics.getGL20().glEnable(GL20.GL_BLEND);
 		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 		shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
 		shapeRenderer.setColor(0, 0, 0, 0.5f);
-		shapeRenderer.rect(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		shapeRenderer.rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		shapeRenderer.end();
 
 		batch.begin();
@@ -430,11 +442,11 @@ public abstract class GambleDialog extends Group {
 
 	private abstract class SpinButtonListener extends InputListener {
 		@Override
-		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			if (canSpin()) {
 				// The wheel spins slowly while the button is held, and that motion is cleared on
 				// release.
-				wheel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(-1, com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 0.3f)));
+				wheel.addAction(Actions.repeat(-1, Actions.rotateBy(-360.0f, 0.3f)));
 			}
 			// The press is always consumed so the release callback still fires when a spin is not
 			// allowed.
@@ -442,7 +454,7 @@ public abstract class GambleDialog extends Group {
 		}
 
 		@Override
-		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if (canSpin()) {
 				wheel.clearActions();
 			}

@@ -9,8 +9,14 @@ import android.widget.ImageView;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidBackend;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
@@ -50,7 +56,7 @@ public class AppStartTest {
     @Test
     public void startReachesTheMenuWithItsButtonsAndTheDailySignIn() {
         start();
-        com.badlogic.gdx.scenes.scene2d.Stage stage = (com.badlogic.gdx.scenes.scene2d.Stage) ((AndroidBackend) Gdx.input).getInputProcessor();
+        Stage stage = (Stage) ((AndroidBackend) Gdx.input).getInputProcessor();
         StringBuilder shown = new StringBuilder("screen: " + GameApp.instance.getScreen().getClass().getSimpleName()
                 + "\nactors on its stage:\n");
         List<String> regions = new ArrayList<>();
@@ -90,21 +96,21 @@ public class AppStartTest {
         }
         types.add(type.getSimpleName());
         StringBuilder line = new StringBuilder("  ".repeat(depth)).append(type.getSimpleName());
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image ? ((com.badlogic.gdx.scenes.scene2d.ui.Image) actor).getDrawable() : null;
-        if (drawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable && ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
-            String region = ((TextureAtlas.AtlasRegion) ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) drawable).getRegion()).name;
+        Drawable drawable = actor instanceof Image ? ((Image) actor).getDrawable() : null;
+        if (drawable instanceof TextureRegionDrawable && ((TextureRegionDrawable) drawable).getRegion() instanceof TextureAtlas.AtlasRegion) {
+            String region = ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) drawable).getRegion()).name;
             regions.add(region);
             line.append(" [").append(region).append(']');
         }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) {
-            line.append(" \"").append(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().replace("\n", " ")).append('"');
+        if (actor instanceof Label) {
+            line.append(" \"").append(((Label) actor).getText().toString().replace("\n", " ")).append('"');
         }
         if (!actor.isVisible()) {
             line.append(" (hidden)");
         }
         out.append(line).append('\n');
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
                 describe(child, depth + 1, out, regions, types);
             }
         }

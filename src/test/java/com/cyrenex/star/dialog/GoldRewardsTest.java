@@ -14,6 +14,10 @@ import android.content.IntentSender;
 
 import com.android.vending.billing.InAppBillingService;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -64,9 +68,9 @@ public class GoldRewardsTest {
     public void shopPurchasesAddNothingUnpaidOrUncheckedAndGoldOnlyBehindTheCheck() {
         MenuScreen menu = start();
         int gold = GameProgress.getInstance().getGold();
-        player.tap(find(menu, com.badlogic.gdx.scenes.scene2d.ui.Button.class, "coinads"));
+        player.tap(find(menu, Button.class, "coinads"));
         ShopDialog shop = find(menu, ShopDialog.class, null);
-        Actor gold3Buy = find(find(shop, com.badlogic.gdx.scenes.scene2d.ui.Label.class, "x118").getParent(), com.badlogic.gdx.scenes.scene2d.ui.Button.class, null);
+        Actor gold3Buy = find(find(shop, Label.class, "x118").getParent(), Button.class, null);
 
         // No payment set: the store answers unpaid, nothing is added and the player is told.
         player.tap(gold3Buy);
@@ -122,10 +126,10 @@ public class GoldRewardsTest {
         controller.pause().resume();
         menu.countDown.setLastVideoTime(System.currentTimeMillis() - 300001L);
         int remaining = GameProgress.getInstance().getRemainingDailyAds();
-        player.tap(find(menu, com.badlogic.gdx.scenes.scene2d.ui.Button.class, "coinads"));
+        player.tap(find(menu, Button.class, "coinads"));
         ShopDialog shop = find(menu, ShopDialog.class, null);
         assertTrue(shop.hasFreeVideo);
-        player.tap(find(find(shop, com.badlogic.gdx.scenes.scene2d.ui.Label.class, "x5").getParent(), com.badlogic.gdx.scenes.scene2d.ui.Button.class, null));
+        player.tap(find(find(shop, Label.class, "x5").getParent(), Button.class, null));
         frames(120);
         assertEquals(gold + 10, GameProgress.getInstance().getGold());
         assertEquals(remaining - 1, GameProgress.getInstance().getRemainingDailyAds());
@@ -134,12 +138,12 @@ public class GoldRewardsTest {
     @Test
     public void gameVideoButtonAndLoseDialogFreeGoldEachPayOnce() {
         MenuScreen menu = start();
-        player.tap(find(menu, com.badlogic.gdx.scenes.scene2d.ui.Image.class, "play"));
+        player.tap(find(menu, Image.class, "play"));
         frames(60);
         GameScreen game = (GameScreen) GameApp.instance.getScreen();
-        com.badlogic.gdx.scenes.scene2d.Stage ui = ReflectionHelpers.getField(game, "uiStage");
+        Stage ui = ReflectionHelpers.getField(game, "uiStage");
         int gold = GameProgress.getInstance().getGold();
-        player.tap(find(ui.getRoot(), com.badlogic.gdx.scenes.scene2d.ui.Button.class, "coin_video"));
+        player.tap(find(ui.getRoot(), Button.class, "coin_video"));
         frames(120);
         assertEquals(gold + 10, GameProgress.getInstance().getGold());
 
@@ -147,7 +151,7 @@ public class GoldRewardsTest {
         game.showResultDialog();
         frames(60);
         ResultDialog lost = find(ui.getRoot(), ResultDialog.class, null);
-        player.tap(find(lost, com.badlogic.gdx.scenes.scene2d.ui.Label.class, "Free Get").getParent());
+        player.tap(find(lost, Label.class, "Free Get").getParent());
         frames(120);
         assertEquals(gold + 15, GameProgress.getInstance().getGold());
     }

@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.MenuPlayer;
@@ -23,7 +24,7 @@ public class MenuScreenTest {
     public void soundButtonTurnsSoundAndMusicOffAndOn() {
         MenuPlayer.signedToday();
         MenuPlayer p = new MenuPlayer();
-        com.badlogic.gdx.audio.Music music = GameResources.getInstance().getMusic("sound/menuback.mp3");
+        Music music = GameResources.getInstance().getMusic("sound/menuback.mp3");
         boolean on = GameProgress.getInstance().isSoundOn();
         assertEquals(on, music.isPlaying());
         for (int i = 0; i < 2; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.MenuPlayer;
 
@@ -85,7 +86,7 @@ public class SignAndGambleTest {
         int gold = GameProgress.getInstance().getGold();
         p.tap(p.label(button));
         p.run(7000);
-        float rotation = p.find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, "gamble_panel").getRotation();
+        float rotation = p.find(Image.class, "gamble_panel").getRotation();
         int section = (int) (((-rotation % 360 + 360) % 360 - 13) / 47.714287f);
         assertEquals(gold - cost + SECTION_GOLD[section], GameProgress.getInstance().getGold());
     }
@@ -123,7 +124,7 @@ public class SignAndGambleTest {
         MenuPlayer p = new MenuPlayer();
         GameProgress.getInstance().setGold(9);
         p.tap(p.label("GO"));
-        Actor wheel = p.find(com.badlogic.gdx.scenes.scene2d.ui.Image.class, "gamble_panel");
+        Actor wheel = p.find(Image.class, "gamble_panel");
         float rotation = wheel.getRotation();
         p.tap(p.label("x10"));
         p.run(3000);

@@ -1,11 +1,13 @@
 package com.cyrenex.star.ui.dialog;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.asset.AudioManager;
@@ -19,8 +21,8 @@ public abstract class PopupDialog extends Group
 {
     private TextureAtlas            atlas;
     private Image             background;
-    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton yesButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.ImageButton noButton;
+    private ImageButton yesButton;
+    private ImageButton noButton;
     private Label       messageLabel;
 
     private String message;
@@ -40,7 +42,7 @@ public abstract class PopupDialog extends Group
         yesButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
                 AudioManager.playClick();
@@ -54,7 +56,7 @@ public abstract class PopupDialog extends Group
         noButton.addListener(new ClickListener()
         {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 super.clicked(event, x, y);
                 AudioManager.playClick();
@@ -73,15 +75,15 @@ public abstract class PopupDialog extends Group
         background = new Image(atlas.findRegion(getBackgroundRegion()));
 
 
-        com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle yesStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        ImageButton.ImageButtonStyle yesStyle = new ImageButton.ImageButtonStyle();
         yesStyle.up = new TextureRegionDrawable(atlas.findRegion(getYesUpRegion()));
         yesStyle.down = new TextureRegionDrawable(atlas.findRegion(getYesDownRegion()));
-        yesButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(yesStyle);
+        yesButton = new ImageButton(yesStyle);
 
-        com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle noStyle = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton.ImageButtonStyle();
+        ImageButton.ImageButtonStyle noStyle = new ImageButton.ImageButtonStyle();
         noStyle.up = new TextureRegionDrawable(atlas.findRegion(getNoUpRegion()));
         noStyle.down = new TextureRegionDrawable(atlas.findRegion(getNoDownRegion()));
-        noButton = new com.badlogic.gdx.scenes.scene2d.ui.ImageButton(noStyle);
+        noButton = new ImageButton(noStyle);
 
         Label.LabelStyle titleStyle = new Label.LabelStyle();
         titleStyle.font = GameResources.getInstance().getFont();
