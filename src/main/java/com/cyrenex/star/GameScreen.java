@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.Timer;
@@ -380,11 +381,11 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         scoreStyle.font = GameResources.getInstance().getScoreFont();
         this.scoreLabel = new AnimatedNumberLabel("0", scoreStyle);
         this.scoreLabel.setSize(240.0f, 50.0f);
-        this.scoreLabel.setPosition(200.0f, 720.0f, 10);
-        this.scoreLabel.setAlignment(8);
+        this.scoreLabel.setPosition(200.0f, 720.0f, Align.topLeft);
+        this.scoreLabel.setAlignment(Align.left);
         this.goldLabel = new AnimatedNumberLabel("" + this.displayedGold, fontStyle);
         this.goldLabel.setFontScale(0.44000003f);
-        this.goldLabel.setAlignment(1);
+        this.goldLabel.setAlignment(Align.center);
         this.goldLabel.setSize(56.0f, 48.0f);
         this.goldLabel.setPosition(56.0f, -2.4f);
         this.goldLabel.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1.0f);
@@ -426,14 +427,14 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             }
         });
         this.targetLabel = new Label("", fontStyle);
-        this.targetLabel.setAlignment(12);
+        this.targetLabel.setAlignment(Align.bottomLeft);
         this.targetLabel.setFontScale(0.4f);
         this.starLabel = new Label("", fontStyle);
         this.levelLabel = new Label("", fontStyle);
-        this.levelLabel.setAlignment(10);
+        this.levelLabel.setAlignment(Align.topLeft);
         this.levelLabel.setFontScale(0.4f);
         this.centerLabel = new Label("", fontStyle);
-        this.centerLabel.setAlignment(1);
+        this.centerLabel.setAlignment(Align.center);
         this.centerLabel.setFontScale(0.4f);
         this.coinButton.setPosition(15.0f, 740.0f);
         this.targetLabel.setPosition(190.0f, 755.0f);
@@ -500,9 +501,9 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                 }
             }
         });
-        reorderBadge.setPosition(15.0f, 720.0f, 10);
-        changeColorBadge.setPosition(60.0f, 720.0f, 10);
-        revertBadge.setPosition(105.0f, 720.0f, 10);
+        reorderBadge.setPosition(15.0f, 720.0f, Align.topLeft);
+        changeColorBadge.setPosition(60.0f, 720.0f, Align.topLeft);
+        revertBadge.setPosition(105.0f, 720.0f, Align.topLeft);
         this.uiStage.addActor(reorderBadge);
         this.uiStage.addActor(changeColorBadge);
         this.uiStage.addActor(revertBadge);
@@ -520,10 +521,10 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             this.boardStage.addActor(this.levelCompleteGroup);
             Image image = new Image(this.atlas.findRegion("level_complete"));
             image.setSize(600.0f, 90.0f);
-            image.setOrigin(1);
-            image.setPosition(0.0f, 0.0f, 1);
+            image.setOrigin(Align.center);
+            image.setPosition(0.0f, 0.0f, Align.center);
             this.levelCompleteGroup.addActor(image);
-            this.levelCompleteGroup.setPosition(340.0f, 590.0f, 1);
+            this.levelCompleteGroup.setPosition(340.0f, 590.0f, Align.center);
             // These arrays are the curve points for the pop-in scale. The first width is doubled
             // to 0.6 before use.
             float[] widths = new float[]{0.3f, 0.3f, 0.2f, 0.1f, 0.1f, 0.0f, 0.0f};

@@ -5,6 +5,7 @@ package com.badlogic.gdx.scenes.scene2d;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import java.util.ArrayList;
 
@@ -41,26 +42,24 @@ public class Actor {
 
     /** (x, y) is where the given corner/edge/centre of the actor goes. */
     public void setPosition(float x, float y, int alignment) {
-        if ((alignment & ALIGN_RIGHT) != 0) x -= width;
-        else if ((alignment & ALIGN_LEFT) == 0) x -= width / 2;
-        if ((alignment & ALIGN_TOP) != 0) y -= height;
-        else if ((alignment & ALIGN_BOTTOM) == 0) y -= height / 2;
+        if ((alignment & Align.right) != 0) x -= width;
+        else if ((alignment & Align.left) == 0) x -= width / 2;
+        if ((alignment & Align.top) != 0) y -= height;
+        else if ((alignment & Align.bottom) == 0) y -= height / 2;
         setPosition(x, y);
     }
 
-    static final int ALIGN_TOP = 2, ALIGN_BOTTOM = 4, ALIGN_LEFT = 8, ALIGN_RIGHT = 16;
-
     public float getX(int alignment) {
         float v = x;
-        if ((alignment & ALIGN_RIGHT) != 0) v += width;
-        else if ((alignment & ALIGN_LEFT) == 0) v += width / 2;
+        if ((alignment & Align.right) != 0) v += width;
+        else if ((alignment & Align.left) == 0) v += width / 2;
         return v;
     }
 
     public float getY(int alignment) {
         float v = y;
-        if ((alignment & ALIGN_TOP) != 0) v += height;
-        else if ((alignment & ALIGN_BOTTOM) == 0) v += height / 2;
+        if ((alignment & Align.top) != 0) v += height;
+        else if ((alignment & Align.bottom) == 0) v += height / 2;
         return v;
     }
 
@@ -121,8 +120,8 @@ public class Actor {
     }
 
     public void setOrigin(int alignment) {
-        originX = (alignment & ALIGN_LEFT) != 0 ? 0 : (alignment & ALIGN_RIGHT) != 0 ? width : width / 2;
-        originY = (alignment & ALIGN_BOTTOM) != 0 ? 0 : (alignment & ALIGN_TOP) != 0 ? height : height / 2;
+        originX = (alignment & Align.left) != 0 ? 0 : (alignment & Align.right) != 0 ? width : width / 2;
+        originY = (alignment & Align.bottom) != 0 ? 0 : (alignment & Align.top) != 0 ? height : height / 2;
     }
 
     public void setWidth(float width) {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.anim.InterpolateAction;
@@ -571,7 +572,7 @@ import java.util.Stack;
             if (column != null && column.length > 0) {
                 for (Star star : column) {
                     if (star != null) {
-                        float top = star.getY(2);
+                        float top = star.getY(Align.top);
                         if (top > boardTop) {
                             boardTop = top;
                         }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.asset.GameResources;
 
 /**
@@ -20,7 +21,7 @@ public class CoinBadge extends Group {
         setTouchable(Touchable.childrenOnly);
         setSize(40.0f, 70.0f);
         Image iconImage = new Image(icon);
-        iconImage.setPosition(0.0f, 30.0f, 12);
+        iconImage.setPosition(0.0f, 30.0f, Align.bottomLeft);
         iconImage.addListener(listener);
         addActor(iconImage);
         // A negative amount shows the icon alone, without price and coin
@@ -31,13 +32,13 @@ public class CoinBadge extends Group {
             Label amountLabel = new Label(Integer.toString(amount), style);
             // The font is scaled to 0.2, so the digits fit the 25x25 label box.
             amountLabel.setFontScale(0.2f);
-            amountLabel.setPosition(0.0f, 0.0f, 12);
+            amountLabel.setPosition(0.0f, 0.0f, Align.bottomLeft);
             amountLabel.setSize(25.0f, 25.0f);
-            amountLabel.setAlignment(4);
+            amountLabel.setAlignment(Align.bottom);
             addActor(amountLabel);
             Image coinImage = new Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin"));
             coinImage.setSize(15.0f, 15.0f);
-            coinImage.setPosition(40.0f, 0.0f, 20);
+            coinImage.setPosition(40.0f, 0.0f, Align.bottomRight);
             addActor(coinImage);
         }
     }

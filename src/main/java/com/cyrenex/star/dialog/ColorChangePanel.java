@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -59,7 +60,7 @@ public class ColorChangePanel extends Group {
 		panel = new Image();
 		panel.setSize(panelWidth, panelHeight);
 		panel.setPosition(480 / 2,
-				panelTop, 1);
+				panelTop, Align.center);
 		// Uses the nine-patch only when the panel is wider than its base width; otherwise the
 		// plain region is used.
 		panel.setDrawable(bgDrawable.getTotalWidth() < panelWidth ? new NinePatchDrawable(
@@ -120,7 +121,7 @@ public class ColorChangePanel extends Group {
 							.getInstance().getAtlas("game.atlas").findRegion(
 									"star" + color));
 					star.setSize(buttonSize, buttonSize);
-					star.setPosition((i - 1) * (buttonSize + buttonGap) + buttonGap + (480 - panelWidth) / 2, panelTop, 8);
+					star.setPosition((i - 1) * (buttonSize + buttonGap) + buttonGap + (480 - panelWidth) / 2, panelTop, Align.left);
 					addActor(star);
 					starButtons.add(star);
 					star.addListener(new ClickListener() {

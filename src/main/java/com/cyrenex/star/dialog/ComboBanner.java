@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.asset.GameResources;
 
 public class ComboBanner extends Group{
@@ -23,8 +24,8 @@ public class ComboBanner extends Group{
 		atlas = GameResources.getInstance().getAtlas("combo.atlas");
 		Image image = new Image(atlas.findRegion(comboNames[which]));
 		addActor(image);
-		image.setPosition(240, y, 1);
-		image.setOrigin(1);
+		image.setPosition(240, y, Align.center);
+		image.setOrigin(Align.center);
 		
 	    float[] sizex = new float[7];
 	    float[] sizey = new float[7];

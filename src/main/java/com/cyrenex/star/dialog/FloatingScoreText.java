@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.asset.GameResources;
 
 /**
@@ -18,8 +19,8 @@ public class FloatingScoreText extends Group{
 		style.font = GameResources.getInstance().getScoreFont();
 		Label label = new Label("x" + text, style);
 		label.setColor(Color.WHITE);
-		label.setPosition(x, y, 1);
-		label.setOrigin(1);
+		label.setPosition(x, y, Align.center);
+		label.setOrigin(Align.center);
 		label.setFontScale(0.4f);
 		addActor(label);
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.cyrenex.star.Callback;
 import com.cyrenex.star.DialogListener;
@@ -95,8 +96,8 @@ public class MenuScreen extends Group implements Callback {
         // Sums each ancestor's offset up to this screen; stops at a null parent if the actor is
         // not attached under this screen.
         while (actor != this && actor != null) {
-            pos.x += actor.getX(8);
-            pos.y += actor.getY(4);
+            pos.x += actor.getX(Align.left);
+            pos.y += actor.getY(Align.bottom);
             actor = actor.getParent();
         }
         return pos;
@@ -106,9 +107,9 @@ public class MenuScreen extends Group implements Callback {
         Vector2 pos = worldPosition(coinLabel);
         Label l = new Label("x5", new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1)));
         l.setFontScale(0.6f);
-        l.setPosition(260, 187, 12);
+        l.setPosition(260, 187, Align.bottomLeft);
         l.addAction(Actions.sequence(
-                Actions.moveToAligned(pos.x, pos.y - 5, 12, 1f, Interpolation.pow2),
+                Actions.moveToAligned(pos.x, pos.y - 5, Align.bottomLeft, 1f, Interpolation.pow2),
                 Actions.removeActor()
         ));
         addActor(l);
@@ -206,20 +207,20 @@ public class MenuScreen extends Group implements Callback {
             soundButton.setDrawable(btnFrame);
         }
         // The top-right anchor is set again each call so the new image stays in the corner.
-        soundButton.setPosition(480 - 20, 800 - 30, 18);
+        soundButton.setPosition(480 - 20, 800 - 30, Align.topRight);
     }
 
     private void addLogo() {
         logoButton = new Image(atlas.findRegion("logo"));
-        logoButton.setPosition(240, 700, 2);
+        logoButton.setPosition(240, 700, Align.top);
         addActor(logoButton);
     }
 
     private void addPlayButton() {
         final Image play = new Image(atlas.findRegion("play"));
-        play.setOrigin(1);
+        play.setOrigin(Align.center);
         // Placed 30 below the logo's top edge, so addLogo must run first.
-        play.setPosition(240, logoButton.getY(4) - 30, 2);
+        play.setPosition(240, logoButton.getY(Align.bottom) - 30, Align.top);
         play.addListener(new ClickListener() {
             Action pulseAction = null;
 
@@ -258,7 +259,7 @@ public class MenuScreen extends Group implements Callback {
         s.font = GameResources.getInstance().getFont();
         final AnimatedNumberLabel l = new AnimatedNumberLabel(GameProgress.getInstance().getGold() + "", s);
         l.setFontScale(0.44000003f);
-        l.setAlignment(1);
+        l.setAlignment(Align.center);
         l.setSize(56, 48);
         l.setPosition(56, -2.4f);
         l.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1);
@@ -270,7 +271,7 @@ public class MenuScreen extends Group implements Callback {
         Button coinAd = new Button(fs);
         coinAd.setTouchable(Touchable.enabled);
         coinAd.setSize(150.40001f, 44);
-        coinAd.setPosition(10, 790, 10);
+        coinAd.setPosition(10, 790, Align.topLeft);
         coinAd.add(l).center().expand();
         coinAd.addListener(new ClickListener() {
             @Override
@@ -290,7 +291,7 @@ public class MenuScreen extends Group implements Callback {
 
     private void addMenuButtons() {
         final Image iconMenu = new Image(atlas.findRegion("menu"));
-        iconMenu.setPosition(10, 720, 10);
+        iconMenu.setPosition(10, 720, Align.topLeft);
         addActor(iconMenu);
 
         // The menu entries are stacked downward from just below the menu icon.
@@ -301,7 +302,7 @@ public class MenuScreen extends Group implements Callback {
         // Entries start hidden and are shown only when the menu icon is tapped.
         b.setVisible(false);
         b.setSize(50, 50);
-        b.setPosition(40, y, 2);
+        b.setPosition(40, y, Align.top);
         b.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -318,7 +319,7 @@ public class MenuScreen extends Group implements Callback {
             b = new Image(atlas.findRegion("no_ads"));
             b.setVisible(false);
             b.setSize(50, 50);
-            b.setPosition(40, y, 2);
+            b.setPosition(40, y, Align.top);
             b.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -333,7 +334,7 @@ public class MenuScreen extends Group implements Callback {
         b = new Image(atlas.findRegion("star"));
         b.setVisible(false);
         b.setSize(50, 50);
-        b.setPosition(40, y, 2);
+        b.setPosition(40, y, Align.top);
         b.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -347,7 +348,7 @@ public class MenuScreen extends Group implements Callback {
         b = new Image(atlas.findRegion("good"));
         b.setVisible(false);
         b.setSize(50, 50);
-        b.setPosition(40, y, 2);
+        b.setPosition(40, y, Align.top);
         b.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -382,8 +383,8 @@ public class MenuScreen extends Group implements Callback {
 
         Image outer = new Image(menuAtlas.findRegion("gamble_button_outer"));
         outer.setSize(80, 80);
-        outer.setPosition(40, 40, 1);
-        outer.setOrigin(1);
+        outer.setPosition(40, 40, Align.center);
+        outer.setOrigin(Align.center);
         outer.addAction(Actions.repeat(-1,
                 Actions.sequence(
                         Actions.rotateBy(-360, 1.5f)
@@ -393,12 +394,12 @@ public class MenuScreen extends Group implements Callback {
 
         Image arrow = new Image(menuAtlas.findRegion("gamble_arrow"));
         arrow.setSize(25, 25);
-        arrow.setPosition(40, 40, 4);
+        arrow.setPosition(40, 40, Align.bottom);
         gamble.addActor(arrow);
 
         Image inner = new Image(menuAtlas.findRegion("gamble_button_inner"));
         inner.setSize(30, 30);
-        inner.setPosition(40, 40, 1);
+        inner.setPosition(40, 40, Align.center);
         gamble.addActor(inner);
 
         Label.LabelStyle style = new Label.LabelStyle(
@@ -407,7 +408,7 @@ public class MenuScreen extends Group implements Callback {
         );
         Label go = new Label("GO", style);
         go.setSize(80, 80);
-        go.setAlignment(1);
+        go.setAlignment(Align.center);
         go.setFontScale(0.17f);
         gamble.addActor(go);
 
@@ -430,7 +431,7 @@ public class MenuScreen extends Group implements Callback {
 
         VerticalGroup pane = new VerticalGroup();
         pane.setSize(480, 270);
-        pane.setPosition(0, 0, 12);
+        pane.setPosition(0, 0, Align.bottomLeft);
         addActor(pane);
 
 
@@ -440,14 +441,14 @@ public class MenuScreen extends Group implements Callback {
         for (int i = 0; i < 3; i++) {
             Image coin = new Image(atlas.findRegion("coin"));
             coin.setSize(30, 30);
-            coin.setPosition(i * 30, 0, 12);
+            coin.setPosition(i * 30, 0, Align.bottomLeft);
             coins.addActor(coin);
         }
         Group videoButton = new Group();
         videoButton.addActor(new Image(atlas.findRegion("video")));
         videoButton.setSize(60, 50);
         Image freeTag = new Image(GameResources.getMenuAtlas().findRegion("iab_free"));
-        freeTag.setPosition(60, 50, 1);
+        freeTag.setPosition(60, 50, Align.center);
         freeTag.setSize(30, 30);
         videoButton.addActor(freeTag);
         RewardBanner collectBanner = new VideoRewardBanner(this, "Collect coins", coins, videoButton, 5);
@@ -458,7 +459,7 @@ public class MenuScreen extends Group implements Callback {
         // repeating check removes it within about a second.
         if (!GameProgress.getInstance().isFirstRechargeBought()) {
             Image buyButton = new Image(atlas.findRegion("btn_bg"));
-            buyButton.setPosition(45, 30, 1);
+            buyButton.setPosition(45, 30, Align.center);
 
             Label.LabelStyle buyStyle = new Label.LabelStyle(
                     GameResources.getInstance().getFont(),
@@ -466,8 +467,8 @@ public class MenuScreen extends Group implements Callback {
             );
             Label priceLabel = new Label("$0.99", buyStyle);
             priceLabel.setFontScale(0.6f);
-            priceLabel.setAlignment(1);
-            priceLabel.setPosition(45, 30, 1);
+            priceLabel.setAlignment(Align.center);
+            priceLabel.setPosition(45, 30, Align.center);
 
             Group chargeButton = new Group();
             chargeButton.setSize(90, 60);
@@ -620,31 +621,31 @@ public class MenuScreen extends Group implements Callback {
 
             Label titleL = new Label(title, new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
             titleL.setFontScale(0.3f);
-            titleL.setAlignment(10);
-            titleL.setPosition(5, 78, 10);
+            titleL.setAlignment(Align.topLeft);
+            titleL.setPosition(5, 78, Align.topLeft);
             addActor(titleL);
 
-            content.setPosition(90, 25, 16);
+            content.setPosition(90, 25, Align.right);
             addActor(content);
 
             coinIcon = new Image(GameResources.getInstance().getAtlas("menu_screen.atlas").findRegion("coin"));
-            coinIcon.setPosition(180, 43, 1);
+            coinIcon.setPosition(180, 43, Align.center);
             addActor(coinIcon);
 
             Label rewardL = new Label(String.format("x%d", rewardCount), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
             rewardL.setFontScale(0.6f);
-            rewardL.setAlignment(1);
-            rewardL.setPosition(260, 43, 1);
+            rewardL.setAlignment(Align.center);
+            rewardL.setPosition(260, 43, Align.center);
             rewardL.setColor(0.41568628f, 0.24313726f, 0.003921569f, 1);
             addActor(rewardL);
 
             timerLabel = new Label("00:00", new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.4f, 0.4f, 0.4f, 1)));
             timerLabel.setFontScale(0.8f);
-            timerLabel.setAlignment(1);
-            timerLabel.setPosition(400, 43, 1);
+            timerLabel.setAlignment(Align.center);
+            timerLabel.setPosition(400, 43, Align.center);
             addActor(timerLabel);
 
-            actionButton.setPosition(400, 43, 1);
+            actionButton.setPosition(400, 43, Align.center);
             addActor(actionButton);
 
             actionButton.addListener(new ClickListener() {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -31,8 +32,7 @@ public class NoAdsDialog extends Group {
 
 		Label label = new Label("Buy", style);
 		label.setFontScale(0.6f);
-		// 1 = center alignment
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		okButton.add(label).center().expand();
 
 		Image closeButton = new Image(GameResources.getMenuAtlas().findRegion("btn_close"));
@@ -51,10 +51,10 @@ public class NoAdsDialog extends Group {
 			}
 		});
 
-		background.setPosition(240, 400, 1);
-		okButton.setPosition(240, 250, 1);
+		background.setPosition(240, 400, Align.center);
+		okButton.setPosition(240, 250, Align.center);
 		// The close button is centred 24 units in from the right edge of the 480-wide dialog.
-		closeButton.setPosition(480 - 24, 628, 1);
+		closeButton.setPosition(480 - 24, 628, Align.center);
 
 		addActor(background);
 		addActor(okButton);

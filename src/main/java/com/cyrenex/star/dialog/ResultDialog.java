@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
@@ -116,9 +117,9 @@ public class ResultDialog extends Group {
 									new Color(0.41568628F, 0.24313726F, 0.003921569F, 1.0F)));
 
 					x5Label.setFontScale(0.6F);
-					x5Label.setPosition(337.0F, 62.0F, 1);
+					x5Label.setPosition(337.0F, 62.0F, Align.center);
 					x5Label.addAction(Actions.sequence(
-							Actions.moveToAligned(103.0F, 679.0F, 1, 1.0F, Interpolation.pow2),
+							Actions.moveToAligned(103.0F, 679.0F, Align.center, 1.0F, Interpolation.pow2),
 							Actions.removeActor()));
 					addActor(x5Label);
 				}
@@ -180,13 +181,13 @@ public class ResultDialog extends Group {
 		if (this.outcome == 0) {
 			Label tryAgainLabel = new Label("Try Again", labelStyle);
 			tryAgainLabel.setFontScale(0.6F);
-			tryAgainLabel.setAlignment(1);
+			tryAgainLabel.setAlignment(Align.center);
 
 			Image coinImage = new Image(this.atlas.findRegion("coin_gold"));
 			Label bonusLabel = new Label(
 					"x" + (10 + GameProgress.getInstance().getRetryCount() * 3), labelStyle);
 			bonusLabel.setFontScale(0.5F);
-			bonusLabel.setAlignment(1);
+			bonusLabel.setAlignment(Align.center);
 
 			Cell cell = this.button.defaults();
 			this.button.add(tryAgainLabel).padRight(2.0F);
@@ -197,7 +198,7 @@ public class ResultDialog extends Group {
 		} else {
 			Label label = new Label("NEXT",
 					new Label.LabelStyle(GameResources.getInstance().getFont(), textColor));
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			label.setFontScale(0.6F);
 			this.button.add(label).center().expand();
 			// On a win, NEXT starts untouchable and becomes touchable after 0.8 seconds, so a
@@ -209,7 +210,7 @@ public class ResultDialog extends Group {
 
 		// On a loss the button sits higher, at y=150, so the free-get button fits at y=60 below
 		// it.
-		this.button.setPosition(240.0F, (this.outcome == 0) ? 150.0F : 50.0F, 1);
+		this.button.setPosition(240.0F, (this.outcome == 0) ? 150.0F : 50.0F, Align.center);
 		addActor(this.button);
 	}
 
@@ -243,8 +244,8 @@ public class ResultDialog extends Group {
 		Image logoImage = new Image(region);
 		// getWidth is divided as an integer before the float conversion, so an odd width loses
 		// half a pixel.
-		logoImage.setPosition(GameApp.instance.getWidth() / 2, 410.0F, 1);
-		logoImage.setOrigin(1);
+		logoImage.setPosition(GameApp.instance.getWidth() / 2, 410.0F, Align.center);
+		logoImage.setOrigin(Align.center);
 		addActor(logoImage);
 	}
 
@@ -255,9 +256,9 @@ public class ResultDialog extends Group {
 		GameProgress progress = GameProgress.getInstance();
 		Label scoreLabel = new Label("" + progress.getTotalScore(), labelStyle);
 
-		scoreLabel.setAlignment(1);
+		scoreLabel.setAlignment(Align.center);
 		// With stars left on any outcome other than 0, the score moves down from 250 to 200.
-		scoreLabel.setPosition(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, 1);
+		scoreLabel.setPosition(240.0F, ((this.outcome != 0) && (progress.getStarsLeft() != 0)) ? 200.0F : 250.0F, Align.center);
 
 		addActor(scoreLabel);
 	}
@@ -267,7 +268,7 @@ public class ResultDialog extends Group {
 				GameResources.getInstance().getAtlas("menu_screen.atlas").createPatch("btn_bg")));
 
 		freeGetButton.setSize(350.0F, 60.0F);
-		freeGetButton.setPosition(240.0F, 60.0F, 1);
+		freeGetButton.setPosition(240.0F, 60.0F, Align.center);
 
 		// This listener does not call super, unlike the other click listeners in this class.
 		freeGetButton.addListener(new ClickListener() {
@@ -323,8 +324,8 @@ public class ResultDialog extends Group {
 		Image coinImage = new Image(coinRegion);
 		// The x anchor is centre minus half the image width, so the coin sits left of the count
 		// label placed at the centre.
-		coinImage.setPosition(GameApp.instance.getWidth() / 2 - coinImage.getWidth() / 2.0F, 170.0F, 1);
-		coinImage.setOrigin(1);
+		coinImage.setPosition(GameApp.instance.getWidth() / 2 - coinImage.getWidth() / 2.0F, 170.0F, Align.center);
+		coinImage.setOrigin(Align.center);
 		addActor(coinImage);
 
 		final Label.LabelStyle labelStyle = new Label.LabelStyle();
@@ -346,7 +347,7 @@ public class ResultDialog extends Group {
 						"+" + ResultDialog.this.bonusCount, labelStyle);
 
 				plusLabel.setPosition(GameApp.instance.getWidth() / 2, 170.0F);
-				plusLabel.setAlignment(1);
+				plusLabel.setAlignment(Align.center);
 				ResultDialog.this.addActor(plusLabel);
 				plusLabel.addAction(Actions.sequence(
 						Actions.moveBy(120.0F - plusLabel.getX(),
@@ -362,8 +363,8 @@ public class ResultDialog extends Group {
 	private void addBackgroundEffect() {
 		TextureAtlas.AtlasRegion region = this.atlas.findRegion("bg_effect");
 		Image effectImage = new Image(region);
-		effectImage.setPosition(GameApp.instance.getWidth() / 2, 400.0F, 1);
-		effectImage.setOrigin(1);
+		effectImage.setPosition(GameApp.instance.getWidth() / 2, 400.0F, Align.center);
+		effectImage.setOrigin(Align.center);
 		// A count of -1 repeats forever, turning 360 degrees every 7 seconds.
 		effectImage.addAction(Actions.repeat(-1, Actions.rotateBy(360.0F, 7.0F)));
 		addActor(effectImage);

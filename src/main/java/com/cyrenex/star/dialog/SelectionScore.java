@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.cyrenex.star.GameScreen;
 import com.cyrenex.star.asset.GameResources;
@@ -37,12 +38,12 @@ public class SelectionScore extends Group {
 		labelStyle.font = GameResources.getInstance().getFont();
 		countLabel = new Label("", labelStyle);
 		countLabel.setColor(Color.WHITE);
-		countLabel.setAlignment(1);
+		countLabel.setAlignment(Align.center);
 		countLabel.setFontScale(0.4f);
 		addActor(countLabel);
 
 		starIcon = new Image();
-		starIcon.setAlign(1);
+		starIcon.setAlign(Align.center);
 		starIcon.setScaling(Scaling.fill);
 		starIcon.setSize(32, 32);
 		addActor(starIcon);

@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.GameScreen;
@@ -147,7 +148,7 @@ public class ShopDialog extends Group
 				row.timerLabel = new Label("00:00",
 						new Label.LabelStyle(GameResources.getInstance().getFont(),
 								new Color(0.4F, 0.4F, 0.4F, 1.0F)));
-				row.timerLabel.setAlignment(1);
+				row.timerLabel.setAlignment(Align.center);
 				row.timerLabel.setFontScale(0.6F);
 				row.buyButton.add(row.timerLabel).center().expand();
 			}
@@ -233,7 +234,7 @@ public class ShopDialog extends Group
 		this.views.countLabel.setSize(70.0F, 60.0F);
 		this.views.countLabel.setPosition(230.0F, 633.0F);
 		this.views.countLabel.setFontScale(0.6F);
-		this.views.countLabel.setAlignment(1);
+		this.views.countLabel.setAlignment(Align.center);
 		addActor(this.views.countLabel);
 	}
 
@@ -301,7 +302,7 @@ public class ShopDialog extends Group
 			row.priceLabel = new Label(price, this.bonusLabelStyle);
 			row.priceLabel.setColor(0.41568628F, 0.24313726F, 0.003921569F, 1.0F);
 			row.priceLabel.setFontScale(0.6F);
-			row.priceLabel.setAlignment(1);
+			row.priceLabel.setAlignment(Align.center);
 		}
 
 		row.buyButton.addListener(new ClickListener() {

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.GameProgress;
 import com.cyrenex.star.prefs.PreferenceHandler;
@@ -123,14 +124,14 @@ public abstract class GambleDialog extends Group {
 
 		{
 			Image decoration = new Image(atlas.findRegion("gamble_decoration"));
-			decoration.setPosition(240, 185, 1);
+			decoration.setPosition(240, 185, Align.center);
 			addActor(decoration);
 		}
 
 		{
 			Image background = new Image(atlas.findRegion("gamble_panel_bg"));
-			background.setPosition(240, 400, 1);
-			background.setOrigin(1);
+			background.setPosition(240, 400, Align.center);
+			background.setOrigin(Align.center);
 			addActor(background);
 
 			// The background repeats indefinitely, turning 20 degrees and then waiting 0.5 s each
@@ -139,20 +140,20 @@ public abstract class GambleDialog extends Group {
 		}
 
 		wheel = new Image(atlas.findRegion("gamble_panel"));
-		wheel.setPosition(240, 400, 1);
-		wheel.setOrigin(1);
+		wheel.setPosition(240, 400, Align.center);
+		wheel.setOrigin(Align.center);
 		addActor(wheel);
 
 		// pointer
 		{
 			Image arrow = new Image(atlas.findRegion("gamble_arrow"));
-			arrow.setPosition(240, 450, 1);
+			arrow.setPosition(240, 450, Align.center);
 			addActor(arrow);
 		}
 
 		{
 			Image centerObj = new Image(atlas.findRegion("gamble_panel_center"));
-			centerObj.setPosition(240, 400, 1);
+			centerObj.setPosition(240, 400, Align.center);
 			addActor(centerObj);
 		}
 
@@ -165,10 +166,10 @@ public abstract class GambleDialog extends Group {
 		{
 			Label freeLabel = new Label("Free", buttonStyle);
 			freeLabel.setFontScale(0.6f);
-			freeLabel.setAlignment(1);
+			freeLabel.setAlignment(Align.center);
 
 			Label x10Label = new Label("x10", buttonStyle);
-			x10Label.setAlignment(1);
+			x10Label.setAlignment(Align.center);
 			x10Label.setFontScale(0.6f);
 
 			refreshFreeButton();
@@ -179,7 +180,7 @@ public abstract class GambleDialog extends Group {
 			spinButton.add(x10Label);
 			cell.center();
 			spinButton.setSize(180, 55);
-			spinButton.setPosition(260, 170, 10);
+			spinButton.setPosition(260, 170, Align.topLeft);
 
 			spinButton.addListener(new SpinButtonListener() {
 				@Override
@@ -240,14 +241,14 @@ public abstract class GambleDialog extends Group {
 		} else {
 			freeOrTimerButton = createFreeButton(180, 55);
 		}
-		freeOrTimerButton.setPosition(220, 170, 18);
+		freeOrTimerButton.setPosition(220, 170, Align.topRight);
 		addActor(freeOrTimerButton);
 	}
 
 	private Actor createFreeButton(int w, int h) {
 		Label freeLabel = new Label("Free", buttonStyle);
 		freeLabel.setFontScale(0.6f);
-		freeLabel.setAlignment(1);
+		freeLabel.setAlignment(Align.center);
 
 		Button freeButton = new Button(buyButtonUp, buyButtonDown);
 		freeButton.setSize(w, h);
@@ -279,7 +280,7 @@ public abstract class GambleDialog extends Group {
 		final Label timerLabel = new Label("2:00", new Label.LabelStyle(GameResources.getInstance().getScoreFont(), null));
 		timerLabel.setSize(w, h);
 		timerLabel.setFontScale(0.6f);
-		timerLabel.setAlignment(1);
+		timerLabel.setAlignment(Align.center);
 
 		Image buttonBackgroundDisabled = new Image(atlas.createPatch("iab_buy_disable"));
 		buttonBackgroundDisabled.setSize(w, h);
@@ -358,9 +359,9 @@ public abstract class GambleDialog extends Group {
 						for (int i = 0; i < numCoins; i++) {
 							Image coinImage = new Image(atlas.findRegion("coin_gold"));
 							coinImage.setSize(32, 32);
-							coinImage.setOrigin(1);
+							coinImage.setOrigin(Align.center);
 
-							coinImage.setPosition(240 + (random.nextFloat() - 0.5f) * 30, 500 + (random.nextFloat() - 0.5f) * 30, 1);
+							coinImage.setPosition(240 + (random.nextFloat() - 0.5f) * 30, 500 + (random.nextFloat() - 0.5f) * 30, Align.center);
 							coinImage.setVisible(false);
 							coinImage.addAction(Actions.sequence(Actions.delay(i * delay), Actions.scaleTo(0.1f, 0.1f, 0), Actions.visible(true), Actions.parallel(Actions.scaleTo(1, 1, 0.3f, Interpolation.bounce), Actions.moveTo(20, 723, 0.5f,
 									Interpolation.exp5In)), Actions.removeActor()));

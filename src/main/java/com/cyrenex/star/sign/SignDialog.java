@@ -72,25 +72,25 @@ public class SignDialog extends Group {
             addActor(background);
 
             completeIcon = new Image(atlas.findRegion("sign_complete"));
-            completeIcon.setPosition(82, 115, 1);
-            completeIcon.setOrigin(1);
+            completeIcon.setPosition(82, 115, Align.center);
+            completeIcon.setOrigin(Align.center);
             addActor(completeIcon);
 
             coinIcon = new Image(atlas.findRegion("coin_gold"));
             coinIcon.setSize(38, 38);
-            coinIcon.setPosition(46, 89.5f, 1);
+            coinIcon.setPosition(46, 89.5f, Align.center);
             addActor(coinIcon);
 
             rewardLabel = new Label("x" + reward, new Label.LabelStyle(GameResources.getInstance().getFont(), new Color(0.41568628f, 0.24313726f, 0.003921569f, 1f)));
             rewardLabel.setFontScale(0.4f);
-            rewardLabel.setAlignment(1);
-            rewardLabel.setPosition(46, 55.5f, 1);
+            rewardLabel.setAlignment(Align.center);
+            rewardLabel.setPosition(46, 55.5f, Align.center);
             addActor(rewardLabel);
 
             dayLabel = new Label("Day" + (index+1), new Label.LabelStyle(GameResources.getInstance().getFont(), Color.WHITE));
             dayLabel.setFontScale(0.35f);
-            dayLabel.setAlignment(1);
-            dayLabel.setPosition(46, 20, 1);
+            dayLabel.setAlignment(Align.center);
+            dayLabel.setPosition(46, 20, Align.center);
             addActor(dayLabel);
 
             // Days past the streak get the plain background. If today is not yet signed, the day
@@ -99,7 +99,7 @@ public class SignDialog extends Group {
             // The tick is shown only on days already claimed in the current run.
             completeIcon.setVisible(index < streak);
 
-            setOrigin(1);
+            setOrigin(Align.center);
             addListener(new ClickListener(){
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -209,12 +209,12 @@ public class SignDialog extends Group {
         backgroundImage = new Image(atlas.findRegion("sign_bg"));
         backgroundImage.setSize(480, 800);
         backgroundImage.setScaling(Scaling.none);
-        backgroundImage.setAlign(1);
-        backgroundImage.setPosition(240, 400, 1);
+        backgroundImage.setAlign(Align.center);
+        backgroundImage.setPosition(240, 400, Align.center);
         addActor(backgroundImage);
 
         titleImage = new Image(atlas.findRegion("sign_title"));
-        titleImage.setPosition(240, 532, 4);
+        titleImage.setPosition(240, 532, Align.bottom);
         addActor(titleImage);
 
         // Four items sit in a row at y=387 and three at y=252. Integer division sets the gaps: i=0

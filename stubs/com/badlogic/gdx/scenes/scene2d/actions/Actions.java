@@ -5,10 +5,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class Actions {
-    private static final int BOTTOM_LEFT = 12; // plain x/y
-
     public static Action removeActor() {
         return TemporalAction.removeActor(null);
     }
@@ -26,11 +25,11 @@ public class Actions {
     }
 
     public static Action moveTo(float x, float y, float duration) {
-        return TemporalAction.moveTo(x, y, BOTTOM_LEFT, duration, null);
+        return TemporalAction.moveTo(x, y, Align.bottomLeft, duration, null);
     }
 
     public static Action moveTo(float x, float y, float duration, Interpolation interpolation) {
-        return TemporalAction.moveTo(x, y, BOTTOM_LEFT, duration, interpolation);
+        return TemporalAction.moveTo(x, y, Align.bottomLeft, duration, interpolation);
     }
 
     public static Action moveToAligned(float x, float y, int alignment, float duration, Interpolation interpolation) {

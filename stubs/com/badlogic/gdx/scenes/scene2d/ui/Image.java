@@ -8,12 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 public class Image extends Actor {
     private Drawable drawable;
     private Scaling scaling = Scaling.stretch;
-    private int align = 1;
+    private int align = Align.center;
 
     public Image() {
     }

@@ -6,12 +6,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class Label extends Actor {
     private final StringBuilder text = new StringBuilder();
     private Label.LabelStyle style;
     private float fontScaleX = 1, fontScaleY = 1;
-    private int labelAlign = 8;
+    private int labelAlign = Align.left;
 
     public Label(CharSequence text, Label.LabelStyle style) {
         this.style = style;

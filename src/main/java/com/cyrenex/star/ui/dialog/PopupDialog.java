@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
 import com.cyrenex.star.asset.AudioManager;
@@ -92,7 +93,7 @@ public abstract class PopupDialog extends Group
 
         // Background is centered on the app width at y 400; the buttons and label use fixed
         // coordinates inside the 480x800 layout.
-        background.setPosition(GameApp.instance.getWidth() / 2, 400f, 1);
+        background.setPosition(GameApp.instance.getWidth() / 2, 400f, Align.center);
         yesButton.setPosition(50f, 295f);
         noButton.setPosition(255f, 295f);
         messageLabel.setPosition(50f, 390f);
