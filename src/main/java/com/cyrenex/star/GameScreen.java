@@ -1,6 +1,7 @@
 package com.cyrenex.star;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Texture;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -152,7 +154,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.dialogLayer = new Group();
         this.uiStage.addActor(this.dialogLayer);
         // saves the board once per second
-        this.dialogLayer.addAction(Actions.repeat(-1,
+        this.dialogLayer.addAction(Actions.repeat(RepeatAction.FOREVER,
                 Actions.sequence(Actions.delay(1.0f),
                 Actions.run(new Runnable() {
             @Override
@@ -661,8 +663,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
 
     @Override
     public boolean keyDown(int keycode) {
-        // 4 is the back key
-        if (keycode == 4) {
+        if (keycode == Input.Keys.BACK) {
             this.handleBack();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.cyrenex.star.dialog;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.cyrenex.star.GameApp;
@@ -19,9 +20,8 @@ public class MenuHostScreen extends BaseScreen {
 			@Override
 			public boolean keyDown(int keyCode) {
 				switch (keyCode) {
-				// Key code 4 is the Android back key; returning true consumes it so the default
-				// handling does not also run.
-				case 4: // back key
+				// Returning true consumes the back key so the default handling does not also run.
+				case Input.Keys.BACK:
 					menu.handleBack();
 					return true;
 				default:

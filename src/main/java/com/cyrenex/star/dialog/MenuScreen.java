@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -227,7 +228,7 @@ public class MenuScreen extends Group implements Callback {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Each press starts an endless grow-and-shrink pulse that is stopped on release.
-                pulseAction = Actions.repeat(-1,
+                pulseAction = Actions.repeat(RepeatAction.FOREVER,
                         Actions.sequence(
                                 Actions.scaleTo(1.2f, 1.2f, 0.4f, Interpolation.pow2),
                                 Actions.scaleTo(0.9f, 0.9f, 0.4f, Interpolation.pow2)
@@ -385,7 +386,7 @@ public class MenuScreen extends Group implements Callback {
         outer.setSize(80, 80);
         outer.setPosition(40, 40, Align.center);
         outer.setOrigin(Align.center);
-        outer.addAction(Actions.repeat(-1,
+        outer.addAction(Actions.repeat(RepeatAction.FOREVER,
                 Actions.sequence(
                         Actions.rotateBy(-360, 1.5f)
                 )
@@ -586,7 +587,7 @@ public class MenuScreen extends Group implements Callback {
      */
     private void runAfterDelay(Actor button, float seconds, Runnable action) {
         button.addAction(
-                Actions.repeat(-1,
+                Actions.repeat(RepeatAction.FOREVER,
                         Actions.sequence(
                                 Actions.delay(seconds),
                                 Actions.run(action)

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -366,7 +367,7 @@ public class ResultDialog extends Group {
 		effectImage.setPosition(GameApp.instance.getWidth() / 2, 400.0F, Align.center);
 		effectImage.setOrigin(Align.center);
 		// A count of -1 repeats forever, turning 360 degrees every 7 seconds.
-		effectImage.addAction(Actions.repeat(-1, Actions.rotateBy(360.0F, 7.0F)));
+		effectImage.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(360.0F, 7.0F)));
 		addActor(effectImage);
 	}
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -136,7 +137,7 @@ public abstract class GambleDialog extends Group {
 
 			// The background repeats indefinitely, turning 20 degrees and then waiting 0.5 s each
 			// cycle.
-			background.addAction(Actions.repeat(-1, Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(20, 0))));
+			background.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.delay(0.5f), Actions.rotateBy(20, 0))));
 		}
 
 		wheel = new Image(atlas.findRegion("gamble_panel"));
@@ -295,7 +296,7 @@ public abstract class GambleDialog extends Group {
 
 		// Ticks about every 5 ms. Once the free time is reached, it swaps itself for the free
 		// button.
-		freeLabelHolder.addAction(Actions.repeat(-1, Actions.sequence(Actions.run(new Runnable() {
+		freeLabelHolder.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				final long nowTime = System.currentTimeMillis();
@@ -447,7 +448,7 @@ public abstract class GambleDialog extends Group {
 			if (canSpin()) {
 				// The wheel spins slowly while the button is held, and that motion is cleared on
 				// release.
-				wheel.addAction(Actions.repeat(-1, Actions.rotateBy(-360.0f, 0.3f)));
+				wheel.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360.0f, 0.3f)));
 			}
 			// The press is always consumed so the release callback still fires when a spin is not
 			// allowed.

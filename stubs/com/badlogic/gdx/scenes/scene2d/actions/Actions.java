@@ -44,7 +44,7 @@ public class Actions {
         return TemporalAction.alpha(1, duration, interpolation);
     }
 
-    /** A count of -1 repeats forever. */
+    /** A count of RepeatAction.FOREVER repeats forever. */
     public static Action repeat(int count, Action action) {
         return new RepeatAction(count, action);
     }

@@ -1,10 +1,12 @@
-// Stand-in for libGDX's RepeatAction: runs an action count times, or forever for -1.
+// Stand-in for libGDX's RepeatAction: runs an action count times, or FOREVER.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class RepeatAction extends Action {
+    public static final int FOREVER = -1;
+
     private final int count;
     private final Action action;
     private int executed;
