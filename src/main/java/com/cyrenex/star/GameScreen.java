@@ -360,7 +360,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
                     // The cell's position is column * 48 for x and row * 48 + 70 for y, reached
                     // over 0.7 s. For example, column 3, row 2 ends at (144, 166). The 70 here
                     // must match the offset subtracted in getTileAt.
-                    this.tiles[column][row].addAction(Actions.moveTo(column * 48, (float) row * 48 + 70.0f, 0.7f, Interpolation.bounceOut));
+                    this.tiles[column][row].addAction(Actions.moveTo(column * 48, row * 48 + 70.0f, 0.7f, Interpolation.bounceOut));
                     this.tiles[column][row].setName("emoji:" + color + "i:" + column + "j:" + row);
                     this.boardStage.addActor((StarSprite) this.tiles[column][row]);
                     continue;
@@ -1016,7 +1016,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
             // The tiles array is rewritten in place. Every occupied cell gets its new star, and
             // the set of occupied cells stays the same.
             this.tiles[cell.column][cell.row] = star;
-            star.addAction(Actions.moveTo(cell.column * 48, (float) cell.row * 48 + 70.0f, 0.3f));
+            star.addAction(Actions.moveTo(cell.column * 48, cell.row * 48 + 70.0f, 0.3f));
         }
         // After a shuffle the board may have no moves left, so the end-of-level check runs again.
         // The new layout is then saved.

@@ -23,10 +23,10 @@ public abstract class Star extends Actor
 
     public Star(GameScreen board, int x, int y, int width, int height, int column, int row, int color)
     {
-        setX((float) x);
-        setY((float) y);
-        setWidth((float) width);
-        setHeight((float) height);
+        setX(x);
+        setY(y);
+        setWidth(width);
+        setHeight(height);
         setColumn(column);
         setRow(row);
         setStarColor(color);

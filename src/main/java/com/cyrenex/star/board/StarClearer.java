@@ -132,7 +132,7 @@ import java.util.Stack;
             // Each held-back star slides to the spot its new column and row give, 48 pixels a cell
             // with a 70 pixel bottom margin.
             for (Star s : this.step.heldBack) {
-                s.addAction(Actions.moveTo(((float) (s.getColumn() * 48)), ((float) ((s.getRow() * 48) + 70)), 0.3f, Interpolation.swingIn));
+                s.addAction(Actions.moveTo(s.getColumn() * 48, s.getRow() * 48 + 70, 0.3f, Interpolation.swingIn));
             }
             // A clear that recorded nothing is not kept, so undo never replays an empty frame.
             if (!this.step.frame.isEmpty()) {
@@ -283,7 +283,7 @@ import java.util.Stack;
                         // came back.
                         if (p.isAnimated()) {
                             if (!(posX == desX && posY == desY)) {
-                                p.addAction(Actions.moveTo((float) desX, (float) desY, 0.3f, Interpolation.pow5));
+                                p.addAction(Actions.moveTo(desX, desY, 0.3f, Interpolation.pow5));
                             }
                         } else {
                             p.setHighlight(1);
@@ -403,7 +403,7 @@ import java.util.Stack;
         if (animate && !pending.isEmpty()) {
             // Interval is at most 0.1 seconds and shrinks for big groups: 12 stars give 0.05, so
             // the clear lasts about 0.6 seconds.
-            new ClearAnimation(Math.min(0.1f, 0.6f / ((float) pending.size())), scoreBefore).play(pending);
+            new ClearAnimation(Math.min(0.1f, 0.6f / pending.size()), scoreBefore).play(pending);
         }
     }
 

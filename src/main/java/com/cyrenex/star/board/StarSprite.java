@@ -41,7 +41,7 @@ public class StarSprite extends Star {
         public boolean act(float delta) {
             this.remaining -= delta;
             // Progress is clamped to 0 to 1, so a long frame ends the swing at offset zero.
-            double c = 10.0d * Math.sin(((double) (1.0f - Math.min(Math.max(0.0f, this.remaining / 0.15f), 1.0f))) * 3.141592653589793d * 4.0d);
+            double c = 10.0d * Math.sin((1.0f - Math.min(Math.max(0.0f, this.remaining / 0.15f), 1.0f)) * Math.PI * 4.0d);
             if (this.actor instanceof StarSprite) {
                 ((StarSprite) this.actor).shakeOffset = (float) c;
             }

@@ -39,7 +39,7 @@ public class AnimatedNumberLabel extends Label {
 		displayValue = (displayValue > targetValue ? (displayValue - diff) : (displayValue + diff));
 		updating = true;
 		// The value is shown truncated to a whole number.
-		setText((CharSequence) Integer.toString((int) displayValue));
+		setText(Integer.toString((int) displayValue));
 		updating = false;
 	}
 
@@ -58,7 +58,7 @@ public class AnimatedNumberLabel extends Label {
 			speed = 0;
 
 			updating = true;
-			setText((CharSequence) Integer.toString((int) value));
+			setText(Integer.toString((int) value));
 			updating = false;
 		}
 	}

@@ -37,7 +37,7 @@ public class PreferenceHandler implements InvocationHandler {
 		Object ret = null;
 		// Every proxied method must carry PreferenceMethod, or this dereference throws on any
 		// call.
-		PreferenceMethod anno = (PreferenceMethod) method
+		PreferenceMethod anno = method
 				.getAnnotation(PreferenceMethod.class);
 		
 		Class<?> returnType = method.getReturnType();

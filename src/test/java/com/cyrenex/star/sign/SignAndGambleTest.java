@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignAndGambleTest {
     /** The sign dialog's item for "Day" n. */
     private static Actor day(MenuPlayer p, int n) {
-        return (Actor) p.find(SignDialog.class, null).getChildren().get(1 + n);
+        return p.find(SignDialog.class, null).getChildren().get(1 + n);
     }
 
     @Test
