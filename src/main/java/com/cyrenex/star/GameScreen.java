@@ -29,6 +29,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.squareup.otto.Subscribe;
 import com.cyrenex.star.anim.BaseScreen;
 import com.cyrenex.star.asset.GameResources;
 import com.cyrenex.star.dialog.AnimatedNumberLabel;
@@ -183,7 +184,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         this.startLevel();
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onGameLogicChange(final Event event) {
         if (Gdx.app != null) {
             Gdx.app.postRunnable(new Runnable() {
@@ -201,7 +202,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onAdShown(ResumeEvent resumeEvent) {
         // This is atomic because the bus callback can run off the render thread, while render
         // reads and bumps the value.
@@ -232,7 +233,7 @@ public class GameScreen extends BaseScreen implements InputProcessor {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onVideoReady(VideoReadyEvent event) {
         if (this.videoButton != null) {
             this.videoButton.setVisible(event.ready);

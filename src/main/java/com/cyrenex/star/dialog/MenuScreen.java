@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.squareup.otto.Subscribe;
 import com.cyrenex.star.Callback;
 import com.cyrenex.star.DialogListener;
 import com.cyrenex.star.GameApp;
@@ -146,7 +147,7 @@ public class MenuScreen extends Group implements Callback {
         }
     }
 
-    @com.squareup.otto.Subscribe
+    @Subscribe
     public void onShared(ShareEvent e) {
         // The share callback may arrive off the render thread, so the grant is posted to run
         // there.
